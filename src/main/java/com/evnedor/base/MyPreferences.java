@@ -1,0 +1,19 @@
+package com.evnedor.base;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** 记录哪些Activity已显示过引导图 */
+public class MyPreferences {
+	private static final String NAME = "guide";
+
+	public static boolean activityIsGuided(Context context, String className) {
+		return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getBoolean(className, false);
+	}
+
+	public static void setIsGuided(Context context, String className) {
+		SharedPreferences.Editor editor = context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit();
+		editor.putBoolean(className, true);
+		editor.commit();
+	}
+}

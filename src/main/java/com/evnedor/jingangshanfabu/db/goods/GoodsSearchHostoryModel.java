@@ -1,0 +1,4 @@
+package com.evnedor.jingangshanfabu.db.goods;
+
+public class GoodsSearchHostoryModel {
+}

@@ -1,0 +1,14 @@
+package com.evnedor.jingangshanfabu.db.news;
+
+public class NewsCollects {
+	private String ID;
+	private String ResourceGUID;
+
+	public String getID() {
+		return ID;
+	}
+
+	public String getResourceGUID() {
+		return ResourceGUID;
+	}
+}

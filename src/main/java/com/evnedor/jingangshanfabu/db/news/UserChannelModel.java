@@ -1,0 +1,52 @@
+package com.evnedor.jingangshanfabu.db.news;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+@DatabaseTable
+public class UserChannelModel {
+	@DatabaseField(id = true)
+	private String ID;
+	@DatabaseField
+	private String ChannelName;
+	@DatabaseField
+	private String ImageUrl;
+	@DatabaseField
+	private String IsAd;
+	@DatabaseField
+	private String ShowOrder;
+	@DatabaseField
+	private String IsHtml;
+	@DatabaseField
+	private String ChannelUrl;
+	@DatabaseField
+	private String parentId;
+
+	public String getID() {
+		return ID;
+	}
+
+	public String getChannelName() {
+		return ChannelName;
+	}
+
+	public String getImageUrl() {
+		return ImageUrl;
+	}
+
+	public String getIsAd() {
+		return IsAd;
+	}
+
+	public String getShowOrder() {
+		return ShowOrder;
+	}
+
+	public String getIsHtml() {
+		return IsHtml;
+	}
+
+	public String getChannelUrl() {
+		return ChannelUrl;
+	}
+}

@@ -1,0 +1,56 @@
+package com.evnedor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.net.Socket;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import android.app.IntentService;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+/** The host's part that Robolectric leaves to the caller: the server stand-in, and running the services the app starts. */
+public final class Host {
+	private static Process server;
+
+	/** Starts the server stand-in (stubs/server) unless one already listens on 127.0.0.1:80. */
+	public static synchronized void server() throws Exception {
+		if (listening())
+			return;
+		server = new ProcessBuilder("java", "-cp", System.getProperty("server.classpath", "target/server-classes"), "Server")
+				.redirectErrorStream(true).redirectOutput(new File("target/server.log")).start();
+		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+		for (int i = 0; i < 100 && !listening(); i++)
+			Thread.sleep(100);
+	}
+
+	private static boolean listening() {
+		try (Socket s = new Socket("127.0.0.1", 80)) {
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** Runs every service the app has started, in order, as the system would, and delivers their replies to the main thread. */
+	public static int runServices() throws Exception {
+		int n = 0;
+		Intent i;
+		while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			@SuppressWarnings("unchecked")
+			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
+			Service s = Robolectric.buildService(cls, i).create().get();
+			Method m = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+			m.setAccessible(true);
+			m.invoke(s, i);
+			shadowOf(Looper.getMainLooper()).idle();
+			n++;
+		}
+		return n;
+	}
+}
