@@ -71,11 +71,12 @@ public class Server {
 		System.setProperty("java.awt.headless", "true");
 		load(args.length > 0 ? args[0] : "stubs/server/data");
 		BaoLiao.register();
-		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+		int port = Integer.getInteger("server.port", 80);
+		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
 		s.createContext("/", Server::handle);
 		s.setExecutor(Executors.newFixedThreadPool(4));
 		s.start();
-		System.out.println("server stand-in on 127.0.0.1:80, " + ROUTES.size() + " routes");
+		System.out.println("server stand-in on 127.0.0.1:" + port + ", " + ROUTES.size() + " routes");
 	}
 
 	/** Registers an endpoint by the URL the app's code names, e.g. "http://h/Interface/X.ashx?action=Get" (host and case ignored). */

@@ -18,11 +18,13 @@ import android.os.Looper;
 public final class Host {
 	private static Process server;
 
-	/** Starts the server stand-in (stubs/server) unless one already listens on 127.0.0.1:80. */
+	private static final int PORT = Integer.getInteger("server.port", 80);
+
+	/** Starts the server stand-in (stubs/server) unless one already listens on its port. */
 	public static synchronized void server() throws Exception {
 		if (listening())
 			return;
-		server = new ProcessBuilder("java", "-cp", System.getProperty("server.classpath", "target/server-classes"), "Server")
+		server = new ProcessBuilder("java", "-Dserver.port=" + PORT, "-cp", System.getProperty("server.classpath", "target/server-classes"), "Server")
 				.redirectErrorStream(true).redirectOutput(new File("target/server.log")).start();
 		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
 		for (int i = 0; i < 100 && !listening(); i++)
@@ -30,7 +32,7 @@ public final class Host {
 	}
 
 	private static boolean listening() {
-		try (Socket s = new Socket("127.0.0.1", 80)) {
+		try (Socket s = new Socket("127.0.0.1", PORT)) {
 			return true;
 		} catch (Exception e) {
 			return false;
