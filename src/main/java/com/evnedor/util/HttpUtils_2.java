@@ -17,7 +17,7 @@ public class HttpUtils_2 {
 	/** GET请求，返回响应文本，失败返回null */
 	public static String GetJsonStrByURL(String url) {
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			HttpURLConnection conn = (HttpURLConnection) new URL(escape(url)).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
 			return readBody(conn);
@@ -57,6 +57,20 @@ public class HttpUtils_2 {
 		} catch (UnsupportedEncodingException e) {
 			return str;
 		}
+	}
+
+	/** 地址中的空格与非ASCII字符按UTF-8转义，已转义的部分不变 */
+	private static String escape(String url) throws UnsupportedEncodingException {
+		StringBuilder sb = new StringBuilder();
+		for (char c : url.toCharArray()) {
+			if (c > ' ' && c < 127 && "\"<>{}|^`".indexOf(c) < 0) {
+				sb.append(c);
+				continue;
+			}
+			for (byte b : String.valueOf(c).getBytes("UTF-8"))
+				sb.append(String.format("%%%02X", b & 0xff));
+		}
+		return sb.toString();
 	}
 
 	private static String readBody(HttpURLConnection conn) throws IOException {
