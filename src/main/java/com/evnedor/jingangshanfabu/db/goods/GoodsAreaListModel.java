@@ -7,4 +7,14 @@ import com.j256.ormlite.table.DatabaseTable;
 public class GoodsAreaListModel {
 	@DatabaseField(id = true)
 	private String ID;
+	@DatabaseField
+	private String AreaCode;
+	@DatabaseField
+	private String AreaName;
+	@DatabaseField
+	private String CityName;
+
+	public String getAreaName() {
+		return AreaName;
+	}
 }
