@@ -1,0 +1,116 @@
+package com.evnedor.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Message;
+import android.os.Messenger;
+import android.util.Log;
+
+import com.evnedor.base.DataHelper;
+import com.evnedor.jingangshanfabu.db.convenience.ConvenienceModel;
+import com.evnedor.util.DecodeStringUtil;
+import com.evnedor.util.HttpUtils_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 便民服务: api 100 stores the services in the ConvenienceModel table and then answers 100; the
+ * screen reads the table, so the reply carries no list. 0 makes the screen show the cached rows,
+ * any other code is toasted.
+ */
+public class ConvenienceHttpService extends IntentService {
+	private DataHelper databaseHelper = null;
+
+	public ConvenienceHttpService() {
+		super("com.evnedor.jingangshanfabu.service.ConvenienceHttpService");
+	}
+
+	private DataHelper getHelper() {
+		if (databaseHelper == null) {
+			databaseHelper = OpenHelperManager.getHelper(this, DataHelper.class);
+		}
+		return databaseHelper;
+	}
+
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		switch (intent.getIntExtra("api", 0)) {
+		case 100:
+			get_convenience_list(intent);
+			break;
+		}
+	}
+
+	public void get_convenience_list(Intent intent) {// 便民服务列表
+		String url = intent.getStringExtra("url");
+		String StID = "StID=" + intent.getStringExtra("StID");
+		String sign = "sign=" + intent.getStringExtra("sign");
+		String[] strs = { url, StID, sign };
+		String url2 = getUrlByString(strs);
+		Log.i("url2", url2);
+		try {
+			String jsonstr = HttpUtils_2.GetJsonStrByURL(url2);
+			if (jsonstr == null) {
+				sendMsgToAct(intent, 0, "列表获取失败");
+				return;
+			}
+			JSONArray ja = new JSONObject(jsonstr).getJSONArray("Convenience");
+			for (int i = 0; i < ja.length(); i++) {
+				JSONObject o = ja.getJSONObject(i);
+				Iterator<String> keys = o.keys();
+				while (keys.hasNext()) {
+					String k = keys.next();
+					o.put(k, DecodeStringUtil.DecodeBase64ToUTF8(o.getString(k)));
+				}
+			}
+			List<ConvenienceModel> list = new Gson().fromJson(ja.toString(),
+					new TypeToken<List<ConvenienceModel>>() {
+					}.getType());
+			RuntimeExceptionDao<ConvenienceModel, String> dao = getHelper().get_convenience_list();
+			dao.delete(dao.queryForAll());
+			for (ConvenienceModel model : list) {
+				dao.create(model);
+			}
+			if (list.size() > 0) {
+				sendMsgToAct(intent, 100, "");
+			} else {
+				sendMsgToAct(intent, -1, "没有数据");
+			}
+		} catch (Exception e) {
+			sendMsgToAct(intent, 0, "抱歉，出错了...");
+			e.printStackTrace();
+		}
+	}
+
+	private void sendMsgToAct(Intent intent, int what, String msgBody) {
+		Message message = Message.obtain();
+		message.arg1 = what;
+		message.what = what;
+		message.obj = msgBody;
+		try {
+			((Messenger) intent.getExtras().get("com.evnedor.jingangshanfabu.convenience.list.message")).send(message);
+		} catch (Exception e) {
+			Log.w(this.getClass().getName(), "Exception Message: " + e.toString());
+		}
+	}
+
+	public String getUrlByString(String[] args) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < args.length; i++) {
+			if (i < (args.length - 1)) {
+				sb.append(args[i] + "&");
+			} else {
+				sb.append(args[i]);
+			}
+		}
+		return sb.toString();
+	}
+}
