@@ -72,6 +72,8 @@ public class Server {
 		load(args.length > 0 ? args[0] : "stubs/server/data");
 		BaoLiao.register();
 		Goods.register();
+		Convenience.register();
+		WenZheng.register();
 		int port = Integer.getInteger("server.port", 80);
 		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
 		s.createContext("/", Server::handle);
