@@ -74,6 +74,7 @@ public class Server {
 		Goods.register();
 		Convenience.register();
 		WenZheng.register();
+		News.register();
 		int port = Integer.getInteger("server.port", 80);
 		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
 		s.createContext("/", Server::handle);
