@@ -71,6 +71,8 @@ public class Server {
 		System.setProperty("java.awt.headless", "true");
 		load(args.length > 0 ? args[0] : "stubs/server/data");
 		BaoLiao.register();
+		Video.register();
+		Active.register();
 		int port = Integer.getInteger("server.port", 80);
 		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
 		s.createContext("/", Server::handle);

@@ -4,6 +4,10 @@ public class MediaList {
 	private String ID2;
 	private String Name;
 	private String ImageUrl;
+	private String VideoUrl;
+	private String Detail;
+	private String DingCount;
+	private String CaiCount;
 
 	public String getID2() {
 		return ID2;
@@ -15,5 +19,17 @@ public class MediaList {
 
 	public String getImageUrl() {
 		return ImageUrl;
+	}
+
+	public String getVideoUrl() {
+		return VideoUrl;
+	}
+
+	public String getDingCount() {
+		return DingCount;
+	}
+
+	public String getCaiCount() {
+		return CaiCount;
 	}
 }
