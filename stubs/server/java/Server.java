@@ -75,6 +75,8 @@ public class Server {
 		Convenience.register();
 		WenZheng.register();
 		News.register();
+		Video.register();
+		Active.register();
 		int port = Integer.getInteger("server.port", 80);
 		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
 		s.createContext("/", Server::handle);
