@@ -71,6 +71,7 @@ public class Server {
 		System.setProperty("java.awt.headless", "true");
 		load(args.length > 0 ? args[0] : "stubs/server/data");
 		BaoLiao.register();
+		Index.register();
 		int port = Integer.getInteger("server.port", 80);
 		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
 		s.createContext("/", Server::handle);

@@ -1,0 +1,127 @@
+package com.evnedor.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.Messenger;
+import android.util.Log;
+
+import com.evnedor.base.DataHelper;
+import com.evnedor.jingangshanfabu.index.IndexListModel;
+import com.evnedor.util.DecodeStringUtil;
+import com.evnedor.util.HttpUtils_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 首页列表 (api 100). A "down" page replaces the rows of the IndexListModel table before the reply,
+ * because the screen reloads the table; an "up" page goes back in the reply's bundle.
+ */
+public class IndexHttpService extends IntentService {
+	private DataHelper databaseHelper = null;
+
+	public IndexHttpService() {
+		super("com.evnedor.jingangshanfabu.service.IndexHttpService");
+	}
+
+	private DataHelper getHelper() {
+		if (databaseHelper == null) {
+			databaseHelper = OpenHelperManager.getHelper(this, DataHelper.class);
+		}
+		return databaseHelper;
+	}
+
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		switch (intent.getIntExtra("api", 0)) {
+		case 100:
+			get_index_list(intent);
+			break;
+		}
+	}
+
+	public void get_index_list(Intent intent) {
+		String state = intent.getStringExtra("state");
+		String[] strs = { intent.getStringExtra("url"), "StID=" + intent.getStringExtra("StID"),
+				"num=" + intent.getStringExtra("num"), "top=" + intent.getStringExtra("top"),
+				"dtop=" + intent.getStringExtra("dtop"), "sign=" + intent.getStringExtra("sign"),
+				"ID=" + intent.getStringExtra("ID") };
+		String url2 = getUrlByString(strs);
+		Log.i("url2", url2);
+		try {
+			String jsonstr = HttpUtils_2.GetJsonStrByURL(url2);
+			if (jsonstr == null) {
+				sendMsgToAct(intent, 2222, "列表获取失败", null);
+				return;
+			}
+			JSONArray ja = new JSONObject(jsonstr).getJSONArray("Index");
+			if (ja.length() == 0) {
+				sendMsgToAct(intent, 100, "暂无更多数据", null);
+				return;
+			}
+			for (int i = 0; i < ja.length(); i++) {
+				JSONObject o = ja.getJSONObject(i);
+				for (Iterator<String> k = o.keys(); k.hasNext();) {
+					String key = k.next();
+					o.put(key, DecodeStringUtil.DecodeBase64ToUTF8(o.getString(key)));
+				}
+			}
+			List<IndexListModel> list = new Gson().fromJson(ja.toString(),
+					new TypeToken<List<IndexListModel>>() {
+					}.getType());
+			if ("down".equals(state)) {
+				RuntimeExceptionDao<IndexListModel, String> dao = getHelper().get_index_list_mode();
+				dao.delete(dao.queryForAll());
+				for (IndexListModel model : list) {
+					dao.createOrUpdate(model);
+				}
+			}
+			sendMsgToAct(intent, 100, "成功", list);
+		} catch (Exception e) {
+			sendMsgToAct(intent, 0, "抱歉，出错了...", null);
+			e.printStackTrace();
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void sendMsgToAct(Intent intent, int what, String msgBody, List src_list) {
+		Message message = Message.obtain();
+		message.arg1 = what;
+		message.obj = msgBody;
+		message.what = what;
+		if (src_list != null) {
+			Bundle b = new Bundle();
+			List list = new ArrayList();
+			list.add(src_list);
+			b.putParcelableArrayList("list", (ArrayList) list);
+			message.setData(b);
+		}
+		try {
+			((Messenger) intent.getExtras().get("com.evnedor.jingangshanfabu.index.list.message")).send(message);
+		} catch (Exception e) {
+			Log.w(this.getClass().getName(), "Exception Message: " + e.toString());
+		}
+	}
+
+	public String getUrlByString(String[] args) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < args.length; i++) {
+			if (i < (args.length - 1)) {
+				sb.append(args[i] + "&");
+			} else {
+				sb.append(args[i]);
+			}
+		}
+		return sb.toString();
+	}
+}
