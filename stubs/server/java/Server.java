@@ -77,6 +77,7 @@ public class Server {
 		News.register();
 		Video.register();
 		Active.register();
+		Index.register();
 		int port = Integer.getInteger("server.port", 80);
 		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
 		s.createContext("/", Server::handle);
