@@ -78,6 +78,7 @@ public class Server {
 		Video.register();
 		Active.register();
 		Index.register();
+		User.register();
 		int port = Integer.getInteger("server.port", 80);
 		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
 		s.createContext("/", Server::handle);

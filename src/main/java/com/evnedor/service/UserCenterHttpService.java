@@ -1,0 +1,333 @@
+package com.evnedor.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.Messenger;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.evnedor.base.DataHelper;
+import com.evnedor.jingangshanfabu.db.news.NewsCollects;
+import com.evnedor.jingangshanfabu.db.news.Photos;
+import com.evnedor.jingangshanfabu.db.news.UserInfoModel;
+import com.evnedor.jingangshanfabu.db.video.UserCollectionVideo;
+import com.evnedor.util.DecodeStringUtil;
+import com.evnedor.util.HttpUtils_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Handles the user requests one intent at a time: register, login, user data, favourites, photo
+ * sets, points and likes. The other extras become query parameters. The server answers
+ * {"Result":"Success" or the reason, "Name":[records with Base64 values]}, and the result goes
+ * back through the Messenger the caller put under the key of its api.
+ */
+public class UserCenterHttpService extends IntentService {
+	private static final Type USERS = new TypeToken<ArrayList<UserInfoModel>>() {
+	}.getType();
+	private static final Type ROWS = new TypeToken<ArrayList<HashMap<String, String>>>() {
+	}.getType();
+	// 获得数据库的
+	private DataHelper databaseHelper = null;
+
+	public UserCenterHttpService() {
+		super("com.evnedor.jingangshanfabu.service.UserCenterHttpService");
+	}
+
+	private DataHelper getHelper() {
+		if (databaseHelper == null) {
+			databaseHelper = OpenHelperManager.getHelper(this, DataHelper.class);
+		}
+		return databaseHelper;
+	}
+
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		switch (intent.getIntExtra("api", 0)) {
+		case 4:
+			user_register(intent);
+			break;
+		case 5:
+			user_center(intent);
+			break;
+		case 6:
+			user_modify(intent);
+			break;
+		case 7:
+			user_login(intent);
+			break;
+		case 8:
+			user_modify_pwd(intent);
+			break;
+		case 12:
+			add_user_collects(intent);
+			break;
+		case 13:
+			del_user_collects(intent);
+			break;
+		case 14:
+			get_collects_list(intent);
+			break;
+		case 15:
+			get_photos_tuji(intent);
+			break;
+		case 22:
+			get_userscore_list(intent);
+			break;
+		case 23:
+			add_userscore(intent);
+			break;
+		case 24:
+			get_userscore_history(intent);
+			break;
+		case 25:
+			get_user_score_count(intent);
+			break;
+		case 27:
+			user_thread_login(intent);
+			break;
+		case 998:
+			news_dianzan(intent);
+			break;
+		}
+	}
+
+	public void user_register(Intent intent) {// 注册
+		ArrayList<UserInfoModel> users = parse(intent, 0, "User", USERS, get(intent, "UserPassWord", "userZipPost",
+				"userName", "userRealName", "userNickName", "stID", "userEmail", "userAddress", "userPhone",
+				"UserSource", "UserSex"));
+		if (users != null) {
+			sendMsgToAct(intent, 1, "注册成功", users);
+		}
+	}
+
+	public void user_center(Intent intent) {// 个人中心
+		ArrayList<UserInfoModel> users = parse(intent, -1, "User", USERS, get(intent, "UserGUID"));
+		if (users != null) {
+			sendMsgToAct(intent, 1, null, users);
+		}
+	}
+
+	public void user_modify(Intent intent) {// 修改用户信息，本地的登录用户随之更新
+		ArrayList<UserInfoModel> users = parse(intent, -1, "User", USERS, get(intent, "UserGUID", "UserAddress",
+				"UserEmail", "UserRealName", "UserNickName", "UserPhone", "UserZipPost", "userid"));
+		if (users != null) {
+			getHelper().get_user_mode().createOrUpdate(users.get(0));
+			sendMsgToAct(intent, 1, "修改成功", users);
+		}
+	}
+
+	public void user_login(Intent intent) {// 登录
+		ArrayList<UserInfoModel> users = parse(intent, 0, "User", USERS,
+				get(intent, "StID", "UserName", "UserPassWord"));
+		if (users != null) {
+			login(users.get(0));
+			sendMsgToAct(intent, 10000, "登录成功", users);
+		}
+	}
+
+	/** 10 answers both a new and a known third-party user: RegisterActivity then stores the user and fetches the favourites. */
+	public void user_thread_login(Intent intent) {// 第三方登录
+		ArrayList<UserInfoModel> users = parse(intent, 0, "User", USERS, get(intent, "StID", "UserName",
+				"UserNickName", "UserIcon", "UserSex", "UserSource", "ThirdUser"));
+		if (users != null) {
+			login(users.get(0));
+			sendMsgToAct(intent, 10, "登录成功", users);
+		}
+	}
+
+	/** The logged-in user is the only row that Assistant.getUserInfoByOrm reads. */
+	private void login(UserInfoModel user) {
+		RuntimeExceptionDao<UserInfoModel, String> dao = getHelper().get_user_mode();
+		dao.delete(dao.queryForAll());
+		dao.create(user);
+	}
+
+	public void user_modify_pwd(Intent intent) {// 修改密码
+		if (parse(intent, -1, null, null, get(intent, "UserGUID", "UserOldPassWord", "UserNewPassWord")) != null) {
+			sendMsgToAct(intent, 1, "修改成功", null);
+		}
+	}
+
+	/** The list holds the server's id of the favourite, which the screen stores on its own row. */
+	public void add_user_collects(Intent intent) {// 添加收藏
+		ArrayList<HashMap<String, String>> rows = parse(intent, 0, "Collect", ROWS,
+				get(intent, "CollectType", "stid", "CollectID", "UserGUID", "userName"));
+		if (rows != null) {
+			List<String> data = new ArrayList<String>();
+			data.add(rows.get(0).get("ID"));
+			sendMsgToAct(intent, 10000, "收藏成功", data);
+		}
+	}
+
+	public void del_user_collects(Intent intent) {// 取消收藏
+		if (parse(intent, 0, null, null, get(intent, "ID")) != null) {
+			sendMsgToAct(intent, 10007, "已取消该收藏！", null);
+		}
+	}
+
+	/** News favourites (CollectType "1") answer 10000, videos ("2") 1002; an empty list is an answer too. */
+	public void get_collects_list(Intent intent) {// 收藏列表
+		boolean video = "2".equals(intent.getStringExtra("CollectType"));
+		List<?> list = parse(intent, -1, "Collect", video ? new TypeToken<ArrayList<UserCollectionVideo>>() {
+		}.getType() : new TypeToken<ArrayList<NewsCollects>>() {
+		}.getType(), get(intent, "CollectType", "stid", "UserGUID"));
+		if (list != null) {
+			sendMsgToAct(intent, video ? 1002 : 10000, null, list);
+		}
+	}
+
+	public void get_photos_tuji(Intent intent) {// 图集
+		ArrayList<Photos> list = parse(intent, 222, "Photos", new TypeToken<ArrayList<Photos>>() {
+		}.getType(), get(intent, "PhotosID", "sign"));
+		if (list != null) {
+			sendMsgToAct(intent, 10000, null, list);
+		}
+	}
+
+	public void get_userscore_list(Intent intent) {// 积分任务列表
+		rows(intent, get(intent, "StID", "UserGUID"));
+	}
+
+	public void add_userscore(Intent intent) {// 添加积分
+		rows(intent, get(intent, "UserGUID", "UserName", "ScoreType", "TaskCode", "ExchangeID", "StID"));
+	}
+
+	public void get_userscore_history(Intent intent) {// 积分记录
+		rows(intent, get(intent, "StID", "UserGUID", "ScoreType"));
+	}
+
+	public void get_user_score_count(Intent intent) {// 积分统计
+		rows(intent, get(intent, "StID", "UserGUID", "TaskCode"));
+	}
+
+	/** Points: 1 with the records, -1 when there are none or the server refused. */
+	private void rows(Intent intent, String jsonstr) {
+		ArrayList<HashMap<String, String>> rows = parse(intent, -1, "Score", ROWS, jsonstr);
+		if (rows != null && rows.isEmpty()) {
+			sendMsgToAct(intent, -1, "没有数据", null);
+		} else if (rows != null) {
+			sendMsgToAct(intent, 1, null, rows);
+		}
+	}
+
+	/** The address already holds the news item's Guid. */
+	public void news_dianzan(Intent intent) {// 点赞
+		if (parse(intent, 500, null, null, get(intent)) != null) {
+			sendMsgToAct(intent, 520, "赞成", null);
+		}
+	}
+
+	/** GETs the "url" extra joined by "&" with Key=value of the given extras. */
+	private String get(Intent intent, String... keys) {
+		String[] strs = new String[keys.length + 1];
+		strs[0] = intent.getStringExtra("url");
+		for (int i = 0; i < keys.length; i++) {
+			strs[i + 1] = keys[i] + "=" + intent.getStringExtra(keys[i]);
+		}
+		String url2 = TextUtils.join("&", strs);
+		Log.i("tag", url2);
+		return HttpUtils_2.GetJsonStrByURL(url2);
+	}
+
+	/**
+	 * The records under name with every value Base64-decoded (none when name is null). A failed
+	 * request, a refusal or an unreadable reply answers fail with its text and gives null.
+	 */
+	private <T> ArrayList<T> parse(Intent intent, int fail, String name, Type type, String jsonstr) {
+		String error_str = "获取失败";
+		try {
+			if (jsonstr != null) {
+				JSONObject object = new JSONObject(jsonstr);
+				error_str = object.getString("Result");
+				if (error_str.equals("Success")) {
+					if (name == null) {
+						return new ArrayList<T>();
+					}
+					JSONArray ja = object.getJSONArray(name);
+					for (int i = 0; i < ja.length(); i++) {
+						JSONObject js = ja.getJSONObject(i);
+						JSONArray keys = js.names();
+						for (int j = 0; keys != null && j < keys.length(); j++) {
+							js.put(keys.getString(j), DecodeStringUtil.DecodeBase64ToUTF8(js.getString(keys.getString(j))));
+						}
+					}
+					return new Gson().fromJson(ja.toString(), type);
+				}
+			}
+		} catch (Exception e) {
+			error_str = "抱歉，出错了...";
+			e.printStackTrace();
+		}
+		sendMsgToAct(intent, fail, error_str, null);
+		return null;
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private void sendMsgToAct(Intent intent, int what, String msgBody, List src_list) {
+		Message message = Message.obtain();
+		message.arg1 = what;
+		message.obj = msgBody;
+		message.what = what;
+		if (src_list != null) {
+			Bundle b = new Bundle();
+			ArrayList list = new ArrayList();
+			list.add(src_list);
+			b.putParcelableArrayList("list", list);
+			message.setData(b);
+		}
+		try {
+			((Messenger) intent.getExtras().get(key(intent.getIntExtra("api", 0)))).send(message);
+		} catch (Exception e) {
+			Log.w(this.getClass().getName(), "Exception Message: " + e.toString());
+		}
+	}
+
+	private static String key(int api) {
+		switch (api) {
+		case 4:
+			return "com.evnedor.jingangshanfabu.setting.RegisterActivity.message";
+		case 5:
+			return "com.evnedor.jingangshanfabu.setting.UserCenterModel.message";
+		case 6:
+			return "com.evnedor.jingangshanfabu.setting.UserModify.message";
+		case 7:
+			return "com.evnedor.jingangshanfabu.setting.UserLogin.message";
+		case 8:
+			return "com.evnedor.jingangshanfabu.setting.UserModifyPwd.message";
+		case 12:
+			return "com.evnedor.jingangshanfabu.userCollects.message";
+		case 13:
+			return "com.evnedor.jingangshanfabu.userDelCollects.message";
+		case 14:
+			return "com.evnedor.jingangshanfabu.GetCollectsList.message";
+		case 15:
+			return "com.evnedor.jingangshanfabu.PhotosTuji.message";
+		case 22:
+			return "com.evnedor.jingangshanfabu.setting.USERSCORE.message";
+		case 23:
+		case 24:
+			// get_userscore_history puts its Messenger under the key of add_userscore.
+			return "com.evnedor.jingangshanfabu.setting.USERSCOREADD.message";
+		case 25:
+			return "com.evnedor.jingangshanfabu.setting.USERSCORECOUNT.message";
+		case 27:
+			return "com.evnedor.jingangshanfabu.setting.USERTHREADMESSAGE.message";
+		case 998:
+			return "com.evnedor.jingangshanfabu.NewsZAN.message";
+		}
+		return null;
+	}
+}
