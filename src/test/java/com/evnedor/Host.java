@@ -9,6 +9,7 @@ import java.net.Socket;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import android.app.Activity;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
@@ -54,5 +55,17 @@ public final class Host {
 			n++;
 		}
 		return n;
+	}
+
+	/** Starts a screen as the system would, then runs the requests it sent so that their replies reach it. */
+	public static <T extends Activity> T open(Class<T> cls, Intent i) throws Exception {
+		T a = Robolectric.buildActivity(cls, i).setup().get();
+		runServices();
+		return a;
+	}
+
+	/** The next screen the app asked to start, or null. */
+	public static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 }

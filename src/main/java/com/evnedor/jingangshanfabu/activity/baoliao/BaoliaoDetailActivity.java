@@ -213,7 +213,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
                 media.setImageurl(model.getPicUrl());
                 filelist.add(media);
             } else {
-                List<String> url = StringOper.CutStringWithURL(model.getPicUrl());
+                String[] url = StringOper.CutStringWithURL(model.getPicUrl());
                 for (String s : url) {
                     BaoLiaoMedia media1 = new BaoLiaoMedia();
                     media1.setType("image");
@@ -486,7 +486,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
     }
 
     private void openpwpl() {
-        pwpl.showAtLocation(findViewById(R.id.baoliao_detail_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+        pwpl.showAtLocation((View) findViewById(R.id.baoliao_detail_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                 0); // 设置layout在PopupWindow中显示的位置
     }
 

@@ -779,7 +779,7 @@ public class NewsDetailActivity extends BaseActivity{
 		}
 		
 		private void openpwpl(View parent) {
-			pwpl.showAtLocation(findViewById(R.id.detailofnews), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			pwpl.showAtLocation((View) findViewById(R.id.detailofnews), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		   
 		}
 		

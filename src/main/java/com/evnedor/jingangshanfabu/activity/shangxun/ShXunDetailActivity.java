@@ -450,7 +450,7 @@ public class ShXunDetailActivity extends BaseActivity{
 	 * 打开popwindow 
 	 **/ 
 	private void openpwpl() { 
-		pwpl.showAtLocation(findViewById(R.id.baoliao_detail_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		pwpl.showAtLocation((View) findViewById(R.id.baoliao_detail_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	} 
 	/** 
 	 * 初始化popwindow中的view 

@@ -1,0 +1,30 @@
+package com.evnedor.jingangshanfabu.activity.bianmin;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import java.util.List;
+import com.evnedor.jingangshanfabu.db.convenience.ConvenienceModel;
+
+// SKELETON: to be written
+public class ConvenienceAdapter extends BaseAdapter {
+	public ConvenienceAdapter(Context context, List<ConvenienceModel> list) {
+	}
+
+	public int getCount() {
+		return 0;
+	}
+
+	public Object getItem(int position) {
+		return null;
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		return null;
+	}
+}

@@ -1,0 +1,7 @@
+package com.evnedor.jingangshanfabu.activity.news;
+
+import com.evnedor.base.BaseActivity;
+
+// SKELETON: to be written
+public class NewsVideoPlay extends BaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.evnedor.jingangshanfabu.activity.wenzheng;
+
+import com.evnedor.base.BaseActivity;
+
+// SKELETON: to be written
+public class ProvinceAreaActivity extends BaseActivity {
+}

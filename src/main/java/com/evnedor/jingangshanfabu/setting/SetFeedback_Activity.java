@@ -1,0 +1,7 @@
+package com.evnedor.jingangshanfabu.setting;
+
+import com.evnedor.base.BaseActivity;
+
+// SKELETON: to be written
+public class SetFeedback_Activity extends BaseActivity {
+}

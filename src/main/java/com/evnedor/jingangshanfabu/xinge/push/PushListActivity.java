@@ -1,0 +1,7 @@
+package com.evnedor.jingangshanfabu.xinge.push;
+
+import com.evnedor.base.BaseActivity;
+
+// SKELETON: to be written
+public class PushListActivity extends BaseActivity {
+}
