@@ -13,7 +13,9 @@ import android.app.Activity;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Messenger;
 
 /** The host's part that Robolectric leaves to the caller: the server stand-in, and running the services the app starts. */
 public final class Host {
@@ -67,5 +69,18 @@ public final class Host {
 	/** The next screen the app asked to start, or null. */
 	public static Intent next() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Logs a user of the server's data in through the login request (api 7), as the login screen does; the user row is then stored. */
+	public static void login(String name, String password) throws Exception {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), com.evnedor.service.UserCenterHttpService.class);
+		i.putExtra("api", 7);
+		i.putExtra("com.evnedor.jingangshanfabu.setting.UserLogin.message", new Messenger(new Handler(Looper.getMainLooper())));
+		i.putExtra("url", "http://api.newsportal.example/Interface/RegisterUserLoginAPI.ashx?action=RegisterUserLoginFunction");
+		i.putExtra("StID", "56");
+		i.putExtra("UserName", name);
+		i.putExtra("UserPassWord", password);
+		RuntimeEnvironment.getApplication().startService(i);
+		runServices();
 	}
 }
