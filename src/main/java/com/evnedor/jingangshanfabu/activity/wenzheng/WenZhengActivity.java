@@ -379,9 +379,7 @@ public class WenZhengActivity extends BaseActivity implements View.OnClickListen
                                 List<ADModel> listAD = adList.queryForEq("ADTypeID", "2");
                                 adList.delete(listAD);
                             }
-                            // This path shows ADTypeID "2" from the cache, while bindADCacheData
-                            // shows ADTypeID "5".
-                            List<ADModel> tempADCacheData = adList.queryForEq("ADTypeID", "2");
+                            List<ADModel> tempADCacheData = adList.queryForEq("ADTypeID", "5");
                             if (tempADCacheData.size() > 0) {
                                 RelativeLayout rlAD = (RelativeLayout) findViewById(R.id.rlAD);
                                 rlAD.setVisibility(View.VISIBLE);
