@@ -77,6 +77,7 @@ public class Server {
 		News.register();
 		Video.register();
 		Active.register();
+		Place.register();
 		Index.register();
 		User.register();
 		int port = Integer.getInteger("server.port", 80);

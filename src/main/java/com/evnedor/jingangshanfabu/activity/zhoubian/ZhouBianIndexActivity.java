@@ -191,6 +191,7 @@ public class ZhouBianIndexActivity extends BaseActivity {
 							strTempname[i] = listDataInfo.get(i).getName();
 						}
 						Intent intent = new Intent(ZhouBianIndexActivity.this, ZhouBianListActivity.class);
+						intent.putExtra("ZhouBianName", TypeName);
 						startActivity(intent);
 					} else {
 						Toast.makeText(ZhouBianIndexActivity.this, "暂无更多数据", Toast.LENGTH_SHORT).show();

@@ -68,7 +68,7 @@ public class ZhouBianListActivity extends BaseActivity {
 	private ZhouBianListAdapter adapter;
 	private List<ZhouBianInfoModel> listDataInfo;
 
-	private List<ZhouBianModel> listData;
+	private List<ZhouBianModel> listData = new ArrayList<ZhouBianModel>();
 
 	private PullToRefreshScrollView mPullRefreshScrollView;
 	private ScrollView mScrollView;
@@ -237,6 +237,9 @@ public class ZhouBianListActivity extends BaseActivity {
 			latitude = location.getLatitude();
 			lontitude = location.getLongitude();
 			city = location.getCity();
+			app.latitude = latitude;
+			app.lontitude = lontitude;
+			app.city = city;
 			// Stopping after the first fix means the 1000 ms scan span yields a single update.
 			mLocClient.stop();
 			Log.i("Baidu", city + "");
