@@ -240,6 +240,8 @@ public class ZhouBianListActivity extends BaseActivity {
 			app.latitude = latitude;
 			app.lontitude = lontitude;
 			app.city = city;
+			Latitude = latitude + "";
+			Longitude = lontitude + "";
 			// Stopping after the first fix means the 1000 ms scan span yields a single update.
 			mLocClient.stop();
 			Log.i("Baidu", city + "");
@@ -418,8 +420,7 @@ public class ZhouBianListActivity extends BaseActivity {
 			final String strName = list.get(position).getName();
 			
 			float []results = new float[1];
-			// Distance is measured from the fixed Latitude/Longitude strings on this activity, not
-			// from the located position. results[0] is in metres.
+			// Distance from the located position; results[0] is in metres.
 			Location.distanceBetween(Double.parseDouble(Latitude), Double.parseDouble(Longitude),
 					list.get(position).getLATLNG().latitude, list.get(position).getLATLNG().longitude,
 					results);

@@ -79,7 +79,7 @@ public class ZhouBianTest {
 	@Test
 	public void channelTapListsItsPlacesWithDistance() throws Exception {
 		ZhouBianListActivity list = banks();
-		assertTrue(text(row(list, 0), R.id.tvTitle).matches("工商银行吉安分行（\\d+\\.\\d公里）"));
+		assertTrue(text(row(list, 0), R.id.tvTitle).matches("工商银行吉安分行（6\\d\\d米）"));
 		assertEquals("吉州区井冈山大道118号", text(row(list, 0), R.id.tvAddress));
 		assertTrue(text(row(list, 1), R.id.tvTitle).startsWith("农业银行吉州支行（"));
 	}
