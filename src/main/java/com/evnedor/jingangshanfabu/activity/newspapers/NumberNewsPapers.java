@@ -155,7 +155,7 @@ public class NumberNewsPapers extends BaseActivity {
 	/**
 	 * Message 10, which builds the adapter, is sent only when the call that brings count up to the
 	 * list size finds its logo in the memory or file cache. A downloaded logo arrives later as
-	 * message 1 instead.
+	 * message 1, which rebuilds the adapter with it.
 	 */
 	public Bitmap getBitmap(final String url) {
 		count++;
@@ -195,8 +195,8 @@ public class NumberNewsPapers extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// Gives the downloaded bitmap to every entry with that logo URL, then stores it in the
-			// file cache and the memory cache.
+			// Gives the downloaded bitmap to every entry with that logo URL, stores it in the file
+			// cache and the memory cache, then goes on to rebuild the gallery.
 			case 1:
 				if (msg.obj != null) {
 					ImageBean bean = (ImageBean) msg.obj;
@@ -208,7 +208,6 @@ public class NumberNewsPapers extends BaseActivity {
 					fileCache.saveBitmap(bean.getBitmap(), bean.getUrl());
 					memoryCache.addBitmapToCache(bean.getUrl(), bean.getBitmap());
 				}
-				break;
 			case 10:
 				setAdapter();
 				break;

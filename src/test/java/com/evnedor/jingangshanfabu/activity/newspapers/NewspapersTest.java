@@ -1,0 +1,141 @@
+package com.evnedor.jingangshanfabu.activity.newspapers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evnedor.Host;
+import com.evnedor.base.DataHelper;
+import com.evnedor.jingangshanfabu.R;
+import com.evnedor.jingangshanfabu.activity.news.NewsDetailActivity;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewspapersTest {
+	@BeforeClass
+	public static void server() throws Exception {
+		Host.server();
+	}
+
+	private static Intent intent(Class<?> cls, String... extras) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), cls);
+		for (int k = 0; k < extras.length; k += 2)
+			i.putExtra(extras[k], extras[k + 1]);
+		return i;
+	}
+
+	private static Intent click(AdapterView<?> v, int position, Class<?> next) {
+		v.performItemClick(null, position, position);
+		Intent i = Host.next();
+		assertEquals(next.getName(), i.getComponent().getClassName());
+		return i;
+	}
+
+	/** 电子报种类 → 点一种打开它的期刊 */
+	@Test
+	public void kindOpensItsIssues() throws Exception {
+		NewsPageKindsListActivity a = Host.open(NewsPageKindsListActivity.class, intent(NewsPageKindsListActivity.class));
+		AdapterView<?> grid = a.findViewById(R.id.department_item_gridview);
+		assertEquals(2, grid.getAdapter().getCount());
+		Intent i = click(grid, 0, NumberNewsPapers.class);
+		assertEquals("1", i.getStringExtra("KindsId"));
+		assertEquals("井冈山报", i.getStringExtra("LanMuName"));
+	}
+
+	/** 首次运行（无缓存）：封面下载完即建封面流，点一期打开版面；到末期再取无更多；下次先显示缓存 */
+	@Test
+	public void issuesShowOnFirstRunAndFromCacheLater() throws Exception {
+		Intent open = intent(NumberNewsPapers.class, "KindsId", "1", "LanMuName", "井冈山报");
+		NumberNewsPapers a = Host.open(NumberNewsPapers.class, open);
+		GalleryFlow gallery = a.findViewById(R.id.Gallery01);
+		for (int k = 0; k < 200 && covers(gallery) < 3; k++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(3, covers(gallery));
+		assertEquals(3, OpenHelperManager.getHelper(a, DataHelper.class).get_newspagelist().countOf());
+		Intent i = click(gallery, 0, NewsPageListActivity.class);
+		assertEquals("4", i.getStringExtra("NewspaperID"));
+		assertEquals("井冈山报 2015年6月3日", i.getStringExtra("NewsPaperName"));
+
+		gallery.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		Host.runServices();
+		assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());
+
+		gallery = Robolectric.buildActivity(NumberNewsPapers.class, open).setup().get().findViewById(R.id.Gallery01);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, covers(gallery));
+	}
+
+	/** 版面 → 点一版打开它的新闻 → 点一条打开新闻详情 */
+	@Test
+	public void pageListsItsArticlesAndOpensOne() throws Exception {
+		NewsPageListActivity a = Host.open(NewsPageListActivity.class,
+				intent(NewsPageListActivity.class, "NewspaperID", "4", "NewsPaperName", "井冈山报 2015年6月3日"));
+		assertEquals("井冈山报 2015年6月3日", ((TextView) a.findViewById(R.id.editInfo_title)).getText().toString());
+		AdapterView<?> grid = a.findViewById(R.id.department_item_gridview);
+		assertEquals(2, grid.getAdapter().getCount());
+		Intent i = click(grid, 0, NewsContentListActivity.class);
+		assertEquals("1", i.getStringExtra("LanMuId"));
+		assertEquals("第一版 要闻", i.getStringExtra("LanMuName"));
+
+		NewsContentListActivity c = Host.open(NewsContentListActivity.class, i);
+		assertEquals("第一版 要闻", ((TextView) c.findViewById(R.id.editInfo_title)).getText().toString());
+		AdapterView<?> list = c.findViewById(R.id.newspage_content_listview);
+		assertEquals(2, list.getAdapter().getCount());
+		i = click(list, 0, NewsDetailActivity.class);
+		assertEquals("5e1d7a20-6c3b-4f8e-9d21-000000000024", i.getStringExtra("ID"));
+		assertEquals("1", i.getStringExtra("ResourceType"));
+	}
+
+	/** 上拉已无更多、无新闻的版面：都告知，已列出的保留 */
+	@Test
+	public void noMoreAndEmptyPageAreTold() throws Exception {
+		NewsContentListActivity c = Host.open(NewsContentListActivity.class,
+				intent(NewsContentListActivity.class, "LanMuId", "1", "LanMuName", "第一版 要闻"));
+		pullUp(c.findViewById(R.id.pull_refresh_scrollview));
+		Host.runServices();
+		assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, ((AdapterView<?>) c.findViewById(R.id.newspage_content_listview)).getAdapter().getCount());
+
+		Host.open(NewsContentListActivity.class, intent(NewsContentListActivity.class, "LanMuId", "3", "LanMuName", "第一版 要闻"));
+		assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** 封面流中已有封面的期数 */
+	private static int covers(GalleryFlow gallery) {
+		int n = 0;
+		for (int k = 0; gallery.getAdapter() != null && k < gallery.getAdapter().getCount(); k++)
+			if (((ImageView) gallery.getAdapter().getItem(k)).getDrawable() != null)
+				n++;
+		return n;
+	}
+
+	/** 手指在列表上向上拖 */
+	private static void pullUp(View v) {
+		long t = SystemClock.uptimeMillis();
+		int x = v.getWidth() / 2, y = v.getHeight() / 2;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int d = 20; d <= 600; d += 20)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + d, MotionEvent.ACTION_MOVE, x, y - d, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, y - 600, 0));
+	}
+}
