@@ -1,7 +1,7 @@
 package com.evnedor.jingangshanfabu.activity.active;
 
-import com.evnedor.base.BaseActivity;
+import com.evnedor.jingangshanfabu.activity.news.NewsWebView;
 
-// SKELETON: to be written
-public class ActiveWebView extends BaseActivity {
+/** 活动网页：同NewsWebView */
+public class ActiveWebView extends NewsWebView {
 }

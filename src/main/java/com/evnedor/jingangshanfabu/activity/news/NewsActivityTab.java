@@ -327,6 +327,7 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 					Bundle bundle = new Bundle();
 					bundle.putString("PageUrl", channelBeans.get(i)
 							.getChannelUrl());
+					newsChannelWebView.setArguments(bundle);
 					fragmentList.add(newsChannelWebView);
 
 					Map<String, String> map = new HashMap<String, String>();

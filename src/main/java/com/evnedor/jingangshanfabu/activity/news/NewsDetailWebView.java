@@ -1,7 +1,5 @@
 package com.evnedor.jingangshanfabu.activity.news;
 
-import com.evnedor.base.BaseActivity;
-
-// SKELETON: to be written
-public class NewsDetailWebView extends BaseActivity {
+/** 新闻正文中链接的网页：同NewsWebView */
+public class NewsDetailWebView extends NewsWebView {
 }

@@ -28,7 +28,7 @@ public class News_Lanmu_Adapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		Fragment fragment = fragmentList.get(position);
-		Bundle bundle = new Bundle();
+		Bundle bundle = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
 
 		// String.valueOf on a missing "id" gives "null", which is then passed as "lanmuid".
 		String SketchTitle = new StringBuilder(String.valueOf((String) fragmentnames
