@@ -22,7 +22,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
@@ -102,7 +101,7 @@ public class video_search_adapter extends BaseAdapter {
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .showImageOnLoading(R.drawable.dt_standard_index_news_bg)
                 .showImageForEmptyUri(R.drawable.dt_standard_index_news_bg)
-                .showImageOnFail(R.drawable.dt_standard_index_news_bg).displayer(new RoundedBitmapDisplayer(1)).build();
+                .showImageOnFail(R.drawable.dt_standard_index_news_bg).build();
         // The loader does not bind the bitmap to a view; the callback sets it on the holder's
         // ImageView. Until loading finishes, the row keeps whatever image it last showed.
         ImageLoader.getInstance().loadImage(list.get(position).getImageUrl(),options, new SimpleImageLoadingListener() {

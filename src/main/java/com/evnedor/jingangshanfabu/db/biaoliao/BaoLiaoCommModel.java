@@ -22,6 +22,10 @@ public class BaoLiaoCommModel {
 		this.CommentContent = CommentContent;
 	}
 
+	public String getUserNickName() {
+		return UserNickName;
+	}
+
 	public void setCommentTime(String CommentTime) {
 		this.CommentTime = CommentTime;
 	}

@@ -22,4 +22,16 @@ public class GoodsModel {
 	public String getTitle() {
 		return Title;
 	}
+
+	public String getPrice() {
+		return Price;
+	}
+
+	public String getPicUrl() {
+		return PicUrl;
+	}
+
+	public String getContent() {
+		return Content;
+	}
 }

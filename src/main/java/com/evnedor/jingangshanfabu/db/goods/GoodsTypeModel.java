@@ -6,6 +6,10 @@ public class GoodsTypeModel {
 	private String ParentID;
 	private String PicUrl;
 
+	public String getID() {
+		return ID;
+	}
+
 	public String getTypeName() {
 		return TypeName;
 	}

@@ -25,6 +25,10 @@ public class MediaList {
 		return VideoUrl;
 	}
 
+	public String getDetail() {
+		return Detail;
+	}
+
 	public String getDingCount() {
 		return DingCount;
 	}
