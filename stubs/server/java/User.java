@@ -1,9 +1,10 @@
-// Server stand-in (part): the User area, answering UserCenterHttpService (apis 4-8, 12-15, 22-25, 27, 998).
+// Server stand-in (part): the User area, answering UserCenterHttpService (apis 4-8, 12-15, 22-25, 27, 998) and the avatar upload.
 // Users are the shared "user" records (with UserPassWord etc.; a third-party user has ThirdUser and its name as password).
 // "collect" holds one favourite per user and item (CollectID), "photo" the photos of each photo set (PhotosID = a news RPID),
 // "scoretask" the points tasks (Score, DayLimit per day), "score" the points a user got (ScoreType "1") or spent ("2").
 // A like adds 1 to the GoodPoint of the "news" item. Replies: {"Result":"Success" or the reason, "Name":[Base64 records]}.
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,6 +26,7 @@ public class User {
 		Server.route(A + "RegisterUserLoginAPI.ashx?action=RegisterUserLoginFunction", r -> user(first(Server.where("user",
 				"UserName", r.get("UserName"), "UserPassWord", r.get("UserPassWord"))), "用户名或密码错误"));
 		Server.route(A + "RegisterUserupdateAPI.ashx?action=RegisterUserUpdatePSW", User::password);
+		Server.route(A + "RegisterUserupdateAPI.ashx?action=RegisterUserUpdateIcon", User::icon);
 		Server.route(A + "RegisterAPI.ashx?action=InsertThirdRegister", User::third);
 		Server.route(C + "InsertUserCollect", User::collect);
 		Server.route(C + "DelUserCollect", r -> result(Server.remove("collect", "ID", r.get("ID")) ? "Success" : "收藏不存在"));
@@ -80,13 +82,23 @@ public class User {
 		return user(u, null);
 	}
 
-	// 6
+	// 6: a detail the app leaves out (sent as "null") keeps its value
 	static Object modify(Server.Req r) {
 		Map<String, String> u = byGuid(r);
 		if (u != null)
 			for (String k : DETAILS)
-				u.put(k, r.get(k));
+				if (!"null".equals(r.get(k)))
+					u.put(k, r.get(k));
 		return user(u, "用户不存在");
+	}
+
+	// the avatar (POST form: UserGUID, FileDate = the picture in Base64) becomes the user's UserIcon
+	static Object icon(Server.Req r) {
+		Map<String, String> u = byGuid(r);
+		if (u == null || Base64.getDecoder().decode(r.get("FileDate")).length == 0)
+			return result("上传失败");
+		u.put("UserIcon", "http://service.example/upload/user/" + u.get("UserGUID") + "-" + System.currentTimeMillis() + ".png");
+		return result("Success");
 	}
 
 	// 8
@@ -130,18 +142,20 @@ public class User {
 		return Server.obj("Result", "Success", "Collect", out(List.of(c), "ID"));
 	}
 
-	// 14: news items as ResourceGUID, videos as ID2 with the video's MediaID (its "media" record)
+	// 14: news items as ResourceGUID, videos as ID2 with the video's MediaID (its "media" record); Title from either
 	static Object collects(Server.Req r) {
 		List<Map<String, String>> l = new ArrayList<>();
 		for (Map<String, String> c : Server.where("collect", "UserGUID", r.get("UserGUID"), "CollectType",
 				r.get("CollectType"), "StID", r.get("stid"))) {
-			Map<String, String> m = new HashMap<>(c), v = Server.find("media", "ID2", c.get("CollectID"));
+			Map<String, String> m = new HashMap<>(c), v = Server.find("media", "ID2", c.get("CollectID")),
+					n = Server.find("news", "ResourceGUID", c.get("CollectID"));
 			m.put("ResourceGUID", c.get("CollectID"));
 			m.put("ID2", c.get("CollectID"));
 			m.put("MediaID", v == null ? "" : v.get("ID"));
+			m.put("Title", v != null ? v.get("Name") : n != null ? n.get("Title") : "");
 			l.add(m);
 		}
-		return Server.obj("Result", "Success", "Collect", out(l, "ID", "ResourceGUID", "ID2", "MediaID"));
+		return Server.obj("Result", "Success", "Collect", out(l, "ID", "ResourceGUID", "ID2", "MediaID", "Title"));
 	}
 
 	static List<Object> out(List<Map<String, String>> rows, String... keys) {

@@ -3,6 +3,7 @@ package com.evnedor.jingangshanfabu.db.news;
 public class NewsCollects {
 	private String ID;
 	private String ResourceGUID;
+	private String Title;
 
 	public String getID() {
 		return ID;
@@ -10,5 +11,9 @@ public class NewsCollects {
 
 	public String getResourceGUID() {
 		return ResourceGUID;
+	}
+
+	public String getTitle() {
+		return Title;
 	}
 }

@@ -4,6 +4,7 @@ public class UserCollectionVideo {
 	private String ID;
 	private String ID2;
 	private String MediaID;
+	private String Title;
 
 	public String getID() {
 		return ID;
@@ -15,5 +16,9 @@ public class UserCollectionVideo {
 
 	public String getMediaID() {
 		return MediaID;
+	}
+
+	public String getTitle() {
+		return Title;
 	}
 }
