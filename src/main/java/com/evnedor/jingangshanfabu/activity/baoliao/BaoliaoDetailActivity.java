@@ -111,6 +111,11 @@ public class BaoliaoDetailActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    // A failed detail also answers what 0, with its text in obj.
+                    if (msg.obj instanceof String) {
+                        Toast.makeText(BaoliaoDetailActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     TextView tv_ding = (TextView) msg.obj;
                     String str = tv_ding.getText().toString();
                     // The view text must be a plain integer; anything else makes parseInt throw

@@ -121,8 +121,12 @@ public class ShXunDetailActivity extends BaseActivity{
     			openpwpl();
     			break;
     		case 0:
-    			// msg.obj must be a TextView holding a plain integer, or parseInt throws; the
-    			// shown count goes up by one.
+    			// A failed detail answers with its text; otherwise msg.obj is a TextView holding
+    			// a plain integer, or parseInt throws; the shown count goes up by one.
+    			if (msg.obj instanceof String) {
+    				Toast.makeText(ShXunDetailActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
+    				break;
+    			}
     			TextView tv_ding=(TextView)msg.obj;
     			String str=tv_ding.getText().toString();
     			int number=Integer.parseInt(str);

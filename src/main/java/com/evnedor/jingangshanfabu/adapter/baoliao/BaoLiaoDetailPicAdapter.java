@@ -1,23 +1,34 @@
 package com.evnedor.jingangshanfabu.adapter.baoliao;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import java.util.List;
-import com.evnedor.jingangshanfabu.db.biaoliao.BaoLiaoMedia;
+import android.widget.ImageView;
 
-// SKELETON: to be written
+import com.evnedor.jingangshanfabu.R;
+import com.evnedor.jingangshanfabu.db.biaoliao.BaoLiaoMedia;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+/** The pictures and video covers of a detail, a video marked for playing. */
 public class BaoLiaoDetailPicAdapter extends BaseAdapter {
+	private Context context;
+	private List<BaoLiaoMedia> list;
+
 	public BaoLiaoDetailPicAdapter(Context context, List<BaoLiaoMedia> list) {
+		this.context = context;
+		this.list = list;
 	}
 
 	public int getCount() {
-		return 0;
+		return list.size();
 	}
 
 	public Object getItem(int position) {
-		return null;
+		return list.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -25,6 +36,11 @@ public class BaoLiaoDetailPicAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return null;
+		if (convertView == null)
+			convertView = LayoutInflater.from(context).inflate(R.layout.baoliao_pic_item, parent, false);
+		ImageLoader.getInstance().displayImage(list.get(position).getImageurl(), (ImageView) convertView.findViewById(R.id.pic_img));
+		convertView.findViewById(R.id.pic_video).setVisibility(
+				"video".equalsIgnoreCase(list.get(position).getType()) ? View.VISIBLE : View.GONE);
+		return convertView;
 	}
 }

@@ -1,0 +1,78 @@
+package com.evnedor.jingangshanfabu.activity.baoliao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import com.evnedor.Host;
+import com.evnedor.jingangshanfabu.R;
+import com.evnedor.jingangshanfabu.activity.news.NewsVideoPlay;
+import com.evnedor.jingangshanfabu.setting.LoginActivity;
+
+/** A report's detail: media, comments, replies, likes, sharing. */
+@RunWith(RobolectricTestRunner.class)
+public class BaoliaoDetailActivityTest extends BaoLiaoScreens {
+	@Test
+	public void showsTheReportItsMediaAndComments() throws Exception {
+		assertTrue(text(row(open(BaoliaoDetailActivity.class, "3"), "希望尽快修好。")).contains("交警已经到现场指挥了。"));
+		BaoliaoDetailActivity a = open(BaoliaoDetailActivity.class, "2");
+		assertTrue(((TextView) a.findViewById(R.id.baoliao_content)).getText().toString().contains("下水道"));
+		ListView media = (ListView) a.findViewById(R.id.baoliao_image_listview);
+		assertEquals(2, media.getCount());
+		media.performItemClick(null, 1, 1);
+		Intent play = Host.next();
+		assertEquals(NewsVideoPlay.class.getName(), play.getComponent().getClassName());
+		assertEquals("http://service.example/upload/video/2.mp4", play.getStringExtra("video_url"));
+
+		a.findViewById(R.id.iv_share).performClick();
+		assertTrue(OnekeyShare.lastShare.values().iterator().next().url.endsWith("Shares.aspx?id=2"));
+	}
+
+	@Test
+	public void loggedInUserCommentsRepliesAndLikes() throws Exception {
+		Host.login("zhangwei", "zw123456");
+		BaoliaoDetailActivity a = open(BaoliaoDetailActivity.class, "2");
+		a.findViewById(R.id.txt_pinglun).performClick();
+		send("");
+		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+		send("已有人疏通");
+		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+		View v = row(a, "已有人疏通");
+		assertTrue(text(v).startsWith("张伟|"));
+
+		click(v.findViewById(R.id.comm_reply));
+		send("通了");
+		v = row(a, "已有人疏通");
+		assertTrue(text(v).contains("张伟：通了"));
+
+		TextView count = (TextView) v.findViewById(R.id.comm_ding);
+		assertEquals("0", count.getText().toString());
+		click(v.findViewById(R.id.comm_zan));
+		assertEquals("1", count.getText().toString());
+	}
+
+	@Test
+	public void namedCommentsNeedALoginAndAFailedDetailIsTold() throws Exception {
+		BaoliaoDetailActivity a = open(BaoliaoDetailActivity.class, "2");
+		a.findViewById(R.id.txt_pinglun).performClick();
+		send("请尽快处理");
+		assertEquals(LoginActivity.class.getName(), Host.next().getComponent().getClassName());
+
+		a.mHandler.obtainMessage(0, "抱歉，出错了...").sendToTarget();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("抱歉，出错了...", ShadowToast.getTextOfLatestToast());
+	}
+}
