@@ -1,18 +1,22 @@
-// Server stand-in (part): the News area, answering NewsHttpService (apis 1, 2, 3, 333, 852-857).
+// Server stand-in (part): the News area, answering NewsHttpService (apis 1, 2, 3, 333, 852-857) and the news comments
+// (BaoLiaoHttpService apis 205, 206 and the direct posts of NewsDetailActivity and ImageDetailActivity).
 // Channels live in "newschannel" (a tree by ParentID, "0" = the parents) and "businesschannel" (商讯). Articles live in "news":
 // those of a channel carry ChID (a theme row is listed in ListChID and points at its theme channel ChID), those of a newspaper
 // page carry PagesID; Photos is a comma list. Newspapers: "newspaperkind", "newspaper" (KindID), "newspaperpage" (NewspaperID).
+// Comments of an article or of its photo set are in "newscomment" (rid = ResourceGUID).
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class News {
 	static final String N = "http://news.example/interface/newsApi.ashx?action=";
+	static final String C = "http://news.example/interface/CommentAPI.ashx?action=";
 	static final String P = "http://newspaper.example/Interface/NewspaperInfoAPI.ashx?action=";
 	static final String[] CHANNEL = { "ID", "ChannelName", "ImageUrl", "IsAd", "ShowOrder", "IsHtml", "ChannelUrl" };
 	static final String[] ROW = { "ResourceGUID", "ChID", "Title", "Summary", "SmallPicUrl", "ResourceFlag", "ResourceType",
-			"SourceForm", "CreateTime", "CommentNum", "RPNum" };
+			"SourceForm", "CreateTime", "CommentNum", "RPNum", "RPID" };
 	static final String[] DETAIL = { "ID", "ResourceGUID", "Summary", "Title", "Content", "UpdateTime", "SourceForm",
 			"SmallPicUrl", "CreateTime", "CommentNum", "RPID", "ResourceType", "GoodPoint", "IsComment", "IsCommentNoName" };
 
@@ -22,6 +26,8 @@ public class News {
 		Server.route(N + "NewsInfo", r -> detail(r.get("guid")));
 		Server.route(N + "GetNewsListXiaLa", News::list);
 		Server.route(N + "GetNewsListShangLa", News::list);
+		Server.route(C + "GetUp", r -> BaoLiao.comments(r, "news"));
+		Server.route(C + "InsertContent", News::comment);
 		Server.route(P + "GetNewspaperKindInfo", r -> Server.obj("Kind",
 				out(Server.rows("newspaperkind"), "ID", "NewspaperKindName", "NewspaperKindLogo")));
 		Server.route(P + "GetNewspaperInfoXiaLa", News::issues);
@@ -66,6 +72,24 @@ public class News {
 			out.add(m);
 		}
 		return Server.obj("News", out);
+	}
+
+	// a comment counts in the article's CommentNum; both posting screens and api 206 read Result or ID "-1" as failure
+	static Object comment(Server.Req r) {
+		Map<String, String> news = Server.find("news", "ResourceGUID", r.get("rid"));
+		String id = "-1";
+		if (news != null && !r.get("commentContent").isEmpty()) {
+			Map<String, String> row = new LinkedHashMap<>();
+			row.put("rid", r.get("rid"));
+			row.put("pid", r.get("pid"));
+			row.put("CommentContent", r.get("commentContent"));
+			row.put("CommentTime", Server.now());
+			row.put("GetGoodPoint", r.get("GetGoodPoint"));
+			row.put("UserGUID", r.get("userGUID"));
+			id = Server.add("newscomment", row).get("ID");
+			news.put("CommentNum", String.valueOf(Integer.parseInt(news.getOrDefault("CommentNum", "0")) + 1));
+		}
+		return Server.obj("comments", List.of(Server.obj("Result", "-1".equals(id) ? "-1" : "Success", "ID", id)));
 	}
 
 	// 2, 855: one article by its GUID

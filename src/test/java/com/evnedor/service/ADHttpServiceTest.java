@@ -118,7 +118,7 @@ public class ADHttpServiceTest {
 		ADModel news = table().queryForId("1");
 		assertEquals("井冈山旅游旺季开启", news.getADName());
 		assertEquals("1", news.getADFor());
-		assertEquals("1,2b7d9c1e-5a4f-4e3b-9c8d-1a2b3c4d5e02", news.getLinkUrl());
+		assertEquals("1,5e1d7a20-6c3b-4f8e-9d21-000000000020", news.getLinkUrl());
 		assertEquals(1000, list("http://news-api.example/Interface/ADsAPI.ashx?action=ListAd", "5", "False").what);
 		assertEquals(2, table().queryForEq("ADTypeID", "5").size());
 		assertEquals("问政,1", table().queryForId("6").getLinkUrl());

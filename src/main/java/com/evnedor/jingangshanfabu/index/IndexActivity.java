@@ -987,7 +987,8 @@ public class IndexActivity extends BaseFragment {
                     } else { //栏目
                         Bundle mBundle = new Bundle();
                         mBundle.putString("lanmuid", ChID);
-                        intent = new Intent(getActivity(), NewsActivity.class);
+                        intent = new Intent(getActivity(), NewsActivityTab.class);
+                        intent.putExtra("lanmuChID", ChID);
                     }
                     break;
                 case 2: //商品

@@ -1198,7 +1198,8 @@ public class IndexNewsActivity extends BaseFragmentActivity implements
 					Bundle mBundle = new Bundle();
 					mBundle.putString("lanmuid", ChID);
 					intent = new Intent(IndexNewsActivity.this,
-							NewsActivity.class);
+							NewsActivityTab.class);
+					intent.putExtra("lanmuChID", ChID);
 				}
 
 				break;

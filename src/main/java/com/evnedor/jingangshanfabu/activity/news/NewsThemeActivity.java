@@ -1,9 +1,18 @@
 package com.evnedor.jingangshanfabu.activity.news;
 
-import com.evnedor.base.BaseFragment;
+import android.widget.BaseAdapter;
 
-// SKELETON: to be written
-public class NewsThemeActivity extends BaseFragment {
-	public void setLanmuID(String lanmuID) {
+import com.evnedor.jingangshanfabu.adapter.news.ThemeNewsAdapter;
+import com.evnedor.jingangshanfabu.db.news.NewsListModel;
+
+import java.util.List;
+
+/**
+ * 专题栏目的新闻列表，同NewsActivity，以ThemeNewsAdapter显示。
+ */
+public class NewsThemeActivity extends NewsActivity {
+	@Override
+	BaseAdapter adapter(List<NewsListModel> list) {
+		return new ThemeNewsAdapter(getActivity(), list, getFragmentManager());
 	}
 }

@@ -45,4 +45,24 @@ public class BaoLiaoCommModel {
 	public void setUserNickName(String UserNickName) {
 		this.UserNickName = UserNickName;
 	}
+
+	public String getID() {
+		return ID;
+	}
+
+	public String getCommentTime() {
+		return CommentTime;
+	}
+
+	public String getGetGoodPoint() {
+		return GetGoodPoint;
+	}
+
+	public String getUserIcon() {
+		return UserIcon;
+	}
+
+	public String getUserNickName() {
+		return UserNickName;
+	}
 }

@@ -14,6 +14,7 @@ public class NewsListModel implements Serializable {
 	private String CreateTime;
 	private String CommentNum;
 	private String RPNum;
+	private String RPID;
 	private NewsPhotoModel[] Photos;
 
 	public String getResourceGUID() {
@@ -78,6 +79,10 @@ public class NewsListModel implements Serializable {
 
 	public String getRPNum() {
 		return RPNum;
+	}
+
+	public String getRPID() {
+		return RPID;
 	}
 
 	public NewsPhotoModel[] getPhotos() {

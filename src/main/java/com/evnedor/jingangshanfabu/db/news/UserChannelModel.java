@@ -22,6 +22,19 @@ public class UserChannelModel {
 	@DatabaseField
 	private String parentId;
 
+	UserChannelModel() {
+	}
+
+	public UserChannelModel(NewsChannelModel n, String ShowOrder, String parentId) {
+		ID = n.getID();
+		ChannelName = n.getChannelName();
+		ImageUrl = n.getImageUrl();
+		this.ShowOrder = ShowOrder;
+		IsHtml = n.getIsHtml();
+		ChannelUrl = n.getChannelUrl();
+		this.parentId = parentId;
+	}
+
 	public String getID() {
 		return ID;
 	}

@@ -394,7 +394,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 		user = Assistant.getUserInfoByOrm(this);
 		if (user != null) {
 			uname = user.getUserName();
-			userid = user.getUserGUID();
+			userid = userguid = user.getUserGUID();
 		}
 		sp = getSharedPreferences("UserInfo", MODE_PRIVATE);
 		if (info == null || "".equals(info.getCommentNum())) {
