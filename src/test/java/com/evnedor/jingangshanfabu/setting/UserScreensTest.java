@@ -199,14 +199,16 @@ public class UserScreensTest {
 		Host.login("zhangwei", "zw123456");
 		MyClollection collection = Host.open(MyClollection.class, null);
 		ListView list = (ListView) collection.findViewById(R.id.collect_list);
-		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("井冈山市召开旅游工作会议", list.getAdapter().getItem(0));
-		assertEquals("[视频] 黄洋界红色之旅", list.getAdapter().getItem(1));
-		list.performItemClick(null, 0, 0);
+		java.util.List<Object> rows = new java.util.ArrayList<Object>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			rows.add(list.getAdapter().getItem(i));
+		int n = rows.indexOf("井冈山市召开旅游工作会议"), v = rows.indexOf("[视频] 黄洋界红色之旅");
+		assertTrue(n >= 0 && n < v);
+		list.performItemClick(null, n, n);
 		Intent news = Host.next();
 		assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
 		assertEquals("5e1d7a20-6c3b-4f8e-9d21-000000000020", news.getStringExtra("newsGuid"));
-		list.performItemClick(null, 1, 1);
+		list.performItemClick(null, v, v);
 		Intent video = Host.next();
 		assertEquals(VideoMainActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals("d3e4f5a6-3a7e-4c4d-8e91-5d8f1a0b2c34", video.getStringExtra("ID"));

@@ -1,5 +1,6 @@
 package com.evnedor.jingangshanfabu.activity.baoliao;
 
+import com.evnedor.jingangshanfabu.xinge.push.PushListActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
@@ -353,6 +354,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
         // A non-null result means this activity was opened from a push notification click.
         XGPushClickedResult click = XGPushManager.onActivityStarted(this);
         if (click != null) {
+            PushListActivity.keep(this, click);
             Toast.makeText(this, click.toString(), Toast.LENGTH_LONG).show();
             String customContent = click.getCustomContent();
             if (customContent != null && customContent.length() != 0) {

@@ -1,5 +1,6 @@
 package com.evnedor.jingangshanfabu.activity.bianmin;
 
+import com.evnedor.jingangshanfabu.xinge.push.PushListActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -53,6 +54,7 @@ public class BianMinItem extends Activity {
 		super.onResume();
 		XGPushClickedResult click = XGPushManager.onActivityStarted(this);
 		if (click != null) {
+			PushListActivity.keep(this, click);
 			Toast.makeText(this, click.toString(), Toast.LENGTH_LONG).show();
 			String customContent = click.getCustomContent();
 			if ((customContent != null) && (customContent.length() != 0)) {

@@ -1,5 +1,6 @@
 package com.evnedor.jingangshanfabu.activity.news;
 
+import com.evnedor.jingangshanfabu.xinge.push.PushListActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -1260,6 +1261,7 @@ public class NewsDetailActivity extends BaseActivity{
 
 			// 判断是否来自信鸽的打开方式
 			if (click != null) {
+				PushListActivity.keep(this, click);
 				String customContent = click.getCustomContent();
 				if (customContent != null && customContent.length() != 0) {
 					try {

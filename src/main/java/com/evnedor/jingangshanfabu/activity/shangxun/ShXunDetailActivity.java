@@ -1,5 +1,6 @@
 package com.evnedor.jingangshanfabu.activity.shangxun;
 
+import com.evnedor.jingangshanfabu.xinge.push.PushListActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
@@ -325,6 +326,7 @@ public class ShXunDetailActivity extends BaseActivity{
         // notification's custom JSON. Otherwise it comes from the intent extra "ID".
         XGPushClickedResult click = XGPushManager.onActivityStarted(this);
         if (click != null) {// 判断是否来自信鸽的打开方式
+            PushListActivity.keep(this, click);
         	Toast.makeText(this,  click.toString(), 1).show();
             String Extra = click.getCustomContent();
             if (Extra != null && Extra.length() != 0) {

@@ -65,8 +65,4 @@ public class BaoLiaoCommModel {
 	public String getUserIcon() {
 		return UserIcon;
 	}
-
-	public String getUserNickName() {
-		return UserNickName;
-	}
 }

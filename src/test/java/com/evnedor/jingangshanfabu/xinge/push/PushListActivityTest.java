@@ -11,12 +11,12 @@ import com.evnedor.Host;
 import com.evnedor.jingangshanfabu.R;
 import com.evnedor.jingangshanfabu.activity.bianmin.BianMinItem;
 import com.tencent.android.tpush.XGPushClickedResult;
+import com.tencent.android.tpush.XGPushManager;
 
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,8 +25,8 @@ public class PushListActivityTest {
 	/** 推送打开页面时被记下，消息列表列出它，点击按其自定义内容再次打开该页面 */
 	@Test
 	public void keptPushIsListedAndOpensItsScreen() throws Exception {
-		BianMinItem screen = Robolectric.buildActivity(BianMinItem.class).get();
-		PushListActivity.keep(screen, new XGPushClickedResult("{\"PageUrl\":\"http://news.example/notice.html\",\"title\":\"停水通知\"}"));
+		XGPushManager.setClickedResult(new XGPushClickedResult("{\"PageUrl\":\"http://news.example/notice.html\",\"title\":\"停水通知\"}"));
+		Host.open(BianMinItem.class, null);
 		PushListActivity push = Host.open(PushListActivity.class, null);
 		ListView list = (ListView) push.findViewById(R.id.push_list);
 		assertEquals(1, list.getAdapter().getCount());
