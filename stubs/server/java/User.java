@@ -3,6 +3,7 @@
 // "collect" holds one favourite per user and item (CollectID), "photo" the photos of each photo set (PhotosID = a news RPID),
 // "scoretask" the points tasks (Score, DayLimit per day), "score" the points a user got (ScoreType "1") or spent ("2").
 // A like adds 1 to the GoodPoint of the "news" item. Replies: {"Result":"Success" or the reason, "Name":[Base64 records]}.
+// Also the settings' feedback (SetFeedback_Activity): kept in "feedback", read back by Contact.
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -14,6 +15,7 @@ public class User {
 	static final String A = "http://api.newsportal.example/Interface/";
 	static final String S = "http://api.example/Interface/RegisterUserScoreAPI.ashx?action=";
 	static final String C = "http://api.newsportal.example/interface/RegisterUserCollectAPI.ashx?action=";
+	static final String F = "http://api.example/Interface/RegisterFeedBackAPI.ashx?action=";
 	static final String[] USER = { "ID", "UserGUID", "UserName", "UserNickName", "UserIcon", "UserRealName", "UserEmail",
 			"UserPhone", "UserAddress", "UserZipPost" };
 	static final String[] DETAILS = { "UserAddress", "UserEmail", "UserRealName", "UserNickName", "UserPhone", "UserZipPost" };
@@ -39,6 +41,9 @@ public class User {
 				"TaskCode", r.get("TaskCode"), "TaskNum", String.valueOf(today(r.get("UserGUID"), r.get("TaskCode"))),
 				"UserScore", String.valueOf(total(r.get("UserGUID")))), "TaskCode", "TaskNum", "UserScore"))));
 		Server.route("http://news.example/interface/newsApi.ashx?action=AddGoodPoint", User::like);
+		Server.route(F + "InsertUserFeedBack", User::feedback);
+		Server.route(F + "GetUserFeedBack", r -> Server.obj("FeedBack", out(Server.where("feedback", "Contact",
+				r.get("Contact")), "UserGUID", "FeedBackContent", "CreateTime")));
 	}
 
 	static Map<String, Object> result(String result) {
@@ -223,6 +228,18 @@ public class User {
 		if (n == null)
 			return result("新闻不存在");
 		n.put("GoodPoint", String.valueOf(Integer.parseInt(n.getOrDefault("GoodPoint", "0")) + 1));
+		return result("Success");
+	}
+
+	// SetFeedback_Activity: the text (required), the contact and who sent it
+	static Object feedback(Server.Req r) {
+		if (r.get("FeedBackContent").isEmpty())
+			return result("反馈内容不能为空");
+		Map<String, String> row = new LinkedHashMap<>();
+		for (String k : new String[] { "StID", "UserGUID", "FeedBackContent", "Contact" })
+			row.put(k, r.get(k));
+		row.put("CreateTime", Server.now());
+		Server.add("feedback", row);
 		return result("Success");
 	}
 }

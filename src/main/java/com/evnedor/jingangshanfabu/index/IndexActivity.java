@@ -127,7 +127,7 @@ public class IndexActivity extends BaseFragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // The view is built once in onCreate and reused by every onCreateView call. The view pager
         // is passed only for layout parameters; attachToRoot is false.
-        mMainView = inflater.inflate(R.layout.activity_index, (ViewGroup) getActivity().findViewById(R.id.viewpager), false);
+        mMainView = inflater.inflate(R.layout.activity_index, (ViewGroup) getActivity().findViewById(R.id.vp_viewpager), false);
         xlvIndexList = (MyListView) mMainView.findViewById(R.id.xlvIndexList);
         mPullRefreshScrollView = (PullToRefreshScrollView) mMainView.findViewById(R.id.pull_refresh_scrollview);
         mScrollView = mPullRefreshScrollView.getRefreshableView();

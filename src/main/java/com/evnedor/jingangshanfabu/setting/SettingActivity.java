@@ -224,7 +224,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		app_banben.setText("当前版本号："+appVersionName);
 
 		// The notice is shown only when the stored "isUpload" flag equals "Upload".
-		if ("Upload".equals(sp.getString("isUpload", ""))) {
+		if ("Upload".equals(getSharedPreferences("SP", Context.MODE_PRIVATE).getString("isUpload", ""))) {
 			app_upload_xinxi.setVisibility(View.VISIBLE);
 		}
 		cacheNum = (TextView) findViewById(R.id.setting_cacheNum);
