@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -13,8 +15,11 @@ import android.app.Activity;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
+
+import com.evnedor.base.BaseActivity;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.Messenger;
 
 /** The host's part that Robolectric leaves to the caller: the server stand-in, and running the services the app starts. */
@@ -82,5 +87,29 @@ public final class Host {
 		i.putExtra("UserPassWord", password);
 		RuntimeEnvironment.getApplication().startService(i);
 		runServices();
+	}
+
+	/** A screen on the app's own base class: a test sends requests through its helpers as the screens do, with its messenger. */
+	public static class Probe extends BaseActivity {
+		final List<Message> replies = new ArrayList<Message>();
+		public final Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				replies.add(Message.obtain(msg));
+			}
+		});
+
+		/** Runs the requests sent so far and returns the one reply they brought. */
+		public Message reply() throws Exception {
+			runServices();
+			if (replies.size() != 1)
+				throw new AssertionError(replies.size() + " replies");
+			return replies.remove(0);
+		}
+	}
+
+	public static Probe probe() throws Exception {
+		server();
+		return Robolectric.buildActivity(Probe.class).setup().get();
 	}
 }
