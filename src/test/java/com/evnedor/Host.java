@@ -78,14 +78,8 @@ public final class Host {
 
 	/** Logs a user of the server's data in through the login request (api 7), as the login screen does; the user row is then stored. */
 	public static void login(String name, String password) throws Exception {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), com.evnedor.service.UserCenterHttpService.class);
-		i.putExtra("api", 7);
-		i.putExtra("com.evnedor.jingangshanfabu.setting.UserLogin.message", new Messenger(new Handler(Looper.getMainLooper())));
-		i.putExtra("url", "http://api.newsportal.example/Interface/RegisterUserLoginAPI.ashx?action=RegisterUserLoginFunction");
-		i.putExtra("StID", "56");
-		i.putExtra("UserName", name);
-		i.putExtra("UserPassWord", password);
-		RuntimeEnvironment.getApplication().startService(i);
+		new BaseActivity().user_login(RuntimeEnvironment.getApplication(), "http://api.newsportal.example/Interface/RegisterUserLoginAPI.ashx?action=RegisterUserLoginFunction",
+				"56", name, password, new Messenger(new Handler(Looper.getMainLooper())));
 		runServices();
 	}
 

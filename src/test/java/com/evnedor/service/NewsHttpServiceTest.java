@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
-import android.os.Messenger;
 
 import com.evnedor.Host;
+import com.evnedor.base.BaseFragment;
+import com.evnedor.base.BaseFragmentActivity;
 import com.evnedor.base.DataHelper;
 import com.evnedor.jingangshanfabu.activity.newspapers.NewsPageBean;
 import com.evnedor.jingangshanfabu.activity.newspapers.NewsPageListBean;
@@ -21,41 +18,23 @@ import com.evnedor.jingangshanfabu.db.news.NewsDetailModel;
 import com.evnedor.jingangshanfabu.db.news.NewsListModel;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsHttpServiceTest {
 	static final String CHANNELS = "http://news.example/interface/NewsChannelAPI.ashx?action=GetNewsChannelList";
 	static final String PAPER = "http://newspaper.example/Interface/NewspaperInfoAPI.ashx?action=";
 	static final String PAGER = "http://news.example/Interface/NewspaperInfoAPI.ashx?action=GetNewspaperInfo";
-	static final String LANMU_KEY = "com.evnedor.jingangshanfabu.news.lanmu.message";
-	final Context context = RuntimeEnvironment.getApplication();
-	final List<Message> replies = new ArrayList<Message>();
-	final Messenger message = new Messenger(new Handler(Looper.getMainLooper()) {
-		@Override
-		public void handleMessage(Message msg) {
-			replies.add(Message.obtain(msg));
-		}
-	});
+	Host.Probe p;
 
-	@BeforeClass
-	public static void server() throws Exception {
-		Host.server();
-	}
-
-	/** Starts the intent as the app does, runs the service and returns the one reply. */
-	private Message run(Intent intent) throws Exception {
-		context.startService(intent);
-		Host.runServices();
-		assertEquals(1, replies.size());
-		return replies.remove(0);
+	@Before
+	public void probe() throws Exception {
+		p = Host.probe();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -63,75 +42,37 @@ public class NewsHttpServiceTest {
 		return (List<T>) m.getData().getParcelableArrayList("list").get(0);
 	}
 
-	// BaseActivity/BaseFragmentActivity.get_news_lanmu (api 1) and get_shXun_lanmu (857), get_news_parent_lanmu (333)
-	private Intent lanmu(int api, String key, String url, String parentID) {
-		Intent intent = new Intent(context, NewsHttpService.class);
-		intent.putExtra("api", api);
-		intent.putExtra(key, message);
-		intent.putExtra("url", url);
-		intent.putExtra("stID", "56");
-		intent.putExtra("parentID", parentID);
-		intent.putExtra("sign", "1");
-		return intent;
+	private Message lanmu(String url, String parentID) throws Exception {
+		p.get_news_lanmu(p, url, "56", parentID, "1", p.messenger);
+		return p.reply();
 	}
 
-	// BaseFragment.get_new_list (api 3)
-	private Intent newList(String num, String chid, String sign, String sign2, String state) {
-		Intent intent = new Intent(context, NewsHttpService.class);
-		intent.putExtra("api", 3);
-		intent.putExtra("com.evnedor.jingangshanfabu.activity.news.news_activity.message", message);
-		intent.putExtra("state", state);
-		intent.putExtra("url", "http://news.example/interface/newsApi.ashx?action=GetNewsListXiaLa");
-		if ("".equals(state)) {
-			intent.putExtra("num", num);
-			intent.putExtra("chid", chid);
-			intent.putExtra("sign", sign);
-		} else {
-			intent.putExtra("top", num);
-			intent.putExtra("dtop", chid);
-			intent.putExtra("chid", sign);
-			intent.putExtra("sign", sign2);
-		}
-		return intent;
+	// BaseFragment.get_new_list as NewsActivity calls it
+	private Message newList(String num, String chid, String sign, String sign2, String state) throws Exception {
+		new BaseFragment().get_new_list(p, "http://news.example/interface/newsApi.ashx?action=GetNewsListXiaLa", num, chid, sign, sign2, state, p.messenger);
+		return p.reply();
 	}
 
-	// BaseActivity.getNewsPagerByPull (api 852), as NumberNewsPapers calls it
-	private Intent newsPager(String url, String num, String top, String dtop, String KindsId) {
-		Intent intent = new Intent(context, NewsHttpService.class);
-		intent.putExtra("api", 852);
-		intent.putExtra("com.evnedor.newspage", message);
-		intent.putExtra("num", num);
-		intent.putExtra("url", url);
-		intent.putExtra("top", top);
-		intent.putExtra("dtop", dtop);
-		intent.putExtra("KindsId", KindsId);
-		return intent;
+	// as NumberNewsPapers calls it
+	private Message newsPager(String url, String num, String top, String dtop) throws Exception {
+		p.getNewsPagerByPull(p, url, num, top, dtop, "1", p.messenger);
+		return p.reply();
 	}
 
-	// BaseActivity.getNewsPagerBanMian (api 853)
-	private Intent banMian(String NewspaperID) {
-		Intent intent = new Intent(context, NewsHttpService.class);
-		intent.putExtra("api", 853);
-		intent.putExtra("com.evnedor.newspagebanmian", message);
-		intent.putExtra("NewspaperID", NewspaperID);
-		intent.putExtra("url", PAPER + "GetNewspaperPagesInfo");
-		return intent;
+	private Message banMian(String NewspaperID) throws Exception {
+		p.getNewsPagerBanMian(p, PAPER + "GetNewspaperPagesInfo", NewspaperID, p.messenger);
+		return p.reply();
 	}
 
-	// BaseActivity.get_new_detail (api 2), as NewsDetailActivity.getData calls it
-	private Intent detail(String guid) {
-		Intent intent = new Intent(context, NewsHttpService.class);
-		intent.putExtra("api", 2);
-		intent.putExtra("com.evnedor.jingangshanfabu.activity.news.NewsDetailActivity.message", message);
-		intent.putExtra("url", "http://news.example/interface/newsApi.ashx?action=NewsInfo");
-		intent.putExtra("guid", guid);
-		intent.putExtra("sign", "1");
-		return intent;
+	// as NewsDetailActivity.getData calls it
+	private Message detail(String guid) throws Exception {
+		p.get_new_detail(p, "http://news.example/interface/newsApi.ashx?action=NewsInfo", guid, "1", p.messenger);
+		return p.reply();
 	}
 
 	@Test
 	public void channelsOfDepartment() throws Exception {
-		Message m = run(lanmu(1, LANMU_KEY, CHANNELS, "668"));
+		Message m = lanmu(CHANNELS, "668");
 		assertEquals(1, m.what);
 		List<NewsChannelModel> l = list(m);
 		assertEquals(4, l.size());
@@ -144,29 +85,33 @@ public class NewsHttpServiceTest {
 
 	@Test
 	public void channelsEmptyFailedOrUnreadable() throws Exception {
-		Message m = run(lanmu(1, LANMU_KEY, CHANNELS, ""));
+		Message m = lanmu(CHANNELS, "");
 		assertEquals(1111, m.what);
 		assertNull(m.getData().getParcelableArrayList("list"));
-		assertEquals(2222, run(lanmu(1, LANMU_KEY, "http://news.example/interface/NoSuchAPI.ashx?action=X", "667")).what);
+		assertEquals(2222, lanmu("http://news.example/interface/NoSuchAPI.ashx?action=X", "667").what);
 		// NewsActivityTab reads the list of a 0 reply without a check
-		m = run(lanmu(1, LANMU_KEY, "http://news.example/Uploads/channel/716.jpg?action=", "667"));
+		m = lanmu("http://news.example/Uploads/channel/716.jpg?action=", "667");
 		assertEquals(0, m.what);
 		assertEquals(0, list(m).size());
 	}
 
 	@Test
 	public void parentChannels() throws Exception {
-		Message m = run(lanmu(333, "com.evnedor.jingangshanfabu.activity.newsPARENTRT.news_activity.message", CHANNELS, "0"));
+		new BaseFragmentActivity().get_news_parent_lanmu(p, CHANNELS, "56", "0", "1", p.messenger);
+		Message m = p.reply();
 		assertEquals(1, m.what);
 		List<NewsChannelModel> l = list(m);
 		assertEquals(8, l.size());
 		assertEquals("井冈山新闻", l.get(1).getChannelName());
-		assertEquals(-1, run(lanmu(333, "com.evnedor.jingangshanfabu.activity.newsPARENTRT.news_activity.message", CHANNELS, "711")).what);
+		new BaseFragmentActivity().get_news_parent_lanmu(p, CHANNELS, "56", "711", "1", p.messenger);
+		assertEquals(-1, p.reply().what);
 	}
 
 	@Test
 	public void businessChannels() throws Exception {
-		Message m = run(lanmu(857, LANMU_KEY, "http://news.example/Interface/BusinessAPI.ashx?action=GetNewsChannelList", "0"));
+		// BaseFragmentActivity.get_shXun_lanmu as ShXunActivity calls it
+		new BaseFragmentActivity().get_shXun_lanmu(p, "http://news.example/Interface/BusinessAPI.ashx?action=GetNewsChannelList", "56", "0", "1", p.messenger);
+		Message m = p.reply();
 		assertEquals(1, m.what);
 		List<NewsChannelModel> l = list(m);
 		assertEquals("房产信息", l.get(0).getChannelName());
@@ -175,7 +120,7 @@ public class NewsHttpServiceTest {
 
 	@Test
 	public void newsListAndNoMore() throws Exception {
-		Message m = run(newList("10", "711", "1", null, ""));
+		Message m = newList("10", "711", "1", null, "");
 		assertEquals(1, m.what);
 		List<NewsListModel> l = list(m);
 		String flags = "";
@@ -187,54 +132,51 @@ public class NewsHttpServiceTest {
 		assertEquals("http://news.example/Uploads/photo/19-2.jpg", l.get(1).getPhotos()[1].getPhotoUrl());
 		assertEquals("3", l.get(1).getRPNum());
 		assertEquals("716", l.get(2).getChID());
-		assertEquals(1, ((List<?>) list(run(newList("10", "6", "711", "1", "up")))).size());
-		assertEquals(-1, run(newList("10", "7", "711", "1", "up")).what);
+		assertEquals(1, ((List<?>) list(newList("10", "6", "711", "1", "up"))).size());
+		assertEquals(-1, newList("10", "7", "711", "1", "up").what);
 	}
 
 	@Test
 	public void newsDetail() throws Exception {
-		Message m = run(detail("5e1d7a20-6c3b-4f8e-9d21-000000000020"));
+		Message m = detail("5e1d7a20-6c3b-4f8e-9d21-000000000020");
 		assertEquals(2328, m.what);
 		NewsDetailModel d = (NewsDetailModel) list(m).get(0);
 		assertEquals("井冈山市召开旅游工作会议", d.getTitle());
 		assertTrue(d.getContent().contains("<img src=\"http://news.example/Uploads/news/20-1.jpg\"/>"));
 		assertEquals("2015-06-03 10:00:00", d.getUpdateTime());
 		assertEquals("5", d.getGoodPoint());
-		m = run(detail("00000000-0000-0000-0000-000000000000"));
+		m = detail("00000000-0000-0000-0000-000000000000");
 		assertEquals(222, m.what);
 		assertEquals("没有数据", m.obj);
 	}
 
 	@Test
 	public void newspaperIssuesCachedAndNoMore() throws Exception {
-		Message m = run(newsPager(PAGER + "XiaLa", "10", "", "", "1"));
+		Message m = newsPager(PAGER + "XiaLa", "10", "", "");
 		assertEquals(100, m.what);
 		List<NewsPageBean> l = list(m);
 		assertEquals(3, l.size());
 		assertEquals("井冈山报 2015年6月3日", l.get(0).getNewspaperName());
-		DataHelper helper = OpenHelperManager.getHelper(context, DataHelper.class);
+		DataHelper helper = OpenHelperManager.getHelper(p, DataHelper.class);
 		assertEquals(3, helper.get_newspagelist().queryForAll().size());
 		assertEquals("http://newspaper.example/Uploads/paper/4.jpg", helper.get_newspagelist().queryForId("4").getNewspaperLogo());
-		assertEquals(101, run(newsPager(PAGER + "ShangLa", "", "10", "3", "1")).what);
+		assertEquals(101, newsPager(PAGER + "ShangLa", "", "10", "3").what);
 		assertEquals(3, helper.get_newspagelist().queryForAll().size());
 	}
 
 	@Test
 	public void newspaperPages() throws Exception {
-		Message m = run(banMian("4"));
+		Message m = banMian("4");
 		assertEquals(100, m.what);
 		List<NewsPageListBean> l = list(m);
 		assertEquals("第二版 本地新闻", l.get(1).getPagesName());
-		assertEquals(1111, run(banMian("")).what);
+		assertEquals(1111, banMian("").what);
 	}
 
 	@Test
 	public void newspaperKinds() throws Exception {
-		Intent intent = new Intent(context, NewsHttpService.class);
-		intent.putExtra("api", 856);
-		intent.putExtra("com.evnedor.NEWSPAGERSINFO", message);
-		intent.putExtra("url", PAPER + "GetNewspaperKindInfo&StID=56");
-		Message m = run(intent);
+		p.GetNewspaperKindInfo(p, PAPER + "GetNewspaperKindInfo&StID=56", p.messenger);
+		Message m = p.reply();
 		assertEquals(100, m.what);
 		List<NewspaperKindInfoBean> l = list(m);
 		assertEquals("井冈山旅游周刊", l.get(1).getNewspaperKindName());
@@ -242,24 +184,13 @@ public class NewsHttpServiceTest {
 
 	@Test
 	public void newsOfPageAndItsDetail() throws Exception {
-		Intent intent = new Intent(context, NewsHttpService.class);
-		intent.putExtra("api", 854);
-		intent.putExtra("com.evnedor.NEWSLIST", message);
-		intent.putExtra("url", PAPER + "GetNewsContentInfoXiaLa");
-		intent.putExtra("num", "10");
-		intent.putExtra("PagesID", "1");
-		intent.putExtra("top", "");
-		intent.putExtra("dtop", "");
-		Message m = run(intent);
+		p.getNewspaperInfo(p, PAPER + "GetNewsContentInfoXiaLa", "10", "1", "", "", p.messenger);
+		Message m = p.reply();
 		assertEquals(1, m.what);
 		List<NewsListModel> l = list(m);
 		assertEquals(2, l.size());
-		intent = new Intent(context, NewsHttpService.class);
-		intent.putExtra("api", 855);
-		intent.putExtra("com.evnedor.NEWSDETAIL", message);
-		intent.putExtra("NewsGUID", l.get(0).getResourceGUID());
-		intent.putExtra("url", PAPER + "GetNewsContentInfo");
-		m = run(intent);
+		p.getNewspaperDetail(p, PAPER + "GetNewsContentInfo", l.get(0).getResourceGUID(), p.messenger);
+		m = p.reply();
 		assertEquals(1, m.what);
 		assertTrue(((NewsDetailModel) list(m).get(0)).getContent().contains("src=\"http://newspaper.example/Uploads/news/24-1.jpg\""));
 	}

@@ -3,14 +3,10 @@ package com.evnedor.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
-import android.os.Messenger;
 
 import com.evnedor.Host;
+import com.evnedor.base.BaseFragmentActivity;
 import com.evnedor.jingangshanfabu.db.news.NewsCollects;
 import com.evnedor.jingangshanfabu.db.news.NewsDetailModel;
 import com.evnedor.jingangshanfabu.db.news.Photos;
@@ -19,15 +15,13 @@ import com.evnedor.jingangshanfabu.db.video.UserCollectionVideo;
 import com.evnedor.util.Assistant;
 import com.evnedor.util.HttpUtils_2;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterHttpServiceTest {
@@ -35,36 +29,14 @@ public class UserCenterHttpServiceTest {
 	static final String LOGIN = "http://api.newsportal.example/Interface/RegisterUserLoginAPI.ashx?action=RegisterUserLoginFunction";
 	static final String COLLECT = "http://news.example/interface/RegisterUserCollectAPI.ashx?action=";
 	static final String SCORE = "http://api.example/Interface/RegisterUserScoreAPI.ashx?action=";
+	static final String CENTER = "http://api.example/Interface/RegisterAPI.ashx?action=GetUserInfoByUserGUID";
+	static final String PWD = "http://api.example/Interface/RegisterUserupdateAPI.ashx?action=RegisterUserUpdatePSW";
 	static final String ZHANGWEI = "6f1c2a3e-41b7-4c2d-9e5a-1b2c3d4e5f60";
-	final Context context = RuntimeEnvironment.getApplication();
-	final List<Message> replies = new ArrayList<Message>();
-	final Messenger message = new Messenger(new Handler(Looper.getMainLooper()) {
-		@Override
-		public void handleMessage(Message msg) {
-			replies.add(Message.obtain(msg));
-		}
-	});
+	Host.Probe p;
 
-	@BeforeClass
-	public static void server() throws Exception {
-		Host.server();
-	}
-
-	/** The intent a base-class helper builds: api, its Messenger key, then its extras in order. */
-	private Message run(Class<?> service, int api, String key, String... extras) throws Exception {
-		Intent intent = new Intent(context, service);
-		intent.putExtra("api", api);
-		intent.putExtra(key, message);
-		for (int i = 0; i < extras.length; i += 2)
-			intent.putExtra(extras[i], extras[i + 1]);
-		context.startService(intent);
-		Host.runServices();
-		assertEquals(1, replies.size());
-		return replies.remove(0);
-	}
-
-	private Message run(int api, String key, String... extras) throws Exception {
-		return run(UserCenterHttpService.class, api, "com.evnedor.jingangshanfabu." + key, extras);
+	@Before
+	public void probe() throws Exception {
+		p = Host.probe();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -72,21 +44,20 @@ public class UserCenterHttpServiceTest {
 		return (List<T>) m.getData().getParcelableArrayList("list").get(0);
 	}
 
-	// BaseActivity.user_register with the values RegisterActivity.RegistUser prepares
+	// with the values RegisterActivity.RegistUser prepares for UploadHeadImgActivity
 	private Message register(String name, String password) throws Exception {
-		return run(4, "setting.RegisterActivity.message", "url", REGISTER, "UserPassWord", password, "userZipPost", "1",
-				"userName", name, "userRealName", "13807961234", "userNickName", "13807961234", "stID", "56",
-				"userEmail", HttpUtils_2.Encoded(name + "@mail.example"), "userAddress", "hunan", "userPhone",
-				"13807961234", "UserSource", "1", "UserSex", "13807961234");
+		p.user_register(p, REGISTER, password, "1", name, "13807961234", "13807961234", "56",
+				HttpUtils_2.Encoded(name + "@mail.example"), "hunan", "13807961234", "1", "13807961234", p.messenger);
+		return p.reply();
 	}
 
 	private UserInfoModel newUser() throws Exception {
 		return (UserInfoModel) list(register("u" + System.nanoTime() % 1000000000, "abc123")).get(0);
 	}
 
-	// BaseActivity.user_login as RegisterActivity calls it
 	private Message login(String name, String password) throws Exception {
-		return run(7, "setting.UserLogin.message", "url", LOGIN, "StID", "56", "UserName", name, "UserPassWord", password);
+		p.user_login(p, LOGIN, "56", name, password, p.messenger);
+		return p.reply();
 	}
 
 	@Test
@@ -103,7 +74,7 @@ public class UserCenterHttpServiceTest {
 
 		m = login(name, "abc123");
 		assertEquals(10000, m.what);
-		UserInfoModel stored = Assistant.getUserInfoByOrm(context);
+		UserInfoModel stored = Assistant.getUserInfoByOrm(p);
 		assertEquals(u.getUserGUID(), stored.getUserGUID());
 		assertEquals(u.getID(), stored.getID());
 		assertEquals(name, stored.getUserName());
@@ -114,7 +85,7 @@ public class UserCenterHttpServiceTest {
 		Message m = login("zhangwei", "zw654321");
 		assertEquals(0, m.what);
 		assertEquals("用户名或密码错误", m.obj);
-		UserInfoModel stored = Assistant.getUserInfoByOrm(context);
+		UserInfoModel stored = Assistant.getUserInfoByOrm(p);
 		assertTrue(stored == null || !ZHANGWEI.equals(stored.getUserGUID()));
 	}
 
@@ -122,48 +93,41 @@ public class UserCenterHttpServiceTest {
 	public void userCentreDetailsAndPassword() throws Exception {
 		UserInfoModel u = newUser();
 		assertEquals(10000, login(u.getUserName(), "abc123").what);
-		// BaseActivity.user_modify (api 6)
-		Message m = run(6, "setting.UserModify.message", "url",
-				"http://api.example/Interface/RegisterUserupdateAPI.ashx?action=RegisterUserUpdate", "UserGUID",
-				u.getUserGUID(), "UserAddress", HttpUtils_2.Encoded("井冈山市茨坪镇"), "UserEmail", "w@mail.example",
-				"UserRealName", HttpUtils_2.Encoded("王小明"), "UserNickName", HttpUtils_2.Encoded("小明"), "UserPhone",
-				"13807969999", "UserZipPost", "343600", "userid", u.getID());
-		assertEquals(1, m.what);
-		assertEquals("小明", Assistant.getUserInfoByOrm(context).getUserNickName());
-		// BaseActivity.user_center (api 5)
-		m = run(5, "setting.UserCenterModel.message", "UserGUID", u.getUserGUID(), "url",
-				"http://api.example/Interface/RegisterAPI.ashx?action=GetUserInfoByUserGUID");
+		p.user_modify(p, u.getID(), "http://api.example/Interface/RegisterUserupdateAPI.ashx?action=RegisterUserUpdate",
+				u.getUserGUID(), HttpUtils_2.Encoded("井冈山市茨坪镇"), "w@mail.example", "343600", "13807969999",
+				HttpUtils_2.Encoded("小明"), HttpUtils_2.Encoded("王小明"), p.messenger);
+		assertEquals(1, p.reply().what);
+		assertEquals("小明", Assistant.getUserInfoByOrm(p).getUserNickName());
+		p.user_center(p, u.getUserGUID(), CENTER, p.messenger);
+		Message m = p.reply();
 		assertEquals(1, m.what);
 		assertEquals("小明", ((UserInfoModel) list(m).get(0)).getUserNickName());
-		assertEquals(-1, run(5, "setting.UserCenterModel.message", "UserGUID", "none", "url",
-				"http://api.example/Interface/RegisterAPI.ashx?action=GetUserInfoByUserGUID").what);
-		// BaseActivity.user_modify_pwd (api 8)
-		String[] pwd = { "url", "http://api.example/Interface/RegisterUserupdateAPI.ashx?action=RegisterUserUpdatePSW",
-				"UserGUID", u.getUserGUID(), "UserOldPassWord", "wrong1", "UserNewPassWord", "new456" };
-		m = run(8, "setting.UserModifyPwd.message", pwd);
+		p.user_center(p, "none", CENTER, p.messenger);
+		assertEquals(-1, p.reply().what);
+		p.user_modify_pwd(p, PWD, u.getUserGUID(), "wrong1", "new456", p.messenger);
+		m = p.reply();
 		assertEquals(-1, m.what);
 		assertEquals("原密码错误", m.obj);
-		pwd[5] = "abc123";
-		assertEquals(1, run(8, "setting.UserModifyPwd.message", pwd).what);
+		p.user_modify_pwd(p, PWD, u.getUserGUID(), "abc123", "new456", p.messenger);
+		assertEquals(1, p.reply().what);
 		assertEquals(0, login(u.getUserName(), "abc123").what);
 		assertEquals(10000, login(u.getUserName(), "new456").what);
 	}
 
-	// BaseActivity.add_user_collects / del_user_collects / get_collects_list as the detail screens and RegisterActivity call them
+	// as the detail screens and RegisterActivity call them
 	private Message add(String guid, String name, String item) throws Exception {
-		return run(12, "userCollects.message", "url", COLLECT + "InsertUserCollect", "CollectType", "1", "stid", "56",
-				"CollectID", item, "UserGUID", guid, "userName", name);
+		p.add_user_collects(p, COLLECT + "InsertUserCollect", "1", "56", item, guid, name, p.messenger);
+		return p.reply();
 	}
 
 	private Message collects(String type, String guid) throws Exception {
-		return run(14, "GetCollectsList.message", "url",
-				"http://api.newsportal.example/interface/RegisterUserCollectAPI.ashx?action=GetCollectByUserGUID",
-				"CollectType", type, "stid", "56", "UserGUID", guid);
+		p.get_collects_list(p, "http://api.newsportal.example/interface/RegisterUserCollectAPI.ashx?action=GetCollectByUserGUID", type, "56", guid, p.messenger);
+		return p.reply();
 	}
 
 	private Message delete(String id) throws Exception {
-		return run(13, "userDelCollects.message", "url",
-				"http://media.example/interface/RegisterUserCollectAPI.ashx?action=DelUserCollect", "ID", id);
+		p.del_user_collects(p, "http://media.example/interface/RegisterUserCollectAPI.ashx?action=DelUserCollect", id, p.messenger);
+		return p.reply();
 	}
 
 	@Test
@@ -210,9 +174,10 @@ public class UserCenterHttpServiceTest {
 		assertEquals("收藏不存在", m.obj);
 	}
 
-	// BaseActivity.get_photos_tuji as ImageDetailActivity.getIntentData calls it
+	// BaseFragmentActivity.get_photos_tuji as ImageDetailActivity.getIntentData calls it
 	private Message photos(String url, String id) throws Exception {
-		return run(15, "PhotosTuji.message", "url", url, "PhotosID", id, "sign", "1");
+		new BaseFragmentActivity().get_photos_tuji(p, url, id, "1", p.messenger);
+		return p.reply();
 	}
 
 	@Test
@@ -229,13 +194,11 @@ public class UserCenterHttpServiceTest {
 		assertEquals("获取失败", m.obj);
 	}
 
-	// BaseActivity.user_thread_login with the URL-encoded values RegisterActivity sends
+	// with the URL-encoded values RegisterActivity sends
 	private Message thirdLogin(String name, String nick) throws Exception {
-		return run(27, "setting.USERTHREADMESSAGE.message", "url",
-				"http://api.newsportal.example/interface/RegisterAPI.ashx?action=InsertThirdRegister", "StID", "56",
-				"UserName", name, "UserNickName", HttpUtils_2.Encoded(nick), "UserIcon",
-				HttpUtils_2.Encoded("http://api.newsportal.example/upload/qq/" + name + ".png"), "UserSex", "1", "UserSource",
-				"2", "ThirdUser", "1");
+		p.user_thread_login(p, "http://api.newsportal.example/interface/RegisterAPI.ashx?action=InsertThirdRegister", "56", name,
+				HttpUtils_2.Encoded(nick), HttpUtils_2.Encoded("http://api.newsportal.example/upload/qq/" + name + ".png"), "1", "2", "1", p.messenger);
+		return p.reply();
 	}
 
 	@Test
@@ -245,7 +208,7 @@ public class UserCenterHttpServiceTest {
 		assertEquals(10, m.what);
 		UserInfoModel u = (UserInfoModel) list(m).get(0);
 		assertEquals("山里人", u.getUserNickName());
-		assertEquals(u.getUserGUID(), Assistant.getUserInfoByOrm(context).getUserGUID());
+		assertEquals(u.getUserGUID(), Assistant.getUserInfoByOrm(p).getUserGUID());
 		m = thirdLogin(name, "井冈人");
 		assertEquals(10, m.what);
 		UserInfoModel again = (UserInfoModel) list(m).get(0);
@@ -254,24 +217,26 @@ public class UserCenterHttpServiceTest {
 	}
 
 	private Message addScore(UserInfoModel u, String type, String task) throws Exception {
-		return run(23, "setting.USERSCOREADD.message", "url", SCORE + "InsertUserScore", "UserGUID", u.getUserGUID(),
-				"UserName", u.getUserName(), "ScoreType", type, "TaskCode", task, "ExchangeID", "1", "StID", "56");
+		p.add_userscore(p, SCORE + "InsertUserScore", u.getUserGUID(), u.getUserName(), type, task, "1", "56", p.messenger);
+		return p.reply();
+	}
+
+	private Message history(UserInfoModel u) throws Exception {
+		p.get_userscore_history(p, SCORE + "GetScoreHistoryByUserGUID", "56", u.getUserGUID(), "1", p.messenger);
+		return p.reply();
 	}
 
 	@Test
 	public void pointsAreAddedWithinTheDayLimitAndCounted() throws Exception {
 		UserInfoModel u = newUser();
-		// BaseActivity.get_userscore_list (22), add_userscore (23), get_userscore_history (24), get_user_score_count (25)
-		Message m = run(22, "setting.USERSCORE.message", "url", SCORE + "GetScoreTaskList", "StID", "56", "UserGUID",
-				u.getUserGUID());
+		p.get_userscore_list(p, SCORE + "GetScoreTaskList", "56", u.getUserGUID(), p.messenger);
+		Message m = p.reply();
 		assertEquals(1, m.what);
 		Map<String, String> task = UserCenterHttpServiceTest.<Map<String, String>>list(m).get(0);
 		assertEquals("100101", task.get("TaskCode"));
 		assertEquals("注册", task.get("TaskName"));
 		assertEquals("0", task.get("TodayNum"));
-		String[] history = { "url", SCORE + "GetScoreHistoryByUserGUID", "StID", "56", "UserGUID", u.getUserGUID(),
-				"ScoreType", "1" };
-		m = run(24, "setting.USERSCOREADD.message", history);
+		m = history(u);
 		assertEquals(-1, m.what);
 		assertEquals("没有数据", m.obj);
 
@@ -283,29 +248,28 @@ public class UserCenterHttpServiceTest {
 		assertEquals(-1, m.what);
 		assertEquals("积分不足", m.obj);
 
-		m = run(24, "setting.USERSCOREADD.message", history);
+		m = history(u);
 		assertEquals(1, m.what);
 		Map<String, String> h = UserCenterHttpServiceTest.<Map<String, String>>list(m).get(0);
 		assertEquals("注册", h.get("TaskName"));
 		assertEquals("20", h.get("Score"));
-		m = run(25, "setting.USERSCORECOUNT.message", "url", SCORE + "GetTaskNumByUserGUID", "StID", "56", "UserGUID",
-				u.getUserGUID(), "TaskCode", "100101");
+		p.get_user_score_count(p, SCORE + "GetTaskNumByUserGUID", "56", u.getUserGUID(), "100101", p.messenger);
+		m = p.reply();
 		assertEquals(1, m.what);
 		Map<String, String> count = UserCenterHttpServiceTest.<Map<String, String>>list(m).get(0);
 		assertEquals("1", count.get("TaskNum"));
 		assertEquals("20", count.get("UserScore"));
 	}
 
-	// BaseActivity.news_dianzan as NewsDetailActivity.AddGoodPoint calls it; the count is read back through the news detail
+	// as NewsDetailActivity.AddGoodPoint calls it; the count is read back through the news detail
 	private Message like(String guid) throws Exception {
-		return run(998, "NewsZAN.message", "url",
-				"http://news.example/interface/newsApi.ashx?action=AddGoodPoint&Guid=" + guid + "&sign=1");
+		p.news_dianzan(p, "http://news.example/interface/newsApi.ashx?action=AddGoodPoint&Guid=" + guid + "&sign=1", p.messenger);
+		return p.reply();
 	}
 
 	private int goodPoint(String guid) throws Exception {
-		Message m = run(NewsHttpService.class, 2, "com.evnedor.jingangshanfabu.activity.news.NewsDetailActivity.message",
-				"url", "http://news.example/interface/newsApi.ashx?action=NewsInfo", "guid", guid, "sign", "1");
-		return Integer.parseInt(((NewsDetailModel) list(m).get(0)).getGoodPoint());
+		p.get_new_detail(p, "http://news.example/interface/newsApi.ashx?action=NewsInfo", guid, "1", p.messenger);
+		return Integer.parseInt(((NewsDetailModel) list(p.reply()).get(0)).getGoodPoint());
 	}
 
 	@Test
