@@ -3,54 +3,29 @@ package com.evnedor.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
-import android.os.Messenger;
 
 import com.evnedor.Host;
 import com.evnedor.jingangshanfabu.db.zhoubian.ZhouBianInfoModel;
 import com.evnedor.jingangshanfabu.db.zhoubian.ZhouBianModel;
 import com.evnedor.jingangshanfabu.index.IndexListModel;
 
-/** The events list and the nearby (周边) jobs through ActiveHttpService and the server stand-in. */
+/** The events list and the nearby (周边) jobs through the BaseActivity helpers, ActiveHttpService and the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveHttpServiceTest {
 	static final String S = "http://api.example/interface/SurroundAPI.ashx?action=";
-	final List<Message> got = new ArrayList<Message>();
+	Host.Probe p;
 
-	@BeforeClass
-	public static void server() throws Exception {
-		Host.server();
-	}
-
-	Message send(int api, String key, String... extras) throws Exception {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), ActiveHttpService.class);
-		i.putExtra("api", api);
-		i.putExtra("com.evnedor.jingangshanfabu." + key + ".message", new Messenger(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				Message m = Message.obtain();
-				m.copyFrom(msg);
-				got.add(m);
-			}
-		}));
-		for (int k = 0; k < extras.length; k += 2)
-			i.putExtra(extras[k], extras[k + 1]);
-		RuntimeEnvironment.getApplication().startService(i);
-		Host.runServices();
-		assertEquals(1, got.size());
-		return got.remove(0);
+	@Before
+	public void probe() throws Exception {
+		p = Host.probe();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -60,8 +35,8 @@ public class ActiveHttpServiceTest {
 	}
 
 	Message events(String state, String num, String top, String dtop) throws Exception {
-		return send(100, "active.list", "url", "http://service.example/Interface/ActiveAPI.ashx?action=GetActiveListShangla", "state", state,
-				"num", num, "top", top, "dtop", dtop, "StID", "56", "sign", "1");
+		p.get_active_list(p, "http://service.example/Interface/ActiveAPI.ashx?action=GetActiveListShangla", state, num, top, dtop, "56", "1", p.messenger);
+		return p.reply();
 	}
 
 	@Test
@@ -77,9 +52,15 @@ public class ActiveHttpServiceTest {
 	}
 
 	List<ZhouBianModel> channels() throws Exception {
-		Message m = send(1000, "zhoubian.list", "url", S + "GetSurroundChannelsInfo", "StID", "56");
+		p.getZhouBianList(p, S + "GetSurroundChannelsInfo", "56", p.messenger);
+		Message m = p.reply();
 		assertEquals("获取成功", m.obj);
 		return list(m, 1000);
+	}
+
+	Message entries(String SCID) throws Exception {
+		p.getZhouBianInfo(p, S + "GetSurroundInfoBySCID", SCID, "56", p.messenger);
+		return p.reply();
 	}
 
 	@Test
@@ -91,8 +72,7 @@ public class ActiveHttpServiceTest {
 
 	@Test
 	public void entriesOfANearbyChannel() throws Exception {
-		Message m = send(1001, "zhoubian.info", "url", S + "GetSurroundInfoBySCID", "SCID", channels().get(1).getID(), "StID", "56");
-		List<ZhouBianInfoModel> e = list(m, 1001);
+		List<ZhouBianInfoModel> e = list(entries(channels().get(1).getID()), 1001);
 		assertEquals(1, e.size());
 		assertEquals("井冈山市人民医院", e.get(0).getName());
 		assertEquals("26.5789", e.get(0).getLatitude());
@@ -102,12 +82,12 @@ public class ActiveHttpServiceTest {
 
 	@Test
 	public void noDataAndFailureReplies() throws Exception {
-		Message m = send(1001, "zhoubian.info", "url", S + "GetSurroundInfoBySCID", "SCID", "0", "StID", "56");
+		Message m = entries("0");
 		assertEquals(1001, m.what);
 		assertEquals("暂无更多数据", m.obj);
 		assertNull(m.getData().getParcelableArrayList("list"));
-		m = send(1000, "zhoubian.list", "url", S + "NoSuchAction", "StID", "56");
-		assertEquals(-1, m.what);
+		p.getZhouBianList(p, S + "NoSuchAction", "56", p.messenger);
+		assertEquals(-1, p.reply().what);
 		m = events("up", "10", "10", "1000");
 		assertEquals(-1, m.what);
 		assertEquals("没有数据", m.obj);

@@ -3,24 +3,17 @@ package com.evnedor.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
-import android.os.Messenger;
 
 import com.evnedor.Host;
 import com.evnedor.base.DataHelper;
 import com.evnedor.jingangshanfabu.db.convenience.ConvenienceModel;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,31 +22,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ConvenienceHttpServiceTest {
 	static final String URL = "http://api.example/Interface/ConvenienceAPI.ashx?action=GetConvenienceList";
+	private Host.Probe p;
 
-	@BeforeClass
-	public static void server() throws Exception {
-		Host.server();
+	@Before
+	public void probe() throws Exception {
+		p = Host.probe();
 	}
 
 	/** BaseActivity.get_convenience_list as BianMinActivity.getData calls it. */
 	private Message request(String url, String StID) throws Exception {
-		final List<Message> got = new ArrayList<Message>();
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			public void handleMessage(Message msg) {
-				got.add(Message.obtain(msg));
-			}
-		};
-		Context context = RuntimeEnvironment.getApplication();
-		Intent intent = new Intent(context, ConvenienceHttpService.class);
-		intent.putExtra("api", 100);
-		intent.putExtra("com.evnedor.jingangshanfabu.convenience.list.message", new Messenger(handler));
-		intent.putExtra("url", url);
-		intent.putExtra("StID", StID);
-		intent.putExtra("sign", "1");
-		context.startService(intent);
-		Host.runServices();
-		assertEquals(1, got.size());
-		return got.get(0);
+		p.get_convenience_list(p, url, StID, "1", p.messenger);
+		return p.reply();
 	}
 
 	private Map<String, ConvenienceModel> rows() {

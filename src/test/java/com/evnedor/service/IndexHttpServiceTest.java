@@ -3,23 +3,18 @@ package com.evnedor.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Context;
-import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
-import android.os.Messenger;
 
 import com.evnedor.Host;
+import com.evnedor.base.BaseFragment;
 import com.evnedor.base.DataHelper;
 import com.evnedor.jingangshanfabu.index.IndexListModel;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,12 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 public class IndexHttpServiceTest {
 	static final String DOWN = "http://api.example/interface/IndexAPI.ashx?action=GetIndexList";
 	static final String UP = "http://api.example/interface/IndexAPI.ashx?action=GetIndexListShangla";
-	private final List<Message> got = new ArrayList<Message>();
-	private final List<List<IndexListModel>> tableAtReply = new ArrayList<List<IndexListModel>>();
+	private Host.Probe p;
 
-	@BeforeClass
-	public static void server() throws Exception {
-		Host.server();
+	@Before
+	public void probe() throws Exception {
+		p = Host.probe();
 	}
 
 	private RuntimeExceptionDao<IndexListModel, String> table() {
@@ -44,28 +38,8 @@ public class IndexHttpServiceTest {
 	/** BaseFragment.get_index_list with the values IndexActivity.getData sends. */
 	private Message request(String url, String num, String top, String dtop, String state) throws Exception {
 		table().delete(table().queryForAll());
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			public void handleMessage(Message msg) {
-				got.add(Message.obtain(msg));
-				tableAtReply.add(table().queryForAll());
-			}
-		};
-		Context context = RuntimeEnvironment.getApplication();
-		Intent intent = new Intent(context, IndexHttpService.class);
-		intent.putExtra("api", 100);
-		intent.putExtra("com.evnedor.jingangshanfabu.index.list.message", new Messenger(handler));
-		intent.putExtra("state", state);
-		intent.putExtra("ID", "1");
-		intent.putExtra("url", url);
-		intent.putExtra("StID", "56");
-		intent.putExtra("num", num);
-		intent.putExtra("top", top);
-		intent.putExtra("dtop", dtop);
-		intent.putExtra("sign", "1");
-		context.startService(intent);
-		Host.runServices();
-		assertEquals(1, got.size());
-		return got.get(0);
+		new BaseFragment().get_index_list(p, url, "56", num, top, dtop, "1", state, "1", p.messenger);
+		return p.reply();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -78,7 +52,7 @@ public class IndexHttpServiceTest {
 		Message m = request(DOWN, "20", "0", "0", "down");
 		assertEquals(100, m.what);
 		assertEquals("成功", m.obj);
-		List<IndexListModel> rows = tableAtReply.get(0);
+		List<IndexListModel> rows = table().queryForAll();
 		assertEquals(19, rows.size());
 		assertEquals("井冈山杜鹃花节专题", rows.get(0).getAppIndexTitle());
 		assertEquals("4", rows.get(0).getLinkTo());
@@ -94,7 +68,7 @@ public class IndexHttpServiceTest {
 		assertEquals(2, page.size());
 		assertEquals("周末活动", page.get(0).getAppIndexTitle());
 		assertEquals("5", page.get(1).getModuleID());
-		assertEquals(0, tableAtReply.get(0).size());
+		assertEquals(0, table().countOf());
 	}
 
 	@Test
@@ -108,6 +82,6 @@ public class IndexHttpServiceTest {
 	@Test
 	public void aFailedRequestAnswers2222() throws Exception {
 		assertEquals(2222, request("http://api.example/interface/IndexAPI.ashx?action=GetIndexListGone", "20", "0", "0", "down").what);
-		assertEquals(0, tableAtReply.get(0).size());
+		assertEquals(0, table().countOf());
 	}
 }

@@ -3,57 +3,37 @@ package com.evnedor.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Context;
-import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
-import android.os.Messenger;
 
 import com.evnedor.Host;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+/** BaseActivity.get_openpic_list (api 100) and get_openpic_compare (api 101), as StartPageActivity calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPageHttpServiceTest {
 	static final String LIST = "http://api.example/Interface/OpenPicAPI.ashx?action=GetOpenPicByStID";
 	static final String COMPARE = "http://api.example/interface/CompareAPI.ashx?action=CompareOpenPicData";
-	private final Context context = RuntimeEnvironment.getApplication();
-	private final List<Message> got = new ArrayList<Message>();
-	private final Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
-		public void handleMessage(Message msg) {
-			got.add(Message.obtain(msg));
-		}
-	});
+	private Host.Probe p;
 
-	@BeforeClass
-	public static void server() throws Exception {
-		Host.server();
+	@Before
+	public void probe() throws Exception {
+		p = Host.probe();
 	}
 
-	/** BaseActivity.get_openpic_list (api 100) and get_openpic_compare (api 101), with the StartPageAPI URLs. */
-	private Message request(int api, String url, String ForApp) throws Exception {
-		Intent intent = new Intent(context, StartPageHttpService.class);
-		intent.putExtra("api", api);
-		intent.putExtra(api == 100 ? "com.evnedor.jingangshanfabu.openpic.list.message"
-				: "com.evnedor.jingangshanfabu.openpic.compare.message", messenger);
-		intent.putExtra("url", url);
-		intent.putExtra("StID", "56");
-		intent.putExtra("sign", "1");
-		intent.putExtra("ForApp", ForApp);
-		got.clear();
-		context.startService(intent);
-		Host.runServices();
-		assertEquals(1, got.size());
-		return got.get(0);
+	private Message list(String ForApp) throws Exception {
+		p.get_openpic_list(p, LIST, "56", "1", ForApp, p.messenger);
+		return p.reply();
+	}
+
+	private Message compare(String url) throws Exception {
+		p.get_openpic_compare(p, url, "56", "1", "1", p.messenger);
+		return p.reply();
 	}
 
 	private static Object payload(Message m) {
@@ -62,7 +42,7 @@ public class StartPageHttpServiceTest {
 
 	@Test
 	public void openingPicturesComeAsDecodedUrls100() throws Exception {
-		Message m = request(100, LIST, "1");
+		Message m = list("1");
 		assertEquals(1, m.what);
 		assertEquals(Arrays.asList("http://api.example/Uploads/OpenPic/dujuan.jpg",
 				"http://api.example/Uploads/OpenPic/huangyangjie.jpg"), payload(m));
@@ -70,17 +50,17 @@ public class StartPageHttpServiceTest {
 
 	@Test
 	public void compareSendsTheSameTokenWhileThePicturesStay101() throws Exception {
-		Message m = request(101, COMPARE, "1");
+		Message m = compare(COMPARE);
 		assertEquals(1, m.what);
-		assertEquals(payload(m), payload(request(101, COMPARE, "1")));
+		assertEquals(payload(m), payload(compare(COMPARE)));
 	}
 
 	@Test
 	public void noPicturesAndAFailedRequestAnswerMinusOne() throws Exception {
-		Message m = request(100, LIST, "2");
+		Message m = list("2");
 		assertEquals(-1, m.what);
 		assertEquals("没有数据", m.obj);
 		assertNull(m.getData().getParcelableArrayList("list"));
-		assertEquals("获取失败", request(101, "http://api.example/interface/CompareAPI.ashx?action=Gone", "1").obj);
+		assertEquals("获取失败", compare("http://api.example/interface/CompareAPI.ashx?action=Gone").obj);
 	}
 }
