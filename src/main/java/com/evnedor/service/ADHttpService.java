@@ -71,7 +71,7 @@ public class ADHttpService extends IntentService {
 				"Chid=" + intent.getStringExtra("Chid"), "ADType=" + intent.getStringExtra("ADType"),
 				"ADFor=" + ADFor, "IsIndexAD=" + intent.getStringExtra("IsIndexAD"),
 				"sign=" + intent.getStringExtra("sign") };
-		JSONArray ja = get(intent, getUrlByString(strs), "AD");
+		JSONArray ja = get(intent, BaoLiaoHttpService.getUrlByString(strs), "AD");
 		if (ja == null) {
 			return;
 		}
@@ -102,7 +102,7 @@ public class ADHttpService extends IntentService {
 		String[] strs = { intent.getStringExtra("url"), "StID=" + intent.getStringExtra("StID"),
 				"ChID=" + intent.getStringExtra("ChID"), "ADType=" + intent.getStringExtra("ADType"),
 				"sign=" + intent.getStringExtra("sign") };
-		JSONArray ja = get(intent, getUrlByString(strs), "Compare");
+		JSONArray ja = get(intent, BaoLiaoHttpService.getUrlByString(strs), "Compare");
 		if (ja == null) {
 			return;
 		}
@@ -160,17 +160,5 @@ public class ADHttpService extends IntentService {
 		} catch (Exception e) {
 			Log.w(this.getClass().getName(), "Exception Message: " + e.toString());
 		}
-	}
-
-	public String getUrlByString(String[] args) {
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < args.length; i++) {
-			if (i < (args.length - 1)) {
-				sb.append(args[i] + "&");
-			} else {
-				sb.append(args[i]);
-			}
-		}
-		return sb.toString();
 	}
 }

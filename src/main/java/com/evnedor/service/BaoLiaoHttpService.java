@@ -1398,7 +1398,7 @@ public class BaoLiaoHttpService extends IntentService {
 
 	}
 
-	public String getUrlByString(String[] args) {
+	public static String getUrlByString(String[] args) {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < args.length; i++) {
 			if (i < (args.length - 1)) {

@@ -54,7 +54,7 @@ public class ConvenienceHttpService extends IntentService {
 		String StID = "StID=" + intent.getStringExtra("StID");
 		String sign = "sign=" + intent.getStringExtra("sign");
 		String[] strs = { url, StID, sign };
-		String url2 = getUrlByString(strs);
+		String url2 = BaoLiaoHttpService.getUrlByString(strs);
 		Log.i("url2", url2);
 		try {
 			String jsonstr = HttpUtils_2.GetJsonStrByURL(url2);
@@ -100,17 +100,5 @@ public class ConvenienceHttpService extends IntentService {
 		} catch (Exception e) {
 			Log.w(this.getClass().getName(), "Exception Message: " + e.toString());
 		}
-	}
-
-	public String getUrlByString(String[] args) {
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < args.length; i++) {
-			if (i < (args.length - 1)) {
-				sb.append(args[i] + "&");
-			} else {
-				sb.append(args[i]);
-			}
-		}
-		return sb.toString();
 	}
 }

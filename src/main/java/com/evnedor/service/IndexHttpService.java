@@ -56,7 +56,7 @@ public class IndexHttpService extends IntentService {
 				"num=" + intent.getStringExtra("num"), "top=" + intent.getStringExtra("top"),
 				"dtop=" + intent.getStringExtra("dtop"), "sign=" + intent.getStringExtra("sign"),
 				"ID=" + intent.getStringExtra("ID") };
-		String url2 = getUrlByString(strs);
+		String url2 = BaoLiaoHttpService.getUrlByString(strs);
 		Log.i("url2", url2);
 		try {
 			String jsonstr = HttpUtils_2.GetJsonStrByURL(url2);
@@ -111,17 +111,5 @@ public class IndexHttpService extends IntentService {
 		} catch (Exception e) {
 			Log.w(this.getClass().getName(), "Exception Message: " + e.toString());
 		}
-	}
-
-	public String getUrlByString(String[] args) {
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < args.length; i++) {
-			if (i < (args.length - 1)) {
-				sb.append(args[i] + "&");
-			} else {
-				sb.append(args[i]);
-			}
-		}
-		return sb.toString();
 	}
 }

@@ -208,7 +208,7 @@ public class NewsHttpService extends IntentService {
 	 */
 	private <T> List<T> get(Intent intent, String[] strs, String name, Type type, int empty,
 			int fail) {
-		String url2 = getUrlByString(strs);
+		String url2 = BaoLiaoHttpService.getUrlByString(strs);
 		Log.i("tag", url2);
 		try {
 			String jsonstr = HttpUtils_2.GetJsonStrByURL(url2);
@@ -289,17 +289,5 @@ public class NewsHttpService extends IntentService {
 		} catch (Exception e) {
 			Log.w(this.getClass().getName(), "Exception Message: " + e.toString());
 		}
-	}
-
-	public String getUrlByString(String[] args) {
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < args.length; i++) {
-			if (i < (args.length - 1)) {
-				sb.append(args[i] + "&");
-			} else {
-				sb.append(args[i]);
-			}
-		}
-		return sb.toString();
 	}
 }

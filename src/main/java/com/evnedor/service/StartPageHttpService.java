@@ -42,14 +42,14 @@ public class StartPageHttpService extends IntentService {
 	public void get_openpic_list(Intent intent) {
 		String[] strs = { intent.getStringExtra("url"), "StID=" + intent.getStringExtra("StID"),
 				"sign=" + intent.getStringExtra("sign"), "ForApp=" + intent.getStringExtra("ForApp") };
-		get(intent, getUrlByString(strs), "OpenPic", "PicUrl", true);
+		get(intent, BaoLiaoHttpService.getUrlByString(strs), "OpenPic", "PicUrl", true);
 	}
 
 	// 开机图片比较
 	public void get_openpic_compare(Intent intent) {
 		String[] strs = { intent.getStringExtra("url"), "StID=" + intent.getStringExtra("StID"),
 				"ForApp=" + intent.getStringExtra("ForApp"), "sign=" + intent.getStringExtra("sign") };
-		get(intent, getUrlByString(strs), "Compare", "RandomNum", false);
+		get(intent, BaoLiaoHttpService.getUrlByString(strs), "Compare", "RandomNum", false);
 	}
 
 	/** Sends the values of key in the array name of the reply, decoded when the server encodes them. */
@@ -98,17 +98,5 @@ public class StartPageHttpService extends IntentService {
 		} catch (Exception e) {
 			Log.w(this.getClass().getName(), "Exception Message: " + e.toString());
 		}
-	}
-
-	public String getUrlByString(String[] args) {
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < args.length; i++) {
-			if (i < (args.length - 1)) {
-				sb.append(args[i] + "&");
-			} else {
-				sb.append(args[i]);
-			}
-		}
-		return sb.toString();
 	}
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.evnedor.base.DataHelper;
@@ -232,12 +231,7 @@ public class UserCenterHttpService extends IntentService {
 
 	/** GETs the "url" extra joined by "&" with Key=value of the given extras. */
 	private String get(Intent intent, String... keys) {
-		String[] strs = new String[keys.length + 1];
-		strs[0] = intent.getStringExtra("url");
-		for (int i = 0; i < keys.length; i++) {
-			strs[i + 1] = keys[i] + "=" + intent.getStringExtra(keys[i]);
-		}
-		String url2 = TextUtils.join("&", strs);
+		String url2 = HttpService.url(intent, keys);
 		Log.i("tag", url2);
 		return HttpUtils_2.GetJsonStrByURL(url2);
 	}

@@ -177,7 +177,7 @@ public class WenZhengHttpService extends IntentService {
 		for (int i = 0; i < keys.length; i++) {
 			strs[i + 1] = keys[i] + "=" + intent.getStringExtra(keys[i]);
 		}
-		String url2 = getUrlByString(strs);
+		String url2 = BaoLiaoHttpService.getUrlByString(strs);
 		Log.i("url2", url2);
 		String jsonstr = HttpUtils_2.GetJsonStrByURL(url2);
 		if (jsonstr == null) {
@@ -237,17 +237,5 @@ public class WenZhengHttpService extends IntentService {
 		} catch (Exception e) {
 			Log.w(this.getClass().getName(), "Exception Message: " + e.toString());
 		}
-	}
-
-	public String getUrlByString(String[] args) {
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < args.length; i++) {
-			if (i < (args.length - 1)) {
-				sb.append(args[i] + "&");
-			} else {
-				sb.append(args[i]);
-			}
-		}
-		return sb.toString();
 	}
 }
