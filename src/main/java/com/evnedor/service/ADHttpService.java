@@ -18,7 +18,6 @@ import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -81,13 +80,9 @@ public class ADHttpService extends IntentService {
 			sendMsgToAct(intent, 1000, "清空", null);
 			return;
 		}
+		DecodeStringUtil.DecodeBase64Array(ja);
 		for (int i = 0; i < ja.length(); i++) {
-			JSONObject o = ja.getJSONObject(i);
-			for (Iterator<String> k = o.keys(); k.hasNext();) {
-				String key = k.next();
-				o.put(key, DecodeStringUtil.DecodeBase64ToUTF8(o.getString(key)));
-			}
-			o.put("ADTypeID", ADFor);
+			ja.getJSONObject(i).put("ADTypeID", ADFor);
 		}
 		List<ADModel> list = new Gson().fromJson(ja.toString(), new TypeToken<List<ADModel>>() {
 		}.getType());

@@ -15,7 +15,6 @@ import com.google.gson.reflect.TypeToken;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
-import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -63,15 +62,7 @@ public class ConvenienceHttpService extends IntentService {
 				return;
 			}
 			JSONArray ja = new JSONObject(jsonstr).getJSONArray("Convenience");
-			for (int i = 0; i < ja.length(); i++) {
-				JSONObject o = ja.getJSONObject(i);
-				Iterator<String> keys = o.keys();
-				while (keys.hasNext()) {
-					String k = keys.next();
-					o.put(k, DecodeStringUtil.DecodeBase64ToUTF8(o.getString(k)));
-				}
-			}
-			List<ConvenienceModel> list = new Gson().fromJson(ja.toString(),
+			List<ConvenienceModel> list = new Gson().fromJson(DecodeStringUtil.DecodeBase64Array(ja).toString(),
 					new TypeToken<List<ConvenienceModel>>() {
 					}.getType());
 			RuntimeExceptionDao<ConvenienceModel, String> dao = getHelper().get_convenience_list();

@@ -16,13 +16,11 @@ import com.evnedor.jingangshanfabu.db.goods.GoodsOrderModel;
 import com.evnedor.jingangshanfabu.db.goods.GoodsTypeModel;
 import com.evnedor.util.DecodeStringUtil;
 import com.evnedor.util.HttpUtils_2;
-import com.google.gson.Gson;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -253,22 +251,7 @@ public class GoodsHttpService extends IntentService {
 		String url2 = getUrl(intent, keys);
 		Log.i("url2", url2);
 		String jsonstr = HttpUtils_2.GetJsonStrByURL(url2);
-		if (jsonstr == null) {
-			return null;
-		}
-		JSONArray ja = new JSONObject(jsonstr).getJSONArray(name);
-		List<T> list = new ArrayList<T>();
-		Gson gson = new Gson();
-		for (int i = 0; i < ja.length(); i++) {
-			JSONObject js = ja.getJSONObject(i);
-			JSONObject decoded = new JSONObject();
-			for (Iterator<String> it = js.keys(); it.hasNext();) {
-				String key = it.next();
-				decoded.put(key, DecodeStringUtil.DecodeBase64ToUTF8(js.getString(key)));
-			}
-			list.add(gson.fromJson(decoded.toString(), cls));
-		}
-		return list;
+		return jsonstr == null ? null : HttpService.parse(jsonstr, name, cls);
 	}
 
 	private void reply(Intent intent, List<?> list, String msgBody) {

@@ -16,7 +16,6 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -182,17 +181,11 @@ public class HttpService extends IntentService {
 
 	/** The models in the name array; the server Base64-encodes every value. */
 	static <T> List<T> parse(String jsonstr, String name, Class<T> cls) throws JSONException {
-		JSONArray ja = new JSONObject(jsonstr).getJSONArray(name);
+		JSONArray ja = DecodeStringUtil.DecodeBase64Array(new JSONObject(jsonstr).getJSONArray(name));
 		List<T> list = new ArrayList<T>();
 		Gson gson = new Gson();
 		for (int i = 0; i < ja.length(); i++) {
-			JSONObject js = ja.getJSONObject(i);
-			JSONObject decoded = new JSONObject();
-			for (Iterator<String> k = js.keys(); k.hasNext();) {
-				String field = k.next();
-				decoded.put(field, DecodeStringUtil.DecodeBase64ToUTF8(js.getString(field)));
-			}
-			list.add(gson.fromJson(decoded.toString(), cls));
+			list.add(gson.fromJson(ja.getJSONObject(i).toString(), cls));
 		}
 		return list;
 	}

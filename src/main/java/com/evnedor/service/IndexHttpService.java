@@ -17,7 +17,6 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -69,14 +68,7 @@ public class IndexHttpService extends IntentService {
 				sendMsgToAct(intent, 100, "暂无更多数据", null);
 				return;
 			}
-			for (int i = 0; i < ja.length(); i++) {
-				JSONObject o = ja.getJSONObject(i);
-				for (Iterator<String> k = o.keys(); k.hasNext();) {
-					String key = k.next();
-					o.put(key, DecodeStringUtil.DecodeBase64ToUTF8(o.getString(key)));
-				}
-			}
-			List<IndexListModel> list = new Gson().fromJson(ja.toString(),
+			List<IndexListModel> list = new Gson().fromJson(DecodeStringUtil.DecodeBase64Array(ja).toString(),
 					new TypeToken<List<IndexListModel>>() {
 					}.getType());
 			if ("down".equals(state)) {

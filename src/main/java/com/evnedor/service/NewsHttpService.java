@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -221,27 +220,12 @@ public class NewsHttpService extends IntentService {
 				sendMsgToAct(intent, empty, "没有数据", null);
 				return null;
 			}
-			return new Gson().fromJson(decode(ja).toString(), type);
+			return new Gson().fromJson(DecodeStringUtil.DecodeBase64Array(ja).toString(), type);
 		} catch (Exception e) {
 			e.printStackTrace();
 			sendMsgToAct(intent, 0, "抱歉，出错了...", new ArrayList<T>());
 			return null;
 		}
-	}
-
-	// 对象的字符串字段逐个解码，嵌套数组（如Photos）同样处理
-	private JSONArray decode(JSONArray ja) throws JSONException {
-		for (int i = 0; i < ja.length(); i++) {
-			JSONObject o = ja.getJSONObject(i);
-			JSONArray names = o.names();
-			for (int j = 0; names != null && j < names.length(); j++) {
-				String k = names.getString(j);
-				Object v = o.get(k);
-				o.put(k, v instanceof JSONArray ? decode((JSONArray) v)
-						: DecodeStringUtil.DecodeBase64ToUTF8(String.valueOf(v)));
-			}
-		}
-		return ja;
 	}
 
 	private String key(int api) {

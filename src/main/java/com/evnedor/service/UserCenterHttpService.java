@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -250,15 +249,7 @@ public class UserCenterHttpService extends IntentService {
 					if (name == null) {
 						return new ArrayList<T>();
 					}
-					JSONArray ja = object.getJSONArray(name);
-					for (int i = 0; i < ja.length(); i++) {
-						JSONObject js = ja.getJSONObject(i);
-						JSONArray keys = js.names();
-						for (int j = 0; keys != null && j < keys.length(); j++) {
-							js.put(keys.getString(j), DecodeStringUtil.DecodeBase64ToUTF8(js.getString(keys.getString(j))));
-						}
-					}
-					return new Gson().fromJson(ja.toString(), type);
+					return new Gson().fromJson(DecodeStringUtil.DecodeBase64Array(object.getJSONArray(name)).toString(), type);
 				}
 			}
 		} catch (Exception e) {

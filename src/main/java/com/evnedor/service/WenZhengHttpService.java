@@ -20,7 +20,6 @@ import com.j256.ormlite.dao.RuntimeExceptionDao;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -184,15 +183,7 @@ public class WenZhengHttpService extends IntentService {
 			return null;
 		}
 		JSONArray ja = new JSONObject(jsonstr).getJSONArray(name);
-		for (int i = 0; i < ja.length(); i++) {
-			JSONObject o = ja.getJSONObject(i);
-			Iterator<String> it = o.keys();
-			while (it.hasNext()) {
-				String k = it.next();
-				o.put(k, DecodeStringUtil.DecodeBase64ToUTF8(o.getString(k)));
-			}
-		}
-		return new Gson().fromJson(ja.toString(), type);
+		return new Gson().fromJson(DecodeStringUtil.DecodeBase64Array(ja).toString(), type);
 	}
 
 	@SuppressWarnings("unchecked")
