@@ -2,9 +2,6 @@ package com.evnedor.service;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Message;
-import android.os.Messenger;
 import android.util.Log;
 
 import com.evnedor.base.DataHelper;
@@ -133,27 +130,11 @@ public class ADHttpService extends IntentService {
 		return new JSONObject(jsonstr).getJSONArray(name);
 	}
 
-	@SuppressWarnings("unchecked")
 	private void sendMsgToAct(Intent intent, int what, String msgBody, List src_list) {
 		int api = intent.getIntExtra("api", 0);
 		String key = api == 1000 ? "com.evnedor.jingangshanfabu.ad.list.message"
 				: api == 1001 ? "com.evnedor.jingangshanfabu.ad.compare.message"
 						: "com.evnedor.jingangshanfabu.ad.click.message";
-		Message message = Message.obtain();
-		message.arg1 = what;
-		message.obj = msgBody;
-		message.what = what;
-		if (src_list != null) {
-			Bundle b = new Bundle();
-			List list = new ArrayList();
-			list.add(src_list);
-			b.putParcelableArrayList("list", (ArrayList) list);
-			message.setData(b);
-		}
-		try {
-			((Messenger) intent.getExtras().get(key)).send(message);
-		} catch (Exception e) {
-			Log.w(this.getClass().getName(), "Exception Message: " + e.toString());
-		}
+		HttpService.send(intent, key, what, msgBody, src_list);
 	}
 }

@@ -2,8 +2,6 @@ package com.evnedor.service;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.os.Message;
-import android.os.Messenger;
 import android.util.Log;
 
 import com.evnedor.base.DataHelper;
@@ -82,14 +80,6 @@ public class ConvenienceHttpService extends IntentService {
 	}
 
 	private void sendMsgToAct(Intent intent, int what, String msgBody) {
-		Message message = Message.obtain();
-		message.arg1 = what;
-		message.what = what;
-		message.obj = msgBody;
-		try {
-			((Messenger) intent.getExtras().get("com.evnedor.jingangshanfabu.convenience.list.message")).send(message);
-		} catch (Exception e) {
-			Log.w(this.getClass().getName(), "Exception Message: " + e.toString());
-		}
+		HttpService.send(intent, "com.evnedor.jingangshanfabu.convenience.list.message", what, msgBody, null);
 	}
 }

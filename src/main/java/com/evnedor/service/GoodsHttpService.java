@@ -2,9 +2,6 @@ package com.evnedor.service;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Message;
-import android.os.Messenger;
 import android.util.Log;
 
 import com.evnedor.base.DataHelper;
@@ -368,23 +365,7 @@ public class GoodsHttpService extends IntentService {
 		return null;
 	}
 
-	@SuppressWarnings("unchecked")
 	private void sendMsgToAct(Intent intent, int what, String msgBody, List src_list) {
-		Message message = Message.obtain();
-		message.arg1 = what;
-		message.obj = msgBody;
-		message.what = what;
-		if (src_list != null) {
-			Bundle b = new Bundle();
-			ArrayList list = new ArrayList();
-			list.add(src_list);
-			b.putParcelableArrayList("list", list);
-			message.setData(b);
-		}
-		try {
-			((Messenger) intent.getExtras().get(getKey(intent.getIntExtra("api", 0)))).send(message);
-		} catch (Exception e) {
-			Log.w(this.getClass().getName(), "Exception Message: " + e.toString());
-		}
+		HttpService.send(intent, getKey(intent.getIntExtra("api", 0)), what, msgBody, src_list);
 	}
 }

@@ -2,9 +2,6 @@ package com.evnedor.service;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Message;
-import android.os.Messenger;
 import android.util.Log;
 
 import com.evnedor.base.DataHelper;
@@ -16,7 +13,6 @@ import com.google.gson.reflect.TypeToken;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -85,23 +81,7 @@ public class IndexHttpService extends IntentService {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	private void sendMsgToAct(Intent intent, int what, String msgBody, List src_list) {
-		Message message = Message.obtain();
-		message.arg1 = what;
-		message.obj = msgBody;
-		message.what = what;
-		if (src_list != null) {
-			Bundle b = new Bundle();
-			List list = new ArrayList();
-			list.add(src_list);
-			b.putParcelableArrayList("list", (ArrayList) list);
-			message.setData(b);
-		}
-		try {
-			((Messenger) intent.getExtras().get("com.evnedor.jingangshanfabu.index.list.message")).send(message);
-		} catch (Exception e) {
-			Log.w(this.getClass().getName(), "Exception Message: " + e.toString());
-		}
+		HttpService.send(intent, "com.evnedor.jingangshanfabu.index.list.message", what, msgBody, src_list);
 	}
 }

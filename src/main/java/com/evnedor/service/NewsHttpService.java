@@ -2,9 +2,6 @@ package com.evnedor.service;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Message;
-import android.os.Messenger;
 import android.util.Log;
 
 import com.evnedor.base.DataHelper;
@@ -252,26 +249,7 @@ public class NewsHttpService extends IntentService {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	private void sendMsgToAct(Intent intent, int what, String msgBody, List src_list) {
-		Bundle extras = intent.getExtras();
-		Messenger messenger = extras == null ? null
-				: (Messenger) extras.get(key(intent.getIntExtra("api", 0)));
-		Message message = Message.obtain();
-		message.arg1 = what;
-		message.obj = msgBody;
-		message.what = what;
-		if (src_list != null) {
-			Bundle b = new Bundle();
-			ArrayList list = new ArrayList();
-			list.add(src_list);
-			b.putParcelableArrayList("list", list);
-			message.setData(b);
-		}
-		try {
-			messenger.send(message);
-		} catch (Exception e) {
-			Log.w(this.getClass().getName(), "Exception Message: " + e.toString());
-		}
+		HttpService.send(intent, key(intent.getIntExtra("api", 0)), what, msgBody, src_list);
 	}
 }

@@ -2,8 +2,6 @@ package com.evnedor.service;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Message;
 import android.os.Messenger;
 import android.util.Log;
 
@@ -260,24 +258,8 @@ public class UserCenterHttpService extends IntentService {
 		return null;
 	}
 
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private void sendMsgToAct(Intent intent, int what, String msgBody, List src_list) {
-		Message message = Message.obtain();
-		message.arg1 = what;
-		message.obj = msgBody;
-		message.what = what;
-		if (src_list != null) {
-			Bundle b = new Bundle();
-			ArrayList list = new ArrayList();
-			list.add(src_list);
-			b.putParcelableArrayList("list", list);
-			message.setData(b);
-		}
-		try {
-			((Messenger) intent.getExtras().get(key(intent.getIntExtra("api", 0)))).send(message);
-		} catch (Exception e) {
-			Log.w(this.getClass().getName(), "Exception Message: " + e.toString());
-		}
+		HttpService.send(intent, key(intent.getIntExtra("api", 0)), what, msgBody, src_list);
 	}
 
 	private static String key(int api) {

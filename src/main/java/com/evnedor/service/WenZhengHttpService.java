@@ -2,9 +2,6 @@ package com.evnedor.service;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Message;
-import android.os.Messenger;
 import android.util.Log;
 
 import com.evnedor.base.DataHelper;
@@ -186,7 +183,6 @@ public class WenZhengHttpService extends IntentService {
 		return new Gson().fromJson(DecodeStringUtil.DecodeBase64Array(ja).toString(), type);
 	}
 
-	@SuppressWarnings("unchecked")
 	private void sendMsgToAct(Intent intent, int what, String msgBody, List src_list) {
 		String key = null;
 		switch (intent.getIntExtra("api", 0)) {
@@ -212,21 +208,6 @@ public class WenZhengHttpService extends IntentService {
 			key = "area.down";
 			break;
 		}
-		Message message = Message.obtain();
-		message.arg1 = what;
-		message.obj = msgBody;
-		message.what = what;
-		if (src_list != null) {
-			Bundle b = new Bundle();
-			List list = new ArrayList();
-			list.add(src_list);
-			b.putParcelableArrayList("list", (ArrayList) list);
-			message.setData(b);
-		}
-		try {
-			((Messenger) intent.getExtras().get("com.evnedor.jingangshanfabu.wenzheng." + key + ".message")).send(message);
-		} catch (Exception e) {
-			Log.w(this.getClass().getName(), "Exception Message: " + e.toString());
-		}
+		HttpService.send(intent, "com.evnedor.jingangshanfabu.wenzheng." + key + ".message", what, msgBody, src_list);
 	}
 }
