@@ -15,7 +15,6 @@ import android.widget.AdapterView;
 import com.evnedor.Host;
 import com.evnedor.jingangshanfabu.R;
 import com.evnedor.jingangshanfabu.activity.startpage.StartPageActivity;
-import com.evnedor.jingangshanfabu.db.news.UserInfoModel;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
@@ -96,8 +95,6 @@ public class IndexTest {
 	@Test
 	public void menusBottomBarNetworkBannerAndDoubleBack() throws Exception {
 		IndexNewsActivity a = Host.open(IndexNewsActivity.class, new Intent());
-		RuntimeExceptionDao<UserInfoModel, String> users = a.getHelper().get_user_mode();
-		users.delete(users.queryForAll());
 		a.findViewById(R.id.index_imgLeftNav).performClick();
 		assertTrue(a.findViewById(R.id.gvLeftMenu).isShown());
 		assertEquals("NewsActivityTab NewsActivityTab NewsWebView NewsActivityTab Department NewsActivityTab BianMin NewsActivityTab"

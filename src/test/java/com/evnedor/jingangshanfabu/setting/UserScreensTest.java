@@ -22,7 +22,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evnedor.Host;
-import com.evnedor.base.DataHelper;
 import com.evnedor.jingangshanfabu.R;
 import com.evnedor.jingangshanfabu.activity.news.NewsDetailActivity;
 import com.evnedor.jingangshanfabu.activity.userscore.ShowJiFen;
@@ -32,7 +31,6 @@ import com.evnedor.service.UserCenterHttpService;
 import com.evnedor.util.Assistant;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,13 +49,6 @@ public class UserScreensTest {
 	}
 
 	/** The helper outlives a test's application, so the logged-in row too. */
-	@Before
-	public void nobodyLoggedIn() {
-		DataHelper helper = OpenHelperManager.getHelper(context, DataHelper.class);
-		helper.get_user_mode().delete(helper.get_user_mode().queryForAll());
-		OpenHelperManager.releaseHelper();
-	}
-
 	static String newName() {
 		return "u" + (100000000 + System.nanoTime() % 900000000);
 	}

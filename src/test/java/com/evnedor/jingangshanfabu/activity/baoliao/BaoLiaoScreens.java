@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evnedor.Host;
-import com.evnedor.base.DataHelper;
 import com.evnedor.jingangshanfabu.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -32,13 +30,6 @@ public abstract class BaoLiaoScreens {
 	}
 
 	/** Starts logged out: the database helper, and a login in it, outlives a test. */
-	@Before
-	public void logout() {
-		DataHelper h = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DataHelper.class);
-		h.get_user_mode().delete(h.get_user_mode().queryForAll());
-		OpenHelperManager.releaseHelper();
-	}
-
 	/** The texts in a view, each followed by "|". */
 	public static String text(View v) {
 		String s = v instanceof TextView ? ((TextView) v).getText() + "|" : "";

@@ -3,7 +3,6 @@ package com.evnedor.jingangshanfabu.activity.goods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +19,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evnedor.Host;
-import com.evnedor.base.DataHelper;
 import com.evnedor.jingangshanfabu.R;
 import com.evnedor.jingangshanfabu.activity.news.NewsWebView;
 import com.evnedor.jingangshanfabu.db.goods.GoodsModel;
-import com.evnedor.jingangshanfabu.db.news.UserInfoModel;
 import com.evnedor.jingangshanfabu.setting.LoginActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -40,14 +37,6 @@ public class GoodsScreensTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		Host.server();
-	}
-
-	/** Nobody logged in: the user row is kept in the database, which outlives a test. */
-	@Before
-	public void logout() {
-		RuntimeExceptionDao<UserInfoModel, String> users = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DataHelper.class)
-				.get_user_mode();
-		users.delete(users.queryForAll());
 	}
 
 	public static Intent intent(Class<?> cls, String... extras) {

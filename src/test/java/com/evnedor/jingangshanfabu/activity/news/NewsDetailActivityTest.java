@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evnedor.Host;
-import com.evnedor.base.DataHelper;
 import com.evnedor.jingangshanfabu.R;
 import com.evnedor.jingangshanfabu.db.news.NewsListModel;
 import com.evnedor.jingangshanfabu.setting.LoginActivity;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,8 +39,6 @@ public class NewsDetailActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.server();
-		DataHelper helper = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DataHelper.class);
-		helper.get_user_mode().delete(helper.get_user_mode().queryForAll());
 	}
 
 	static NewsDetailActivity open(String id) throws Exception {

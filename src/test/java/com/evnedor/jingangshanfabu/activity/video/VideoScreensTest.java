@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,6 @@ public class VideoScreensTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		Host.server();
-	}
-
-	@Before
-	public void logout() {
-		new GoodsScreensTest().logout();
 	}
 
 	static String names(GridView g) {
