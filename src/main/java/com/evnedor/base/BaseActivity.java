@@ -89,6 +89,26 @@ public class BaseActivity extends Activity {
 		context.startService(intent);
 	}
 	/**
+	 * [报料]【删除我的报料接口-baoliao】【api 203】
+	 * @param context
+	 * @param stid 接口地址
+	 * @param ID
+	 * @param sign
+	 * @param type
+	 * @param message
+	 */
+	public void del_my_baoliao(Context context,String stid,String ID,String sign,String type,Messenger message)
+	{
+		Intent intent = new Intent(context, BaoLiaoHttpService.class);
+		intent.putExtra("api", 203);
+		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.del_baoliao.message", message);
+		intent.putExtra("url", stid);
+		intent.putExtra("type", type);
+		intent.putExtra("ID", ID);
+		intent.putExtra("Sign", sign);
+		context.startService(intent);
+	}
+	/**
 	 * [报料]【进入当前栏目接口-baoliao】【api 201】
 	 * @param context
 	 * @param stid 接口地址

@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * 我是拍客: all reports (cached, pull down for the newest, up for more) or the user's own, and the
- * publishing panel (text, phone, one picture or video from the gallery or camera).
+ * publishing panel (text, phone, one picture or video from the gallery or camera); a long press deletes one of my reports.
  */
 public class AllBaoLiaoFragment extends BaseActivity implements View.OnClickListener {
 	private List<BaoliaoModel> list = new ArrayList<BaoliaoModel>();
@@ -78,6 +78,15 @@ public class AllBaoLiaoFragment extends BaseActivity implements View.OnClickList
 		}
 	};
 
+	private Handler delHandler = new Handler() {
+		public void handleMessage(Message msg) {
+			Toast.makeText(AllBaoLiaoFragment.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
+			list.clear();
+			adapter.notifyDataSetChanged();
+			load(false);
+		}
+	};
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -109,6 +118,14 @@ public class AllBaoLiaoFragment extends BaseActivity implements View.OnClickList
 				Intent intent = new Intent(AllBaoLiaoFragment.this, BaoliaoDetailActivity.class);
 				intent.putExtra("ID", ((BaoliaoModel) parent.getItemAtPosition(position)).getID());
 				startActivity(intent);
+			}
+		});
+		lv_baoliao.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				if (my)
+					del_my_baoliao(AllBaoLiaoFragment.this, BaoLiaoAPI.API_BAOLIAO_DEL_BAOLIAO_URL,
+							((BaoliaoModel) parent.getItemAtPosition(position)).getID(), "1", "0", new Messenger(delHandler));
+				return my;
 			}
 		});
 		tab(false);

@@ -93,4 +93,22 @@ public class AllBaoLiaoFragmentTest extends BaoLiaoScreens {
 		Host.runServices();
 		assertTrue(items(list(a)).startsWith("站台雨棚坏了|张伟"));
 	}
+
+	@Test
+	public void aLongPressDeletesOneOfMyReports() throws Exception {
+		Host.login("zhangwei", "zw123456");
+		AllBaoLiaoFragment a = Host.open(AllBaoLiaoFragment.class, null);
+		click(a.findViewById(R.id.tv_my));
+		click(a.findViewById(R.id.tv_fabu));
+		((EditText) a.findViewById(R.id.et_content)).setText("路灯不亮了");
+		click(a.findViewById(R.id.btn_submit));
+		Host.runServices();
+		assertTrue(items(list(a)).startsWith("路灯不亮了|"));
+		ListView lv = list(a).getRefreshableView();
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 0);
+		Host.runServices();
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		String mine = items(list(a));
+		assertTrue(mine, !mine.contains("路灯不亮了") && mine.contains("红绿灯"));
+	}
 }
