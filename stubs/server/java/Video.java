@@ -64,7 +64,7 @@ public class Video {
 		return Server.obj("Media", List.of(Server.obj("Result", m == null ? "Fail" : "Success", field, m == null ? "" : m.get(field))));
 	}
 
-	// 26 (POST form): the file went to the upload server as FileDate/FileName.FileExt
+	// 26 (POST form): the file comes as FileDate (Base64), named FileName.FileExt in the upload folder
 	static Object insert(Server.Req r) {
 		String id = "";
 		if (!r.get("Name").isEmpty() && Server.find("mediachannel", "ID", r.get("ChannelID")) != null) {
@@ -73,7 +73,7 @@ public class Video {
 				row.put(k, r.get(k));
 			id = UUID.randomUUID().toString();
 			row.put("ID2", id);
-			row.put("VideoUrl", "http://media.example/upload/video/" + r.get("FileDate") + "/" + r.get("FileName") + "." + r.get("FileExt").replace(".", ""));
+			row.put("VideoUrl", "http://media.example/upload/video/" + r.get("FileName") + "." + r.get("FileExt").replace(".", ""));
 			row.put("DingCount", "0");
 			row.put("CaiCount", "0");
 			row.put("CreateTime", Server.now());

@@ -147,7 +147,7 @@ public class HttpServiceTest {
 		List<MediaList> mine = list(p.reply());
 		assertEquals(id, mine.get(0).getID2());
 		assertEquals("村口老樟树", mine.get(0).getName());
-		assertEquals("http://media.example/upload/video/20150606/x123.mp4", mine.get(0).getVideoUrl());
+		assertEquals("http://media.example/upload/video/x123.mp4", mine.get(0).getVideoUrl());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
+import android.util.Base64;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -27,11 +28,14 @@ import com.evnedor.util.Assistant;
 import com.evnedor.util.HttpUtils_2;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 视频频道（标签）、频道的视频和视频搜索；星标收藏或取消收藏
+ * 视频频道（标签）、频道的视频和视频搜索；星标收藏或取消收藏；我的上传与上传视频
  */
 public class VideoTabActivity extends BaseActivity {
 	private List<NewsChannelModel> channels = new ArrayList<NewsChannelModel>();
@@ -41,6 +45,7 @@ public class VideoTabActivity extends BaseActivity {
 	private EditText etSearch;
 	private RuntimeExceptionDao<UserCollects, String> collects;
 	private String collectId;
+	private String channelId;
 
 	private Handler channelHandler = new Handler() {
 		@SuppressWarnings("unchecked")
@@ -105,6 +110,14 @@ public class VideoTabActivity extends BaseActivity {
 		}
 	};
 
+	private Handler uploadHandler = new Handler() {
+		public void handleMessage(Message msg) {
+			Toast.makeText(VideoTabActivity.this, "上传" + msg.obj, Toast.LENGTH_SHORT).show();
+			if (msg.what == 1)
+				mine();
+		}
+	};
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -136,6 +149,17 @@ public class VideoTabActivity extends BaseActivity {
 				finish();
 			}
 		});
+		findViewById(R.id.video_mine).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				mine();
+			}
+		});
+		findViewById(R.id.video_upload).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				if (login() != null)
+					startActivityForResult(new Intent(Intent.ACTION_PICK).setType("video/*"), 1);
+			}
+		});
 		get_video_channe(this, API.VIDEO_CHANNE_URL, "56", "0", new Messenger(channelHandler));
 	}
 
@@ -143,8 +167,9 @@ public class VideoTabActivity extends BaseActivity {
 		for (int i = 0; i < llChannels.getChildCount(); i++) {
 			((TextView) llChannels.getChildAt(i)).setTextColor(i == index ? 0xFFD32F2F : 0xFF212121);
 		}
+		channelId = channels.get(index).getID();
 		// 频道视频列表的请求只在BaseFragment中
-		new BaseFragment().get_video_list(this, API.VIDEO_LIST_XIALA_URL, "56", "20", "0", channels.get(index).getID(), "down",
+		new BaseFragment().get_video_list(this, API.VIDEO_LIST_XIALA_URL, "56", "20", "0", channelId, "down",
 				new Messenger(videoHandler));
 	}
 
@@ -173,5 +198,45 @@ public class VideoTabActivity extends BaseActivity {
 		collectId = id;
 		add_user_collects(this, "http://news.example/interface/RegisterUserCollectAPI.ashx?action=InsertUserCollect", "2", "56", id,
 				user.getUserGUID(), user.getUserName(), new Messenger(collectHandler));
+	}
+
+	private UserInfoModel login() {
+		UserInfoModel user = Assistant.getUserInfoByOrm(this);
+		if (user == null) {
+			Toast.makeText(this, "请先登录！", Toast.LENGTH_SHORT).show();
+			startActivity(new Intent(this, LoginActivity.class));
+		}
+		return user;
+	}
+
+	/** 我的上传：登录用户上传的视频，与搜索结果一样显示在表格中 */
+	private void mine() {
+		UserInfoModel user = login();
+		if (user != null)
+			get_myupload_video(this, API.VIDEO_MY_UPLOAD_URL, user.getUserGUID(), "1", new Messenger(videoHandler));
+	}
+
+	/** 选中的视频文件（Base64）随当前频道上传 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		UserInfoModel user = Assistant.getUserInfoByOrm(this);
+		if (resultCode != RESULT_OK || data == null || user == null)
+			return;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			InputStream in = getContentResolver().openInputStream(data.getData());
+			byte[] b = new byte[4096];
+			for (int n; (n = in.read(b)) != -1;)
+				out.write(b, 0, n);
+			in.close();
+		} catch (IOException e) {
+			Toast.makeText(this, "文件读取失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		String fileName = System.currentTimeMillis() + "";
+		insert_video(this, API.VIDEO_INSERT_URL, channelId, user.getUserName(), fileName, "", "", "1",
+				Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP), user.getUserGUID(), "56", "1", fileName, "mp4",
+				new Messenger(uploadHandler));
 	}
 }

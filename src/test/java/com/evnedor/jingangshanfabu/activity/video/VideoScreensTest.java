@@ -13,9 +13,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -33,6 +38,7 @@ import com.evnedor.jingangshanfabu.setting.LoginActivity;
 /** The video channels, a channel's videos, the search with its favourite stars, and a video's page. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
+	static final String LIFE = "7b3cad74-2f6d-4b3c-9d80-4c7e0f9a1b23";
 	static final String NEWS = "3c1e7a52-0d4b-4f1a-9b6e-2a5c8d7e9f01", TRAVEL = "5a2b9c63-1e5c-4a2b-8c7f-3b6d9e8f0a12";
 	static final String V1 = "b1c2d3e4-1e5c-4a2b-8c7f-3b6d9e8f0a12", V4 = "e4f5a6b7-4b8f-4d5e-9fa2-6e9a2b1c3d45";
 
@@ -115,5 +121,27 @@ public class VideoScreensTest {
 		type(a, R.id.video_comm_word, text, R.id.video_comm_send);
 		Host.runServices();
 		assertEquals("张伟：" + text, comments.getAdapter().getItem(0));
+	}
+
+	@Test
+	public void myUploadsNeedALoginAndAnUploadGoesToTheChannelAndShowsFirst() throws Exception {
+		VideoTabActivity a = Host.open(VideoTabActivity.class, intent(VideoTabActivity.class, "videoChID", LIFE));
+		GridView grid = (GridView) a.findViewById(R.id.video_grid);
+		a.findViewById(R.id.video_mine).performClick();
+		assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
+		assertEquals(LoginActivity.class.getName(), Host.next().getComponent().getClassName());
+		Host.login("lifang", "lf123456");
+		a.findViewById(R.id.video_upload).performClick();
+		IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+		Uri uri = Uri.parse("content://media/external/video/media/9");
+		shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(new byte[] { 1, 2, 3 }));
+		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+		Host.runServices();
+		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		String mine = names(grid);
+		assertTrue(mine, mine.matches("\\d+;社区广场舞比赛;红军路改造完工;"));
+		((LinearLayout) a.findViewById(R.id.video_channels)).getChildAt(2).performClick();
+		Host.runServices();
+		assertTrue(names(grid).startsWith(mine.split(";")[0] + ";社区广场舞比赛;"));
 	}
 }
