@@ -47,7 +47,7 @@ public class ConvenienceHttpServiceTest {
 	public void servicesAreStoredBeforeReply100() throws Exception {
 		assertEquals(100, request(URL, "56").what);
 		Map<String, ConvenienceModel> rows = rows();
-		assertEquals(5, rows.size());
+		assertEquals(9, rows.size());
 		assertEquals("1", rows.get("天气预报").getConvenienceType());
 		assertEquals("http://m.weather.com.cn/mweather/101250101.shtml", rows.get("天气预报").getConvenienceUrl());
 		assertEquals("1", rows.get("办事指南").getConvenienceType());
@@ -69,6 +69,6 @@ public class ConvenienceHttpServiceTest {
 	public void failedRequestAnswers0AndKeepsTheCache() throws Exception {
 		request(URL, "56");
 		assertEquals(0, request(URL.replace("GetConvenienceList", "NoSuchList"), "56").what);
-		assertEquals(5, rows().size());
+		assertEquals(9, rows().size());
 	}
 }

@@ -13,8 +13,12 @@ import android.widget.Toast;
 import com.evnedor.base.BaseActivity;
 import com.evnedor.base.DataHelper;
 import com.evnedor.jingangshanfabu.R;
+import com.evnedor.jingangshanfabu.activity.company.CompanySocialActivity;
 import com.evnedor.jingangshanfabu.activity.news.NewsTheme;
+import com.evnedor.jingangshanfabu.activity.newspapers.NewsPageKindsListActivity;
 import com.evnedor.jingangshanfabu.activity.shangxun.ShXunActivity;
+import com.evnedor.jingangshanfabu.activity.wenzheng.WenZhengActivity;
+import com.evnedor.jingangshanfabu.activity.zhoubian.ZhouBianIndexActivity;
 import com.evnedor.jingangshanfabu.db.convenience.ConvenienceModel;
 import com.evnedor.jingangshanfabu.view.MyGridView;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -111,6 +115,18 @@ public class BianMinActivity extends BaseActivity {
 							startActivity(intent);
 						} else if ("供求信息".equals(strConvenienceName)) {
 							Intent intent = new Intent(BianMinActivity.this, ShXunActivity.class);
+							startActivity(intent);
+						} else if ("问政".equals(strConvenienceName)) {
+							Intent intent = new Intent(BianMinActivity.this, WenZhengActivity.class);
+							startActivity(intent);
+						} else if ("周边".equals(strConvenienceName)) {
+							Intent intent = new Intent(BianMinActivity.this, ZhouBianIndexActivity.class);
+							startActivity(intent);
+						} else if ("电子报".equals(strConvenienceName)) {
+							Intent intent = new Intent(BianMinActivity.this, NewsPageKindsListActivity.class);
+							startActivity(intent);
+						} else if ("企业社会".equals(strConvenienceName)) {
+							Intent intent = new Intent(BianMinActivity.this, CompanySocialActivity.class);
 							startActivity(intent);
 						} else {
 							Intent intent = new Intent(BianMinActivity.this, BianMinItem.class);

@@ -8,8 +8,12 @@ import android.widget.TextView;
 
 import com.evnedor.Host;
 import com.evnedor.jingangshanfabu.R;
+import com.evnedor.jingangshanfabu.activity.company.CompanySocialActivity;
 import com.evnedor.jingangshanfabu.activity.news.NewsTheme;
+import com.evnedor.jingangshanfabu.activity.newspapers.NewsPageKindsListActivity;
 import com.evnedor.jingangshanfabu.activity.shangxun.ShXunActivity;
+import com.evnedor.jingangshanfabu.activity.wenzheng.WenZhengActivity;
+import com.evnedor.jingangshanfabu.activity.zhoubian.ZhouBianIndexActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +34,12 @@ public class BianMinActivityTest {
 		throw new AssertionError(name);
 	}
 
-	/** 便民服务：网页服务打开网页，办事指南、供求信息打开各自栏目，其余告知内容 */
+	/** 便民服务：网页服务打开网页，办事指南、供求信息、问政、周边、电子报、企业社会打开各自栏目，其余告知内容 */
 	@Test
 	public void eachKindOfServiceOpensOrTells() throws Exception {
 		Host.server();
 		grid = Host.open(BianMinActivity.class, null).findViewById(R.id.lvConvenience);
-		assertEquals(5, grid.getCount());
+		assertEquals(9, grid.getCount());
 
 		Intent i = tap("天气预报");
 		assertEquals(BianMinItem.class.getName(), i.getComponent().getClassName());
@@ -49,6 +53,10 @@ public class BianMinActivityTest {
 		assertEquals("办事指南", i.getStringExtra("LanMuName"));
 
 		assertEquals(ShXunActivity.class.getName(), tap("供求信息").getComponent().getClassName());
+		assertEquals(WenZhengActivity.class.getName(), tap("问政").getComponent().getClassName());
+		assertEquals(ZhouBianIndexActivity.class.getName(), tap("周边").getComponent().getClassName());
+		assertEquals(NewsPageKindsListActivity.class.getName(), tap("电子报").getComponent().getClassName());
+		assertEquals(CompanySocialActivity.class.getName(), tap("企业社会").getComponent().getClassName());
 
 		assertEquals(null, tap("便民电话"));
 		assertEquals("火警119，急救120，报警110，交通事故122", ShadowToast.getTextOfLatestToast());
