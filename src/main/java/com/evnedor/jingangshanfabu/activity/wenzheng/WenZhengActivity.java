@@ -396,13 +396,14 @@ public class WenZhengActivity extends BaseActivity implements View.OnClickListen
                                 // current image in ovalLayout.
                                 adgallery.start(WenZhengActivity.this.getApplicationContext(), adImageURL, new int[]{}, 3000,
                                         ovalLayout, R.drawable.dot_focused, R.drawable.dot_normal, txtADTitle, adTitle);
-                                // A tap only records LinkTo and LinkUrl for the tapped index.
-                                // Opening a page happens separately in message 1002.
+                                // A tap records LinkTo and LinkUrl for the tapped index, and
+                                // message 1002 opens the page.
                                 adgallery.setMyOnItemClickListener(new MyAdGallery.MyOnItemClickListener() {
                                     @Override
                                     public void onItemClick(int curIndex) {
                                         LinkTo = alADCacheData.get(curIndex).getLinkTo();
                                         LinkUrl = alADCacheData.get(curIndex).getLinkUrl();
+                                        handler.sendEmptyMessage(1002);
                                     }
                                 });
                             } else {
@@ -467,6 +468,7 @@ public class WenZhengActivity extends BaseActivity implements View.OnClickListen
                     public void onItemClick(int curIndex) {
                         LinkTo = CacheData.get(curIndex).getLinkTo();
                         LinkUrl = CacheData.get(curIndex).getLinkUrl();
+                        handler.sendEmptyMessage(1002);
                     }
                 });
 

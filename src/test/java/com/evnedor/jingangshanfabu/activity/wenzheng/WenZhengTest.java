@@ -1,11 +1,15 @@
 package com.evnedor.jingangshanfabu.activity.wenzheng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -100,13 +104,20 @@ public class WenZhengTest {
 	}
 
 	@Test
-	public void detailShowsTheQuestionAndItsReplyByIDOrAdGoodsId() throws Exception {
+	public void detailShowsTheQuestionAndItsReplyByIDOrFromAnAdTap() throws Exception {
 		Activity d = Host.open(WenZhengDetailActivity.class, new Intent().putExtra("ID", "5"));
 		assertEquals("红军路夜间路灯不亮", text(d, R.id.txtTitle));
 		assertEquals("井冈山市城市管理局 回复（2015-06-11 09:30:00）：\n已安排维修，红军路路灯现已恢复照明。", text(d, R.id.txtReply));
-		d = Host.open(WenZhengDetailActivity.class, new Intent().putExtra("goodsId", "6"));
-		assertEquals("茨坪镇停车场收费标准是多少？", text(d, R.id.txtTitle));
+		d = Host.open(WenZhengDetailActivity.class, new Intent().putExtra("ID", "6"));
 		assertEquals("暂无回复", text(d, R.id.txtReply));
+		AdapterView<?> ads = (AdapterView<?>) Host.open(WenZhengActivity.class, new Intent()).findViewById(R.id.adgallery);
+		ads.performItemClick(null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(Host.next());
+		ads.performItemClick(null, 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		d = Host.open(WenZhengDetailActivity.class, Host.next());
+		assertEquals("景区旺季门票能否网上预约？", text(d, R.id.txtTitle));
 	}
 
 	@Test
