@@ -8,12 +8,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.widget.AdapterView;
 
 import com.evnedor.Host;
 import com.evnedor.jingangshanfabu.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActiveActivityTest {
@@ -23,11 +25,18 @@ public class ActiveActivityTest {
 	}
 
 	@Test
-	public void eventsListedAndOneOpensItsPage() throws Exception {
+	public void eventsListedPulledDownAndUpAndOneOpensItsPage() throws Exception {
 		ActiveActivity a = Host.open(ActiveActivity.class, intent(ActiveActivity.class));
-		AdapterView<?> list = (AdapterView<?>) a.findViewById(R.id.active_list);
-		assertEquals("井冈山杜鹃花摄影大赛;重走红军路徒步活动;少儿书画展报名;", rows(list));
-		list.performItemClick(null, 1, 0);
+		AdapterView<?> list = ((PullToRefreshListView) a.findViewById(R.id.active_list)).getRefreshableView();
+		String all = "井冈山杜鹃花摄影大赛;重走红军路徒步活动;少儿书画展报名;";
+		assertEquals(all, rows(list));
+		a.onPullUpToRefresh(null);
+		Host.runServices();
+		assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
+		a.onPullDownToRefresh(null);
+		Host.runServices();
+		assertEquals(all, rows(list));
+		list.performItemClick(null, 2, 1);
 		Intent next = Host.next();
 		assertEquals(ActiveWebView.class.getName(), next.getComponent().getClassName());
 		assertEquals("重走红军路徒步活动", next.getStringExtra("Title"));
