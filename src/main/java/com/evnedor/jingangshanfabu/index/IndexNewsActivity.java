@@ -81,6 +81,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnCloseListener;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnClosedListener;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnOpenListener;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu.OnOpenedListener;
+import com.tencent.android.tpush.XGPushManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -211,6 +212,9 @@ public class IndexNewsActivity extends BaseFragmentActivity implements
 
 			// sharePreference
 			sp = this.getSharedPreferences("XGFLAG", Activity.MODE_PRIVATE);
+			if (!"0".equals(sp.getString("Flage", ""))) {
+				XGPushManager.registerPush(getApplicationContext());
+			}
 
 			//打开时的监听
 			slidingMenu.setOnOpenListener(new OnOpenListener() {

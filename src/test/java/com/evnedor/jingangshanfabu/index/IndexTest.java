@@ -11,12 +11,15 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ToggleButton;
 
 import com.evnedor.Host;
 import com.evnedor.jingangshanfabu.R;
 import com.evnedor.jingangshanfabu.activity.startpage.StartPageActivity;
+import com.evnedor.jingangshanfabu.setting.SettingActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.tencent.android.tpush.XGPushManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -90,6 +93,18 @@ public class IndexTest {
 		later(3);
 		assertTrue(s.isFinishing() && l.isFinishing());
 		assertNull(Host.next());
+	}
+
+	@Test
+	public void pushRegistersAtStartUntilTurnedOffInSettings() throws Exception {
+		XGPushManager.registered = false;
+		Host.open(IndexNewsActivity.class, new Intent());
+		assertTrue(XGPushManager.registered);
+		ToggleButton push = (ToggleButton) Host.open(SettingActivity.class, new Intent()).findViewById(R.id.setting_pushToggle);
+		push.setChecked(true);
+		push.setChecked(false);
+		Host.open(IndexNewsActivity.class, new Intent());
+		assertFalse(XGPushManager.registered);
 	}
 
 	@Test
