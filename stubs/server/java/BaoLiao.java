@@ -62,8 +62,8 @@ public class BaoLiao {
 		return Server.obj(name, List.of(Server.obj("Result", ok ? "Success" : "Fail", "ID", id)));
 	}
 
-	// 208, 213 (POST form); a file sent as FileDate is stored with the row, named by a URL in the area's upload
-	// folder made of the PicUrl or VideoUrl given; every video gets a cover image of the same name
+	// 208, 213 (POST form); a file sent as FileDate is kept at a URL in the area's upload folder made of the
+	// PicUrl or VideoUrl given, which the row then names; every video gets a cover image of the same name
 	static Object insert(Server.Req r, String coll) {
 		boolean ok = !r.get("RevelationContent").isEmpty();
 		if (ok) {
@@ -75,7 +75,7 @@ public class BaoLiao {
 			if (!r.get("FileDate").isEmpty())
 				for (String k : new String[] { "PicUrl", "VideoUrl" })
 					if (!r.get(k).isEmpty())
-						row.put(k, "http://service.example/upload/" + coll + "/" + r.get(k));
+						row.put(k, Server.keep("http://service.example/upload/" + coll + "/" + r.get(k), r.get("FileDate")));
 			row.put("VideoImageUrl", row.getOrDefault("VideoUrl", "").replaceAll("\\.\\w+(,|$)", ".jpg$1"));
 			Server.add(coll, row);
 		}

@@ -1,5 +1,5 @@
 // Server stand-in (core): a small HTTP server on 127.0.0.1:80 that replaces the app's unreachable servers.
-// It routes by URL path and action=, keeps its records in memory (seeded from data/*.json) and serves images, the font and videos.
+// It routes by URL path and action=, keeps its records in memory (seeded from data/*.json) and serves images, the font, videos and the uploaded files.
 // Each area of the protocol is one file with a static register(); add its one line in main().
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import javax.imageio.ImageIO;
 
@@ -66,6 +67,7 @@ public class Server {
 	public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 	static final Map<String, Api> ROUTES = new HashMap<>();
 	static final Map<String, List<Map<String, String>>> STORE = new LinkedHashMap<>();
+	static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
 
 	public static void main(String[] args) throws Exception {
 		System.setProperty("java.awt.headless", "true");
@@ -121,6 +123,9 @@ public class Server {
 				}
 				if (out != null && !(out instanceof String))
 					out = GSON.toJson(out);
+			} else if (FILES.containsKey(path)) {
+				out = FILES.get(path);
+				ct = "application/octet-stream";
 			} else if (lower.matches(".*\\.(jpg|jpeg|png|gif)")) {
 				out = png(path);
 				ct = "image/png";
@@ -199,6 +204,12 @@ public class Server {
 				m.forEach((k, v) -> rows(k).addAll(v));
 			}
 		}
+	}
+
+	/** Keeps an uploaded file (Base64) to be answered at the URL's path (host ignored); returns the URL. */
+	public static String keep(String url, String base64) {
+		FILES.put(url.replaceFirst("^https?://[^/]+", ""), Base64.getDecoder().decode(base64));
+		return url;
 	}
 
 	// ---- store: collections of flat records (String to String), newest first ----

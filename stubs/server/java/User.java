@@ -3,7 +3,8 @@
 // "collect" holds one favourite per user and item (CollectID), "photo" the photos of each photo set (PhotosID = a news RPID),
 // "scoretask" the points tasks (Score, DayLimit per day), "score" the points a user got (ScoreType "1") or spent ("2").
 // A like adds 1 to the GoodPoint of the "news" item. Replies: {"Result":"Success" or the reason, "Name":[Base64 records]}.
-// Also the settings' feedback (SetFeedback_Activity): kept in "feedback", read back by Contact.
+// Also the settings' feedback (SetFeedback_Activity): kept in "feedback", read back by Contact; and the points server's
+// award after a news comment (NewsDetailActivity): its points are recorded in "score" for the user of that name.
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -44,6 +45,7 @@ public class User {
 				"UserScore", String.valueOf(total(r.get("UserGUID")))), "TaskCode", "TaskNum", "UserScore"))));
 		Server.route("http://news.example/interface/newsApi.ashx?action=AddGoodPoint", User::like);
 		Server.route(F + "InsertUserFeedBack", User::feedback);
+		Server.route("http://score.example/Interface_CB/IUserIntegral.ashx", User::integral);
 		Server.route(F + "GetUserFeedBack", r -> Server.obj("FeedBack", out(Server.where("feedback", "Contact",
 				r.get("Contact")), "UserGUID", "FeedBackContent", "CreateTime")));
 	}
@@ -97,12 +99,13 @@ public class User {
 		return user(u, "用户不存在");
 	}
 
-	// the avatar (POST form: UserGUID, FileDate = the picture in Base64) becomes the user's UserIcon
+	// the avatar (POST form: UserGUID, FileDate = the picture in Base64) is kept at the user's new UserIcon
 	static Object icon(Server.Req r) {
 		Map<String, String> u = byGuid(r);
 		if (u == null || Base64.getDecoder().decode(r.get("FileDate")).length == 0)
 			return result("上传失败");
-		u.put("UserIcon", "http://service.example/upload/user/" + u.get("UserGUID") + "-" + System.currentTimeMillis() + ".png");
+		u.put("UserIcon", Server.keep("http://service.example/upload/user/" + u.get("UserGUID") + "-" + System.currentTimeMillis() + ".png",
+				r.get("FileDate")));
 		return result("Success");
 	}
 
@@ -234,6 +237,24 @@ public class User {
 			l.add(m);
 		}
 		return out(l, "ID", "TaskCode", "TaskName", "ScoreType", "Score", "CreateTime", "UserScore");
+	}
+
+	// the points server's cz=addNew: the integral is recorded as points got by the user named user ("true"), "false" for no such user
+	static Object integral(Server.Req r) {
+		Map<String, String> u = Server.find("user", "UserName", r.get("user"));
+		if (!"addNew".equals(r.get("cz")))
+			return null;
+		if (u == null)
+			return "false";
+		Map<String, String> s = new LinkedHashMap<>();
+		for (String k : new String[] { "UserGUID", "UserName", "StID" })
+			s.put(k, u.getOrDefault(k, ""));
+		s.put("TaskCode", "");
+		s.put("ScoreType", "1");
+		s.put("Score", String.valueOf(r.num("integral")));
+		s.put("CreateTime", Server.now());
+		Server.add("score", s);
+		return "true";
 	}
 
 	// 998

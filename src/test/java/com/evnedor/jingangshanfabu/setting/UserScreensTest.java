@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,6 +28,8 @@ import com.evnedor.jingangshanfabu.activity.news.NewsDetailActivity;
 import com.evnedor.jingangshanfabu.activity.userscore.ShowJiFen;
 import com.evnedor.jingangshanfabu.activity.video.VideoMainActivity;
 import com.evnedor.jingangshanfabu.db.news.UserInfoModel;
+import com.evnedor.jingangshanfabu.index.IndexNewsActivity;
+import com.evnedor.jingangshanfabu.view.tuji.ImageDetailActivity;
 import com.evnedor.service.UserCenterHttpService;
 import com.evnedor.util.Assistant;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +68,16 @@ public class UserScreensTest {
 		Host.runServices();
 		Host.login(name, "abc123");
 		return Assistant.getUserInfoByOrm(context);
+	}
+
+	/** Waits for what the app does on threads of its own, running the requests it sends meanwhile. */
+	static void await(java.util.function.BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+			Host.runServices();
+		}
+		assertTrue(done.getAsBoolean());
 	}
 
 	private static void type(Activity a, int id, String text) {
@@ -98,11 +112,7 @@ public class UserScreensTest {
 		Host.runServices();
 		assertTrue(ShadowToast.showedToast("注册并登录成功！"));
 		assertTrue(ShadowToast.showedToast("注册 积分+20"));
-		for (int i = 0; i < 100 && !ShadowToast.showedToast("头像上传成功"); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			Host.runServices();
-		}
+		await(() -> ShadowToast.showedToast("头像上传成功"));
 		UserInfoModel user = Assistant.getUserInfoByOrm(context);
 		assertEquals(name, user.getUserName());
 		assertTrue(user.getUserIcon().startsWith("http://service.example/upload/user/" + user.getUserGUID()));
@@ -140,6 +150,21 @@ public class UserScreensTest {
 
 		click(Host.open(LoginActivity.class, null), R.id.login_register);
 		assertEquals(RegisterActivity.class.getName(), Host.next().getComponent().getClassName());
+	}
+
+	/** 设置头像：上传的图片就是右侧菜单显示的头像 */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void uploadedAvatarIsShownInTheRightMenu() throws Exception {
+		newUser();
+		UploadHeadImgActivity upload = Host.open(UploadHeadImgActivity.class, new Intent());
+		click(upload, R.id.upload_camera);
+		Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.RED);
+		shadowOf(upload).receiveResult(Host.next(), Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		await(() -> ShadowToast.showedToast("头像上传成功"));
+		ImageView icon = (ImageView) Host.open(IndexNewsActivity.class, new Intent()).findViewById(R.id.user_icon);
+		await(() -> icon.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(50, 50) == Color.RED);
 	}
 
 	/** 个人中心：用户信息、总积分与积分记录（含 ShowJiFen 加的分）、积分任务 */
@@ -226,6 +251,16 @@ public class UserScreensTest {
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(View.VISIBLE, collection.findViewById(R.id.collect_empty).getVisibility());
 		assertNotEquals(View.VISIBLE, list.getVisibility());
+	}
+
+	/** 首页图集收藏后，我的收藏列出图集自己的标题 */
+	@Test
+	public void photoSetFromTheHomeIsCollectedUnderItsOwnTitle() throws Exception {
+		newUser();
+		IndexNewsActivity home = Host.open(IndexNewsActivity.class, new Intent());
+		((ListView) home.findViewById(R.id.xlvIndexList)).performItemClick(null, 2, 2);
+		click(Host.open(ImageDetailActivity.class, Host.next()), R.id.imageView3);
+		assertEquals("黄洋界云海", ((ListView) Host.open(MyClollection.class, null).findViewById(R.id.collect_list)).getAdapter().getItem(0));
 	}
 
 	/** 未登录打开我的收藏：提示并打开登录页 */

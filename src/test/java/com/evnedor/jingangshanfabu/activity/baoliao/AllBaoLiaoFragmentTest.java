@@ -24,6 +24,7 @@ import com.evnedor.Host;
 import com.evnedor.jingangshanfabu.R;
 import com.evnedor.jingangshanfabu.db.biaoliao.BaoliaoModel;
 import com.evnedor.jingangshanfabu.setting.LoginActivity;
+import com.evnedor.util.HttpUtils_2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /** 我是拍客: the report list, my reports and publishing. */
@@ -88,6 +89,7 @@ public class AllBaoLiaoFragmentTest extends BaoLiaoScreens {
 		BaoliaoModel first = (BaoliaoModel) list(a).getRefreshableView().getItemAtPosition(1);
 		assertEquals("站台雨棚坏了", first.getRevelationContent());
 		assertTrue(first.getPicUrl(), first.getPicUrl().matches("http://service.example/upload/revelation/\\d+\\.jpg"));
+		assertEquals("\1\2\3", HttpUtils_2.GetJsonStrByURL(first.getPicUrl()));
 
 		click(a.findViewById(R.id.tv_my));
 		Host.runServices();

@@ -110,6 +110,13 @@ public class NewsActivityTabTest {
 	}
 
 	@Test
+	public void homeThemeRowListsItsArticles() throws Exception {
+		IndexNewsActivity home = Host.open(IndexNewsActivity.class, new Intent());
+		((ListView) home.findViewById(R.id.xlvIndexList)).performItemClick(null, 3, 3);
+		assertEquals(2 + 2, list(Host.open(NewsTheme.class, Host.next()), 0).getAdapter().getCount());
+	}
+
+	@Test
 	public void channelManagementMovesAndReordersTheStrip() throws Exception {
 		rows.delete(rows.queryForAll());
 		NewsActivityTab tab = Host.open(NewsActivityTab.class, new Intent());

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +40,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 public class NewsDetailActivityTest {
 	static final String GUID = "5e1d7a20-6c3b-4f8e-9d21-0000000000";
 	static final String FAVOURITES = "http://news.example/interface/RegisterUserCollectAPI.ashx?action=GetCollectByUserGUID&CollectType=1&stid=56&UserGUID=6f1c2a3e-41b7-4c2d-9e5a-1b2c3d4e5f60";
+	static final String POINTS = "http://api.example/Interface/RegisterUserScoreAPI.ashx?action=GetScoreHistoryByUserGUID&UserGUID=8a9b0c1d-2e3f-4a5b-8c6d-7e8f9a0b1c2d";
 
 	@Before
 	public void setUp() throws Exception {
@@ -86,6 +92,29 @@ public class NewsDetailActivityTest {
 		shadowOf(detail).receiveResult(i, 30, shadowOf(p).getResultIntent());
 		assertEquals(before + 1, count(gentie));
 		assertEquals(before + 1, count((TextView) open("20").findViewById(R.id.titlebar_gentie)));
+	}
+
+	/** The points server's awards (11 points each) in lifang's points history. */
+	static int awards() {
+		return HttpUtils_2.GetJsonStrByURL(POINTS).split("\"Score\":\"MTE=\"", -1).length - 1;
+	}
+
+	@Test
+	public void commentFromTheFooterEarnsThePointsServersAward() throws Exception {
+		Host.login("lifang", "lf123456");
+		int before = awards();
+		NewsDetailActivity detail = open("13");
+		long t = SystemClock.uptimeMillis();
+		detail.findViewById(R.id.et_comment).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) pop.findViewById(R.id.et_content)).setText("云海真美");
+		pop.findViewById(R.id.btn_send).performClick();
+		for (int i = 0; i < 100 && awards() == before; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(ShadowToast.showedToast("评论成功，请稍后"));
+		assertEquals(before + 1, awards());
 	}
 
 	@Test
