@@ -12,8 +12,8 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import java.util.List;
 
 public class Assistant {
-	/** 新闻栏目的上一级ID，进入栏目页前设置 */
-	public static String NEWS_PARENTER = "";
+	/** 新闻栏目的上一级ID，进入栏目页前设置；启动时为井冈山新闻 */
+	public static String NEWS_PARENTER = "667";
 
 	public static boolean IsContectInterNet(Context context, boolean showToast) {
 		ConnectivityManager cm = (ConnectivityManager) context

@@ -259,6 +259,7 @@ public class IndexActivity extends BaseFragment {
                                         intent.putExtra("newdetail", news);
                                     } else if ("2".equals(listData.get(position).getResourceFlag())) {
                                         intent = new Intent(getActivity(), NewsTheme.class);
+                                        intent.putExtra("LanMuName", listData.get(position).getAppIndexTitle().toString().trim());
                                         intent.putExtra("LanMuId", listData.get(position).getNewsChID().toString().trim());
                                         intent.putExtra("ChannelLogo", listData.get(position).getSmallPicUrl().toString().trim());
                                     } else {

@@ -10,10 +10,14 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.evnedor.Host;
 import com.evnedor.jingangshanfabu.R;
+import com.evnedor.jingangshanfabu.activity.news.NewsActivityTab;
+import com.evnedor.jingangshanfabu.activity.news.NewsTheme;
 import com.evnedor.jingangshanfabu.activity.startpage.StartPageActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
@@ -166,5 +170,23 @@ public class IndexTest {
 		assertEquals("NewsActivityTab NewsActivityTab Department NewsActivityTab BianMin NewsWebView NewsActivityTab NewsActivityTab"
 				+ " NewsWebView NewsWebView GoodsCapture NewsWebView AllBaoLiaoFragment Active", taps(a, R.id.gv_xlvIndexList));
 		assertEquals("Active ActiveWebView GoodsList GoodsDetail NewsDetail", taps(a, R.id.adgallery));
+	}
+
+	@Test
+	public void newsRowsOpenTheChannelsOfTheStartingParent() throws Exception {
+		AdapterView<?> list = (AdapterView<?>) Host.open(IndexNewsActivity.class, new Intent()).findViewById(R.id.xlvIndexList);
+		for (int row : new int[] { 9, 14 }) {
+			list.performItemClick(null, row, row);
+			NewsActivityTab tab = Host.open(NewsActivityTab.class, Host.next());
+			assertEquals(4, ((ViewGroup) tab.findViewById(R.id.tab_content)).getChildCount());
+		}
+	}
+
+	@Test
+	public void themeRowGivesTheThemeItsTitle() throws Exception {
+		AdapterView<?> list = (AdapterView<?>) Host.open(IndexNewsActivity.class, new Intent()).findViewById(R.id.xlvIndexList);
+		list.performItemClick(null, 3, 3);
+		NewsTheme theme = Host.open(NewsTheme.class, Host.next());
+		assertEquals("专题：纪念井冈山会师", ((TextView) theme.findViewById(R.id.newpage_content_list_channetitle)).getText());
 	}
 }

@@ -2,6 +2,9 @@ package com.evnedor.jingangshanfabu.activity.news;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Messenger;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +40,8 @@ public class PinDaoActivity extends BaseActivity {
 	private GridView mineGrid;
 	/** 正在拖动的位置，-1为没有拖动 */
 	private int drag = -1;
+	private List<UserChannelModel> rows;
+	private final Set<String> ids = new HashSet<String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,8 +50,7 @@ public class PinDaoActivity extends BaseActivity {
 		setContentView(R.layout.pindao);
 		mine = new ChannelAdapter();
 		other = new ChannelAdapter();
-		List<UserChannelModel> rows = getHelper().get_user_channe().queryForEq("parentId", Assistant.NEWS_PARENTER);
-		Set<String> ids = new HashSet<String>();
+		rows = getHelper().get_user_channe().queryForEq("parentId", Assistant.NEWS_PARENTER);
 		for (UserChannelModel u : rows) {
 			NewsChannelModel n = new NewsChannelModel();
 			n.setID(u.getID());
@@ -58,13 +62,10 @@ public class PinDaoActivity extends BaseActivity {
 			ids.add(u.getID());
 		}
 		if (MyApplication.list != null) {
-			for (NewsChannelModel n : MyApplication.list) {
-				if (rows.isEmpty()) {
-					mine.list.add(n);
-				} else if (!ids.contains(n.getID())) {
-					other.list.add(n);
-				}
-			}
+			add(MyApplication.list);
+		} else {
+			get_news_lanmu(this, "http://news.example/interface/NewsChannelAPI.ashx?action=GetNewsChannelList", "56",
+					Assistant.NEWS_PARENTER, "1", new Messenger(handler));
 		}
 		mineGrid = (GridView) findViewById(R.id.pindao_mine);
 		GridView otherGrid = (GridView) findViewById(R.id.pindao_other);
@@ -114,6 +115,29 @@ public class PinDaoActivity extends BaseActivity {
 				onBackPressed();
 			}
 		});
+	}
+
+	/** MyApplication.list为null时，该上级栏目请求的回复（1）：补入频道 */
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				add((List<NewsChannelModel>) msg.getData().getParcelableArrayList("list").get(0));
+				mine.notifyDataSetChanged();
+				other.notifyDataSetChanged();
+			}
+		}
+	};
+
+	/** 没有存储的频道时全部为我的频道，否则未存储的进入其余频道 */
+	private void add(List<NewsChannelModel> channels) {
+		for (NewsChannelModel n : channels) {
+			if (rows.isEmpty()) {
+				mine.list.add(n);
+			} else if (!ids.contains(n.getID())) {
+				other.list.add(n);
+			}
+		}
 	}
 
 	private void move(ChannelAdapter from, ChannelAdapter to, int position) {

@@ -144,10 +144,15 @@ public class NewsActivityTabTest {
 		MyApplication.list = null;
 		IndexNewsActivity.TypeGo = "index";
 		PinDaoActivity pinDao = Host.open(PinDaoActivity.class, new Intent());
-		assertEquals(0, ((GridView) pinDao.findViewById(R.id.pindao_mine)).getCount());
+		GridView mine = (GridView) pinDao.findViewById(R.id.pindao_mine);
+		assertEquals("要闻,本地,视频,井冈山精神专题,", titles(mine));
+		shadowOf(mine).performItemClick(2);
 		pinDao.onBackPressed();
 		assertNull(Host.next());
 		assertEquals("", IndexNewsActivity.TypeGo);
+		// after a restart the removed channel can be added back
+		pinDao = Host.open(PinDaoActivity.class, new Intent());
+		assertEquals("视频,", titles((GridView) pinDao.findViewById(R.id.pindao_other)));
 	}
 
 	@Test
