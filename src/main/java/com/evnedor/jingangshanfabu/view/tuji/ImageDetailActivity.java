@@ -690,6 +690,8 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 					} catch (Exception e) {
 
 					}
+					info.setCommentNum(a + "");
+					titlebar_gentie.setText(a + " 跟帖");
 					sp = getSharedPreferences("UserInfo", MODE_PRIVATE);
 					sp.edit().putString("count", a + "").commit();
 					Intent intent = new Intent(ImageDetailActivity.this,

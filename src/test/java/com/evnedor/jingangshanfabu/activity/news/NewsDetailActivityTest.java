@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +19,7 @@ import android.widget.TextView;
 import com.evnedor.Host;
 import com.evnedor.jingangshanfabu.R;
 import com.evnedor.jingangshanfabu.db.news.NewsListModel;
+import com.evnedor.jingangshanfabu.index.IndexNewsActivity;
 import com.evnedor.jingangshanfabu.setting.LoginActivity;
 import com.evnedor.jingangshanfabu.view.tuji.ImageDetailActivity;
 import com.evnedor.util.HttpUtils_2;
@@ -26,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -140,6 +147,25 @@ public class NewsDetailActivityTest {
 		assertEquals(1, i.getIntExtra("current", 0));
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://news.example/Uploads/video/17.mp4");
 		assertEquals("http://news.example/Uploads/video/17.mp4", Host.next().getStringExtra("video_url"));
+	}
+
+	@Test
+	public void photoSetCountsEachCommentFromTheHomeRow() throws Exception {
+		Host.login("zhangwei", "zw123456");
+		((AdapterView<?>) Host.open(IndexNewsActivity.class, new Intent()).findViewById(R.id.xlvIndexList)).performItemClick(null, 2, 2);
+		ImageDetailActivity set = Host.open(ImageDetailActivity.class, Host.next());
+		TextView gentie = (TextView) set.findViewById(R.id.titlebar_gentie);
+		int before = count(gentie);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		for (int i = 1; i <= 2; i++) {
+			set.findViewById(R.id.imageView4).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+			View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			((EditText) pop.findViewById(R.id.et_edit_content)).setText("云海真美" + i);
+			pop.findViewById(R.id.btn_ok).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(String.valueOf(before + i), Host.next().getStringExtra("gentie"));
+		}
+		assertEquals(before + 2, count(gentie));
 	}
 
 	@Test
