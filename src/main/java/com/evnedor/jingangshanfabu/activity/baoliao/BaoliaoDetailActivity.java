@@ -149,7 +149,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
                     isUP = 0;
                     get_BaoliaoComm(BaoliaoDetailActivity.this,
                             "http://news.example/interface/RevelationCommentAPI.ashx?action=GetUp", "0", "10",
-                            getIntent().getStringExtra("ID"), "1", new Messenger(mHandler));
+                            ID, "1", new Messenger(mHandler));
                     Toast.makeText(BaoliaoDetailActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
                     break;
                 case 100:
@@ -390,15 +390,14 @@ public class BaoliaoDetailActivity extends BaseActivity {
     }
 
     /**
-     * The detail request uses the field ID, while the comment request always reads the intent's
-     * "ID" extra.
+     * The detail and comment requests both use the field ID.
      */
     private void initData() {
         get_BaoliaoDetail(this,
                 "http://news.example/interface/RevelationManagementAPI.ashx?action=GetRevelationInfoByID", ID, "1",
                 "0", new Messenger(mHandler));
         get_BaoliaoComm(this, "http://news.example/interface/RevelationCommentAPI.ashx?action=GetUp", "0",
-                String.valueOf(num), getIntent().getStringExtra("ID"), "1", new Messenger(mHandler));
+                String.valueOf(num), ID, "1", new Messenger(mHandler));
     }
 
     private void initView() {
@@ -411,7 +410,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
                 isUP = 0;
                 get_BaoliaoComm(BaoliaoDetailActivity.this,
                         "http://news.example/interface/RevelationCommentAPI.ashx?action=GetUp", "0", "10",
-                        getIntent().getStringExtra("ID"), "1", new Messenger(mHandler));
+                        ID, "1", new Messenger(mHandler));
             }
 
             @Override
@@ -420,7 +419,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
                 isUP = 1;
                 get_BaoliaoComm(BaoliaoDetailActivity.this,
                         "http://news.example/interface/RevelationCommentAPI.ashx?action=GetUp", String.valueOf(num),
-                        "10", getIntent().getStringExtra("ID"), "1", new Messenger(mHandler));
+                        "10", ID, "1", new Messenger(mHandler));
             }
         });
         mScrollView = mPullRefreshScrollView.getRefreshableView();
@@ -481,7 +480,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
                         ID, "1", "0", new Messenger(mHandler));
                 get_BaoliaoComm(BaoliaoDetailActivity.this,
                         "http://news.example/interface/RevelationCommentAPI.ashx?action=GetUp", "0",
-                        String.valueOf(num), getIntent().getStringExtra("ID"), "1", new Messenger(mHandler));
+                        String.valueOf(num), ID, "1", new Messenger(mHandler));
                 // Shows the loading overlay again; handler case 1 hides it when a result arrives.
                 onclick_reload.setVisibility(View.VISIBLE);
                 reload_btn.setImageDrawable(getResources().getDrawable(R.drawable.progress_round));

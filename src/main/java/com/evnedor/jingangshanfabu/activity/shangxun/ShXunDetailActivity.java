@@ -95,6 +95,7 @@ public class ShXunDetailActivity extends BaseActivity{
 		setContentView(R.layout.activity_baoliao_detail);
 		 iv_share=(ImageView)findViewById(R.id.iv_share);
 		 iv_share.setVisibility(View.GONE);
+		 findViewById(R.id.tv_share).setVisibility(View.GONE);
 		initView();
 	}
 	private int screenwidth;
@@ -157,7 +158,7 @@ public class ShXunDetailActivity extends BaseActivity{
         		// appears.
         		isUP=0;
     			get_BaoliaoComm(ShXunDetailActivity.this,"http://portal.example/interface/BusinessCommentAPI.ashx?action=GetUp","0",
-        				"10",getIntent().getStringExtra("ID"),"1",new Messenger(mHandler));
+        				"10",ID,"1",new Messenger(mHandler));
     			Toast.makeText(ShXunDetailActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
     			break;
             case 200:  
@@ -360,9 +361,8 @@ public class ShXunDetailActivity extends BaseActivity{
     private void initData(){
 		get_BaoliaoDetail(this, "http://portal.example/Interface/BusinessAPI.ashx?action=GetBusinessInfoByID",ID,
 				"1","1",new Messenger(mHandler));
-		// Comment requests use the intent's "ID" extra, not the ID field set above.
 		get_BaoliaoComm(this, "http://portal.example/interface/BusinessCommentAPI.ashx?action=GetUp","0",
-				String.valueOf(num),getIntent().getStringExtra("ID"),"1",new Messenger(mHandler));
+				String.valueOf(num),ID,"1",new Messenger(mHandler));
     }
     
 	private void initView() {
@@ -378,14 +378,14 @@ public class ShXunDetailActivity extends BaseActivity{
 				// Pull-down reloads comments from offset 0 and replaces the list.
 				isUP=0;
 				get_BaoliaoComm(ShXunDetailActivity.this,"http://portal.example/interface/BusinessCommentAPI.ashx?action=GetUp","0",
-						"10",getIntent().getStringExtra("ID"),"1",new Messenger(mHandler));
+						"10",ID,"1",new Messenger(mHandler));
 			}
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {	
 				// Pull-up requests 10 more starting at offset num and appends them.
 				isUP=1;
 				get_BaoliaoComm(ShXunDetailActivity.this,"http://portal.example/interface/BusinessCommentAPI.ashx?action=GetUp",String.valueOf(num),
-						"10",getIntent().getStringExtra("ID"),"1",new Messenger(mHandler));
+						"10",ID,"1",new Messenger(mHandler));
 			}
 		});
 		mScrollView = mPullRefreshScrollView.getRefreshableView();
@@ -441,7 +441,7 @@ public class ShXunDetailActivity extends BaseActivity{
 				get_BaoliaoDetail(ShXunDetailActivity.this, "http://portal.example/Interface/BusinessAPI.ashx?action=GetBusinessInfoByID",ID,
 						"1","1",new Messenger(mHandler));
 				get_BaoliaoComm(ShXunDetailActivity.this, "http://portal.example/interface/BusinessCommentAPI.ashx?action=GetUp","0",
-						String.valueOf(num),getIntent().getStringExtra("ID"),"1",new Messenger(mHandler));
+						String.valueOf(num),ID,"1",new Messenger(mHandler));
 				// Reload shows the loading overlay again and restarts the animation from its first
 				// frame. The overlay is hidden again when data arrives.
 				onclick_reload.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.evnedor.jingangshanfabu.activity.baoliao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,10 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.evnedor.Host;
 import com.evnedor.jingangshanfabu.R;
 import com.evnedor.jingangshanfabu.activity.news.NewsVideoPlay;
+import com.evnedor.jingangshanfabu.activity.shangxun.ShXunDetailActivity;
 import com.evnedor.jingangshanfabu.setting.LoginActivity;
+import com.tencent.android.tpush.XGPushClickedResult;
+import com.tencent.android.tpush.XGPushManager;
 
 /** A report's detail: media, comments, replies, likes, sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +41,19 @@ public class BaoliaoDetailActivityTest extends BaoLiaoScreens {
 		assertEquals(NewsVideoPlay.class.getName(), play.getComponent().getClassName());
 		assertEquals("http://service.example/upload/video/2.mp4", play.getStringExtra("video_url"));
 
+		View word = a.findViewById(R.id.tv_share);
+		assertTrue(word.isShown() && text(word).equals("分享|"));
+		assertEquals(a.findViewById(R.id.iv_share).getRight(), word.getRight());
 		a.findViewById(R.id.iv_share).performClick();
 		assertTrue(OnekeyShare.lastShare.values().iterator().next().url.endsWith("Shares.aspx?id=2"));
+	}
+
+	@Test
+	public void reportAndBusinessItemOpenedFromAPushShowTheirComments() throws Exception {
+		XGPushManager.setClickedResult(new XGPushClickedResult("{\"ID\":\"3\"}"));
+		assertNotNull(row(Host.open(BaoliaoDetailActivity.class, new Intent()), "希望尽快修好。"));
+		XGPushManager.setClickedResult(new XGPushClickedResult("{\"ID\":\"2\"}"));
+		assertNotNull(row(Host.open(ShXunDetailActivity.class, new Intent()), "请问周末可以看房吗？"));
 	}
 
 	@Test

@@ -65,6 +65,7 @@ public class ShXunActivityTest extends BaoLiaoScreens {
 	public void itemDetailTakesAnonymousCommentsAndOpensMoreReplies() throws Exception {
 		ShXunDetailActivity a = open(ShXunDetailActivity.class, "1");
 		assertEquals("商讯详情", ((TextView) a.findViewById(R.id.btn_foodlogo)).getText().toString());
+		assertEquals(View.GONE, a.findViewById(R.id.tv_share).getVisibility());
 		assertTrue(((TextView) a.findViewById(R.id.baoliao_content)).getText().toString().startsWith("老城区两室一厅"));
 
 		a.findViewById(R.id.txt_pinglun).performClick();
