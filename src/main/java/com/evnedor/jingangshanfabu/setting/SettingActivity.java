@@ -50,12 +50,14 @@ import java.util.List;
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * These statics keep their values between openings of this screen while the process lives.
-	 * WIFIFLAG holds "1" or "0".
+	 * WIFIFLAG holds "1" or "0"; it is saved in the preferences SPWifi/WifiFlag, which the home list
+	 * reads and each opening of this screen reloads.
 	 */
 	public static String WIFIFLAG = "0";
 	public static String NETSTATE = "0";
 	/**
-	 * Index into the size dialog items, 0 to 3. The default 1 is "中".
+	 * Index into the size dialog items, 0 to 3. The default 1 is "中". NewsDetailActivity sets the
+	 * article's scale from it.
 	 */
 	public static int FONTSIZE = 1;
 	private ImageButton setting_return;
@@ -113,8 +115,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// Empty when the user has never toggled push. The else branch below then shows push as on.
 		Flage = sp.getString("Flage", "");
 		push_tog = (ToggleButton) findViewById(R.id.setting_pushToggle);
+		push_tog.setChecked(!"0".equals(Flage));
+		WIFIFLAG = getSharedPreferences("SPWifi", Context.MODE_PRIVATE).getString("WifiFlag", "0");
 
 		tbWifi = (ToggleButton) findViewById(R.id.tbWifi);
+		tbWifi.setChecked("1".equals(WIFIFLAG));
 		tbWifi.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
@@ -127,6 +132,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				} else {
 					WIFIFLAG = "0";
 				}
+				getSharedPreferences("SPWifi", Context.MODE_PRIVATE).edit().putString("WifiFlag", WIFIFLAG).commit();
 				tbWifi.setBackgroundResource(isChecked ? R.drawable.dt_standard_setting_settingindex_btnonimg
 						: R.drawable.dt_standard_setting_settingindex_btnoffimg);
 			}

@@ -8,12 +8,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.evnedor.Host;
 import com.evnedor.jingangshanfabu.R;
+import com.evnedor.jingangshanfabu.activity.news.NewsDetailActivity;
 import com.evnedor.jingangshanfabu.index.IndexNewsActivity;
 import com.evnedor.jingangshanfabu.index.IndexTest;
 import com.evnedor.util.HttpUtils_2;
@@ -71,6 +74,24 @@ public class SettingTest {
 		assertEquals(2, SettingActivity.FONTSIZE);
 		s.findViewById(R.id.setting_return).performClick();
 		assertTrue(s.isFinishing());
+	}
+
+	@Test
+	public void switchesShowTheSavedStateAndWifiAndSizeReachTheScreens() throws Exception {
+		SettingActivity s = Host.open(SettingActivity.class, new Intent());
+		ToggleButton push = (ToggleButton) s.findViewById(R.id.setting_pushToggle);
+		assertEquals("开", push.getText());
+		push.performClick();
+		assertFalse(XGPushManager.registered);
+		assertEquals("关", ((ToggleButton) Host.open(SettingActivity.class, new Intent()).findViewById(R.id.setting_pushToggle)).getText());
+		s.findViewById(R.id.tbWifi).performClick();
+		s.findViewById(R.id.setting_fontsize).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 3, 3);
+		IndexNewsActivity main = Host.open(IndexNewsActivity.class, new Intent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(((AdapterView<?>) main.findViewById(R.id.xlvIndexList)).getChildAt(0).findViewById(R.id.imgPic).isShown());
+		NewsDetailActivity d = Host.open(NewsDetailActivity.class, new Intent().putExtra("ID", "5e1d7a20-6c3b-4f8e-9d21-000000000020").putExtra("ResourceType", "1"));
+		assertTrue(shadowOf((WebView) d.findViewById(R.id.detail_webview)).getLastLoadDataWithBaseURL().data.contains("initial-scale=1.6"));
 	}
 
 	@Test

@@ -61,6 +61,7 @@ import com.evnedor.jingangshanfabu.db.news.Photos;
 import com.evnedor.jingangshanfabu.db.news.UserCollects;
 import com.evnedor.jingangshanfabu.db.news.UserInfoModel;
 import com.evnedor.jingangshanfabu.setting.LoginActivity;
+import com.evnedor.jingangshanfabu.setting.SettingActivity;
 import com.evnedor.jingangshanfabu.view.tuji.ImageDetailActivity;
 import com.evnedor.util.Assistant;
 import com.evnedor.util.HttpUtils_2;
@@ -372,7 +373,7 @@ public class NewsDetailActivity extends BaseActivity{
 
 				
 
-					HTMLMAIN = HTML0 +"1.2"+HTML1
+					HTMLMAIN = HTML0 + new String[] { "1.1", "1.2", "1.4", "1.6" }[SettingActivity.FONTSIZE] + HTML1
 							+ encodeText(strHTMLHead1)
 							+ HTML2
 							+ encodeText(column)
