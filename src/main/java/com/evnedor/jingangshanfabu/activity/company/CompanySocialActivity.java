@@ -180,7 +180,7 @@ public class CompanySocialActivity extends BaseActivity {
 				.showImageOnLoading(R.drawable.dt_standard_index_news_bg).showImageForEmptyUri(R.drawable.dt_standard_index_news_bg)
 				.showImageOnFail(R.drawable.dt_standard_index_news_bg).build();
 		ImageSize mImageSize = new ImageSize(200, 120);
-		ImageLoader.getInstance().loadImage(url, mImageSize, options, new SimpleImageLoadingListener() {
+		ImageLoader.getInstance().displayImage(url, image, options, new SimpleImageLoadingListener() {
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				super.onLoadingComplete(imageUri, view, loadedImage);
 				image.setImageBitmap(loadedImage);

@@ -1,9 +1,14 @@
 package com.evnedor.jingangshanfabu.activity.company;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import com.evnedor.Host;
 import com.evnedor.jingangshanfabu.R;
@@ -17,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CompanySocialActivityTest {
 
-	/** 企业社会：由其意图启动，列出栏目255的子栏目，点一个打开该栏目 */
+	/** 企业社会：由其意图启动，列出栏目255的子栏目及其图片，点一个打开该栏目 */
 	@Test
 	public void channelOpensItsList() throws Exception {
 		Host.server();
@@ -30,5 +35,13 @@ public class CompanySocialActivityTest {
 		assertEquals("企业动态", i.getStringExtra("LanMuName"));
 		assertEquals("761", i.getStringExtra("LanMuId"));
 		assertEquals("http://news.example/Uploads/channel/761.jpg", i.getStringExtra("ChannelLogo"));
+		for (int n = 0; n < list.getChildCount(); n++) {
+			ImageView v = (ImageView) list.getChildAt(n).findViewById(R.id.department_item_image);
+			for (int t = 0; t < 100 && !(v.getDrawable() instanceof BitmapDrawable); t++) {
+				Thread.sleep(20);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertTrue("picture of channel " + n, v.getDrawable() instanceof BitmapDrawable);
+		}
 	}
 }
