@@ -78,17 +78,19 @@ public class HttpUtils_2 {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] b = new byte[4096];
-			int n;
-			while ((n = in.read(b)) != -1) {
-				buf.write(b, 0, n);
-			}
-			in.close();
-			return buf.toString("UTF-8");
+			return new String(read(conn.getInputStream()), "UTF-8");
 		} finally {
 			conn.disconnect();
 		}
+	}
+
+	/** Reads the stream to its end and closes it. */
+	public static byte[] read(InputStream in) throws IOException {
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		for (int n; (n = in.read(b)) != -1;)
+			buf.write(b, 0, n);
+		in.close();
+		return buf.toByteArray();
 	}
 }

@@ -24,12 +24,12 @@ import com.evnedor.jingangshanfabu.db.biaoliao.BaoliaoModel;
 import com.evnedor.jingangshanfabu.db.news.UserInfoModel;
 import com.evnedor.jingangshanfabu.setting.LoginActivity;
 import com.evnedor.util.Assistant;
+import com.evnedor.util.HttpUtils_2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -217,11 +217,7 @@ public class AllBaoLiaoFragment extends BaseActivity implements View.OnClickList
 			if (requestCode == 2) {
 				((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
 			} else {
-				InputStream in = getContentResolver().openInputStream(data.getData());
-				byte[] b = new byte[4096];
-				for (int n; (n = in.read(b)) != -1;)
-					out.write(b, 0, n);
-				in.close();
+				out.write(HttpUtils_2.read(getContentResolver().openInputStream(data.getData())));
 			}
 		} catch (IOException e) {
 			Toast.makeText(this, "文件读取失败", Toast.LENGTH_SHORT).show();

@@ -28,9 +28,7 @@ import com.evnedor.util.Assistant;
 import com.evnedor.util.HttpUtils_2;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -223,20 +221,16 @@ public class VideoTabActivity extends BaseActivity {
 		UserInfoModel user = Assistant.getUserInfoByOrm(this);
 		if (resultCode != RESULT_OK || data == null || user == null)
 			return;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] file;
 		try {
-			InputStream in = getContentResolver().openInputStream(data.getData());
-			byte[] b = new byte[4096];
-			for (int n; (n = in.read(b)) != -1;)
-				out.write(b, 0, n);
-			in.close();
+			file = HttpUtils_2.read(getContentResolver().openInputStream(data.getData()));
 		} catch (IOException e) {
 			Toast.makeText(this, "文件读取失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		String fileName = System.currentTimeMillis() + "";
 		insert_video(this, API.VIDEO_INSERT_URL, channelId, user.getUserName(), fileName, "", "", "1",
-				Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP), user.getUserGUID(), "56", "1", fileName, "mp4",
+				Base64.encodeToString(file, Base64.NO_WRAP), user.getUserGUID(), "56", "1", fileName, "mp4",
 				new Messenger(uploadHandler));
 	}
 }
