@@ -312,7 +312,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// 系统设置-推荐
 		case R.id.setting_recbtn:
 			Intent intent = new Intent(Intent.ACTION_SEND);
-			intent.setType("image/*");
+			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_SUBJECT, "好友分享");
 			intent.putExtra(
 					Intent.EXTRA_TEXT,
@@ -406,7 +406,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				boolean succeeded) throws RemoteException {
 			// Internal and external cache sizes are both in bytes and are added before formatting.
 			cachesize = pStats.cacheSize + pStats.externalCacheSize;
-			cacheNum.setText(formateFileSize(cachesize));
+			// This runs on a binder thread, so the label is set on the main thread.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					cacheNum.setText(formateFileSize(cachesize));
+				}
+			});
 
 		}
 	}

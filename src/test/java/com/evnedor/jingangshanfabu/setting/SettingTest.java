@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageStats;
 import android.os.Looper;
+import android.text.format.Formatter;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -104,6 +106,21 @@ public class SettingTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(f.exists());
 		assertEquals("0kb", text(s, R.id.setting_cacheNum));
+		PackageStats stats = new PackageStats(s.getPackageName());
+		stats.cacheSize = 2048;
+		Throwable[] thrown = new Throwable[1];
+		Thread binder = new Thread(() -> { // the size query answers on a binder thread
+			try {
+				s.new PkgSizeObserver().onGetStatsCompleted(stats, true);
+			} catch (Throwable e) {
+				thrown[0] = e;
+			}
+		});
+		binder.start();
+		binder.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(thrown[0]);
+		assertEquals(Formatter.formatFileSize(s, 2048), text(s, R.id.setting_cacheNum));
 	}
 
 	@Test
