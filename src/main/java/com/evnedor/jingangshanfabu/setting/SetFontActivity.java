@@ -89,7 +89,10 @@ public class SetFontActivity extends BaseActivity implements
 			} else {
 				// Resets the label in the same "%"-prefixed form that UiUpdater writes.
 				txt_progress1.setText("%0");
-				mControllerMap.get(1).stop();
+				// No entry when the request failed or gave no controller.
+				if (mControllerMap.get(1) != null) {
+					mControllerMap.get(1).stop();
+				}
 			}
 			break;
 		case R.id.setting_fzfont:
@@ -100,7 +103,9 @@ public class SetFontActivity extends BaseActivity implements
 				downloadFile(2, false);
 			} else {
 				txt_progress2.setText("%0");
-				mControllerMap.get(2).stop();
+				if (mControllerMap.get(2) != null) {
+					mControllerMap.get(2).stop();
+				}
 			}
 			break;
 		case R.id.setting_htfont:
@@ -111,7 +116,9 @@ public class SetFontActivity extends BaseActivity implements
 				downloadFile(3, false);
 			} else {
 				txt_progress3.setText("%0");
-				mControllerMap.get(3).stop();
+				if (mControllerMap.get(3) != null) {
+					mControllerMap.get(3).stop();
+				}
 			}
 			break;
 		default:
