@@ -128,7 +128,9 @@ public class UserCenterHttpService extends IntentService {
 	public void user_login(Intent intent) {// 登录
 		ArrayList<UserInfoModel> users = parse(intent, 0, "User", USERS,
 				get(intent, "StID", "UserName", "UserPassWord"));
-		if (users != null) {
+		if (users != null && users.isEmpty()) {
+			sendMsgToAct(intent, 0, "登录失败", null);
+		} else if (users != null) {
 			login(users.get(0));
 			sendMsgToAct(intent, 10000, "登录成功", users);
 		}
@@ -138,7 +140,9 @@ public class UserCenterHttpService extends IntentService {
 	public void user_thread_login(Intent intent) {// 第三方登录
 		ArrayList<UserInfoModel> users = parse(intent, 0, "User", USERS, get(intent, "StID", "UserName",
 				"UserNickName", "UserIcon", "UserSex", "UserSource", "ThirdUser"));
-		if (users != null) {
+		if (users != null && users.isEmpty()) {
+			sendMsgToAct(intent, 0, "登录失败", null);
+		} else if (users != null) {
 			login(users.get(0));
 			sendMsgToAct(intent, 10, "登录成功", users);
 		}

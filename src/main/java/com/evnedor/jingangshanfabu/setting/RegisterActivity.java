@@ -450,6 +450,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				UserInfoModel u = null;
 				if (temp_list.size() > 0) {
 					u = temp_list.get(0);
+				} else {
+					// 没有用户：不再登录，关掉“正在登录...”
+					dialog.dismissDialog();
+					break;
 				}
 				String url = "http://api.newsportal.example/Interface/RegisterUserLoginAPI.ashx?action=RegisterUserLoginFunction";
 				String StID = "56";
@@ -569,6 +573,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				if (temp_list.size() > 0) {
 					u = temp_list.get(0);
 
+				} else {
+					break;
 				}
 
 				String UserName = u.getUserName();
@@ -582,6 +588,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				String url = "http://api.newsportal.example/Interface/RegisterUserLoginAPI.ashx?action=RegisterUserLoginFunction";
 				String StID = "56";
 				String UserPassWord = UserName;
+				// handler 收到结果后用 password 再次登录
+				password = UserPassWord;
 
 				sp = getSharedPreferences("UserInfo", MODE_PRIVATE);
 				sp.edit().putString("UserPassWord", UserPassWord).commit();
@@ -597,6 +605,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				String faildetailsReason = (String) msg.obj;
 				if (temp_list.size() > 0) {
 					user = temp_list.get(0);
+				} else {
+					break;
 				}
 
 				if (user_mode.isTableExists()
