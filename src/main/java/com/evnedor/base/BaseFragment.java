@@ -201,6 +201,15 @@ public class BaseFragment extends Fragment {
 					DataHelper.class);
 		return dataHelper;
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (dataHelper != null) {
+			OpenHelperManager.releaseHelper();
+			dataHelper = null;
+		}
+	}
 	/**
 	 * 删除用户收藏
 	 * @param context

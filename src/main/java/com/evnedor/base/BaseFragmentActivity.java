@@ -318,6 +318,15 @@ public class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (dataHelper != null) {
+			OpenHelperManager.releaseHelper();
+			dataHelper = null;
+		}
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 		// Runs on every start, after the subclass's onCreate. setContentView and setGuideResId
@@ -344,7 +353,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 			if (viewParent instanceof FrameLayout) {
 				final FrameLayout frameLayout = (FrameLayout) viewParent;
 
-				if (0 != guideResourceId) {
+				if (0 != guideResourceId && !guideAdded) {
 					final ImageView guideImage = new ImageView(this);
 					FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 							FrameLayout.LayoutParams.MATCH_PARENT,
@@ -369,6 +378,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 						}
 					});
 					frameLayout.addView(guideImage);
+					guideAdded = true;
 
 				}
 			}
@@ -380,6 +390,8 @@ public class BaseFragmentActivity extends FragmentActivity {
 	 * Zero means no guide image.
 	 */
 	private int guideResourceId = 0;
+	/** The overlay is added once; a later onStart finds it still shown until it is tapped. */
+	private boolean guideAdded;
 
 	protected void setGuideResId(int resId) {
 		guideResourceId = resId;
