@@ -17,10 +17,14 @@ import android.app.Service;
 import android.content.Intent;
 
 import com.evnedor.base.BaseActivity;
+import com.evnedor.jingangshanfabu.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 /** The host's part that Robolectric leaves to the caller: the server stand-in, and running the services the app starts. */
 public final class Host {
@@ -69,6 +73,20 @@ public final class Host {
 		T a = Robolectric.buildActivity(cls, i).setup().get();
 		runServices();
 		return a;
+	}
+
+	/** Pulls the screen's list down to refresh and has the server fail the request it sends; returns whether it still refreshes. */
+	public static boolean refreshFailing(Activity a) throws Exception {
+		PullToRefreshBase<?> v = a.findViewById(R.id.pull_refresh_scrollview);
+		long t = SystemClock.uptimeMillis();
+		int x = v.getWidth() / 2, y = v.getHeight() / 2;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int d = 20; d <= 600; d += 20)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + d, MotionEvent.ACTION_MOVE, x, y + d, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, y + 600, 0));
+		shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().putExtra("url", "http://news.example/Gone.ashx?action=Gone");
+		runServices();
+		return v.isRefreshing();
 	}
 
 	/** The next screen the app asked to start, or null. */

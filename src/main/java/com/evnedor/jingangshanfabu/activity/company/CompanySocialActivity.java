@@ -71,6 +71,7 @@ public class CompanySocialActivity extends BaseActivity {
 				break;
 			case 2222:
 				Toast.makeText(getApplication(), "栏目获取失败", Toast.LENGTH_SHORT).show();
+				mPullRefreshScrollView.onRefreshComplete();
 				break;
 			default:
 				break;

@@ -74,6 +74,7 @@ public class DepartmentActivity extends BaseActivity {
 				break;
 			case 2222:
 				Toast.makeText(DepartmentActivity.this.getApplication(), "栏目获取失败", 0).show();
+				mPullRefreshScrollView.onRefreshComplete();
 				break;
 			// Sent locally by the pull handlers when there is no connection, and ends the spinner
 			// so the pull does not hang.

@@ -218,6 +218,7 @@ public class NewsPageListActivity extends BaseActivity {
 				break;
 			case 2222:
 				Toast.makeText(getApplication(), "栏目获取失败", Toast.LENGTH_SHORT).show();
+				mPullRefreshScrollView.onRefreshComplete();
 				break;
 			case 1111:
 				mPullRefreshScrollView.onRefreshComplete();

@@ -1,6 +1,7 @@
 package com.evnedor.jingangshanfabu.activity.company;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompanySocialActivityTest {
@@ -43,5 +45,13 @@ public class CompanySocialActivityTest {
 			}
 			assertTrue("picture of channel " + n, v.getDrawable() instanceof BitmapDrawable);
 		}
+	}
+
+	/** 下拉刷新时栏目获取失败：告知，刷新结束 */
+	@Test
+	public void failedRefreshIsToldAndEnds() throws Exception {
+		Host.server();
+		assertFalse(Host.refreshFailing(Host.open(CompanySocialActivity.class, null)));
+		assertEquals("栏目获取失败", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -1,6 +1,7 @@
 package com.evnedor.jingangshanfabu.activity.department;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.AdapterView;
@@ -15,6 +16,7 @@ import com.evnedor.jingangshanfabu.db.news.NewsChannelModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DepartmentActivityTest {
@@ -48,5 +50,13 @@ public class DepartmentActivityTest {
 		assertEquals("旅游线路", i.getStringExtra("Title"));
 
 		tap("我是拍客", AllBaoLiaoFragment.class);
+	}
+
+	/** 下拉刷新时栏目获取失败：告知，刷新结束 */
+	@Test
+	public void failedRefreshIsToldAndEnds() throws Exception {
+		Host.server();
+		assertFalse(Host.refreshFailing(Host.open(DepartmentActivity.class, null)));
+		assertEquals("栏目获取失败", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -1,6 +1,7 @@
 package com.evnedor.jingangshanfabu.activity.newspapers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -83,6 +84,16 @@ public class NewspapersTest {
 		gallery = Robolectric.buildActivity(NumberNewsPapers.class, open).setup().get().findViewById(R.id.Gallery01);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, covers(gallery));
+	}
+
+	/** 下拉刷新时请求失败（种类、版面）：告知，刷新结束 */
+	@Test
+	public void failedRefreshIsToldAndEnds() throws Exception {
+		assertFalse(Host.refreshFailing(Host.open(NewsPageKindsListActivity.class, intent(NewsPageKindsListActivity.class))));
+		assertEquals("栏目获取失败", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		assertFalse(Host.refreshFailing(Host.open(NewsPageListActivity.class, intent(NewsPageListActivity.class, "NewspaperID", "4"))));
+		assertEquals("栏目获取失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** 版面 → 点一版打开它的新闻 → 点一条打开新闻详情 */
