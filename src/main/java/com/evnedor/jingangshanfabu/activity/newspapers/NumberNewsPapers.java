@@ -166,10 +166,10 @@ public class NumberNewsPapers extends BaseActivity {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						result = ImageGetFromHttp.downloadBitmap(url);
+						Bitmap bitmap = ImageGetFromHttp.downloadBitmap(url);
 						Message message = handler.obtainMessage();
 						message.what = 1;
-						ImageBean bean = new ImageBean(url, result);
+						ImageBean bean = new ImageBean(url, bitmap);
 						message.obj = bean;
 						handler.sendMessage(message);
 					}
@@ -225,7 +225,6 @@ public class NumberNewsPapers extends BaseActivity {
 						loadMoreData(newsPages);
 					} else {
 						progressBar.setVisibility(View.GONE);
-						newsPageList.clear();
 						adapter.notifyDataSetChanged();
 						Toast.makeText(NumberNewsPapers.this, "暂无更多数据", Toast.LENGTH_SHORT).show();
 					}
@@ -363,6 +362,8 @@ public class NumberNewsPapers extends BaseActivity {
 				hres = hc.execute(hg);
 				bitmap = BitmapFactory.decodeStream(hres.getEntity().getContent());
 			} catch (Exception e) {
+			} finally {
+				hc.getConnectionManager().shutdown();
 			}
 			publishProgress(100, 100);
 			return bitmap;
@@ -375,17 +376,14 @@ public class NumberNewsPapers extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			if (result != null) {
-				// The gallery is rebuilt from this batch only after every logo in the batch has
-				// been received.
-				listpages.add(setBitmapByUrl(this.url, result));
-				if (listpages.size() == tem_listdate.size()) {
-					progressBar.setVisibility(View.GONE);
-					adapter.createReflectedImages(listpages);
-					adapter.notifyDataSetChanged();
-				}
+			// The gallery is rebuilt from this batch only after every logo in the batch has
+			// been received. A logo that failed (null) counts too; its entry shows without one.
+			listpages.add(setBitmapByUrl(this.url, result));
+			if (listpages.size() == tem_listdate.size()) {
+				progressBar.setVisibility(View.GONE);
+				adapter.createReflectedImages(listpages);
+				adapter.notifyDataSetChanged();
 			}
-
 		}
 
 		@Override

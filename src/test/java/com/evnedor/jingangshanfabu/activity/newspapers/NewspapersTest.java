@@ -86,6 +86,28 @@ public class NewspapersTest {
 		assertEquals(3, covers(gallery));
 	}
 
+	/** 到末期再取下一批：封面下载失败的一期也列出，进度条收起 */
+	@Test
+	public void nextBatchShowsAlsoAnIssueWithoutCover() throws Exception {
+		NumberNewsPapers a = Host.open(NumberNewsPapers.class, intent(NumberNewsPapers.class, "KindsId", "2", "LanMuName", "井冈山旅游周刊"));
+		GalleryFlow gallery = a.findViewById(R.id.Gallery01);
+		View progress = a.findViewById(R.id.progressBar);
+		for (int k = 0; k < 200 && covers(gallery) < 10; k++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		gallery.setSelection(9);
+		shadowOf(Looper.getMainLooper()).idle();
+		Host.runServices();
+		for (int k = 0; k < 100 && progress.getVisibility() != View.GONE; k++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(View.GONE, progress.getVisibility());
+		assertEquals(11, gallery.getAdapter().getCount());
+		assertEquals(10, covers(gallery));
+	}
+
 	/** 下拉刷新时请求失败（种类、版面）：告知，刷新结束 */
 	@Test
 	public void failedRefreshIsToldAndEnds() throws Exception {
