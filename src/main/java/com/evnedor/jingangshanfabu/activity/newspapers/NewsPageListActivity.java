@@ -32,6 +32,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
@@ -290,7 +291,8 @@ public class NewsPageListActivity extends BaseActivity {
 				.showImageOnFail(R.drawable.dt_standard_index_news_bg).build();
 		// The decode target is 200 by 400 px.
 		ImageSize mImageSize = new ImageSize(200, 400);
-		ImageLoader.getInstance().loadImage(url,mImageSize, options, new SimpleImageLoadingListener() {
+		// Bound to the ImageView, so a reused cell drops the load of the page it showed before.
+		ImageLoader.getInstance().displayImage(url, new ImageViewAware(image), options, mImageSize, new SimpleImageLoadingListener() {
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				super.onLoadingComplete(imageUri, view, loadedImage);
@@ -311,6 +313,6 @@ public class NewsPageListActivity extends BaseActivity {
 			public void onLoadingCancelled(String imageUri, View view) {
 				super.onLoadingCancelled(imageUri, view);
 			}
-		});
+		}, null);
 	}
 }

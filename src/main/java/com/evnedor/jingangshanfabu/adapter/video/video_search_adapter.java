@@ -102,9 +102,9 @@ public class video_search_adapter extends BaseAdapter {
                 .showImageOnLoading(R.drawable.dt_standard_index_news_bg)
                 .showImageForEmptyUri(R.drawable.dt_standard_index_news_bg)
                 .showImageOnFail(R.drawable.dt_standard_index_news_bg).build();
-        // The loader does not bind the bitmap to a view; the callback sets it on the holder's
-        // ImageView. Until loading finishes, the row keeps whatever image it last showed.
-        ImageLoader.getInstance().loadImage(list.get(position).getImageUrl(),options, new SimpleImageLoadingListener() {
+        // The loader binds the load to the holder's ImageView, so a recycled row drops the load of
+        // its earlier item; the callback sets the bitmap on that ImageView too.
+        ImageLoader.getInstance().displayImage(list.get(position).getImageUrl(), holder.video_image, options, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view,
                                           Bitmap loadedImage) {

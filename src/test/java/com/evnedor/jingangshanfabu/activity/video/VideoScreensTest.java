@@ -6,6 +6,7 @@ import static com.evnedor.jingangshanfabu.activity.goods.GoodsScreensTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +21,14 @@ import java.io.ByteArrayInputStream;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -34,6 +39,7 @@ import com.evnedor.jingangshanfabu.activity.goods.GoodsScreensTest;
 import com.evnedor.jingangshanfabu.db.news.UserCollects;
 import com.evnedor.jingangshanfabu.db.video.MediaList;
 import com.evnedor.jingangshanfabu.setting.LoginActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /** The video channels, a channel's videos, the search with its favourite stars, and a video's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +103,38 @@ public class VideoScreensTest {
 		star(a);
 		assertEquals("已取消该收藏！", ShadowToast.getTextOfLatestToast());
 		assertNull(a.getHelper().get_collects().queryForId(V1));
+	}
+
+	/** Waits up to 2 s for the pictures loading in the background. */
+	static boolean shown(ImageView v) throws Exception {
+		for (int t = 0; t < 40 && !(v.getDrawable() instanceof BitmapDrawable); t++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return v.getDrawable() instanceof BitmapDrawable;
+	}
+
+	/** A cell reused for another video while its earlier picture still loads shows only the new video's picture. */
+	@Test
+	public void aReusedCellShowsOnlyItsVideosPicture() throws Exception {
+		VideoTabActivity a = Host.open(VideoTabActivity.class, intent(VideoTabActivity.class, "videoChID", NEWS));
+		GridView grid = (GridView) a.findViewById(R.id.video_grid);
+		assertEquals("杜鹃花展开幕;红军路改造完工;", names(grid));
+		for (int n = 0; n < grid.getChildCount(); n++)
+			shown((ImageView) grid.getChildAt(n).findViewById(R.id.video_image));
+		ImageLoader.getInstance().clearMemoryCache();
+		ListAdapter videos = grid.getAdapter();
+		View cell = videos.getView(1, null, grid);
+		ImageView image = (ImageView) cell.findViewById(R.id.video_image);
+		assertTrue(shown(image));
+		Object second = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		videos.getView(0, cell, grid);
+		videos.getView(1, cell, grid);
+		for (int t = 0; t < 40; t++) { // time for the first video's picture to arrive
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertSame(second, ((BitmapDrawable) image.getDrawable()).getBitmap());
 	}
 
 	@Test
