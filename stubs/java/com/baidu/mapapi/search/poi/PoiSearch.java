@@ -86,6 +86,10 @@ public class PoiSearch {
 		}).start();
 	}
 
+	/** Nothing to release here: each search runs on a thread of its own that ends with its answer. */
+	public void destroy() {
+	}
+
 	private static String encode(String s) {
 		try {
 			return s == null ? "" : URLEncoder.encode(s, "UTF-8");

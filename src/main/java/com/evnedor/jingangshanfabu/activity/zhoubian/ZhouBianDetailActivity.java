@@ -216,6 +216,10 @@ public class ZhouBianDetailActivity extends Activity implements OnGetPoiSearchRe
 	protected void onDestroy() {
 		super.onDestroy();
 		mapView.onDestroy();
+		mLocClient.stop();
+		if (poiSearch != null) {
+			poiSearch.destroy();
+		}
 	}
 
 	@Override

@@ -242,6 +242,8 @@ public class ZhouBianListActivity extends BaseActivity {
 			app.city = city;
 			Latitude = latitude + "";
 			Longitude = lontitude + "";
+			// Rows drawn before this fix are drawn again with their distance from it.
+			adapter.notifyDataSetChanged();
 			// Stopping after the first fix means the 1000 ms scan span yields a single update.
 			mLocClient.stop();
 			Log.i("Baidu", city + "");
@@ -461,6 +463,13 @@ public class ZhouBianListActivity extends BaseActivity {
 		public TextView tvAddress;
 		public TextView tvMapFlag;
 		public TextView tvPhoneFlag;
+	}
+
+	@Override
+	protected void onDestroy() {
+		mLocClient.stop();
+		poiSearch.destroy();
+		super.onDestroy();
 	}
 
 	@Override
