@@ -143,6 +143,7 @@ public class BianMinActivity extends BaseActivity {
 					intent.putExtra("PageUrl", "http://www.baidu.com");
 					intent.putExtra("LogoUrl", "http://www.baidu.com/img/bd_logo1.png");
 					intent.putExtra("title", "");
+					startActivity(intent);
 				}
 			}
 		});
