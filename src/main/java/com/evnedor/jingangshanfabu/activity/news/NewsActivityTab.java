@@ -57,7 +57,7 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 	private NewsActivity news_activity;
 	/**
 	 * Static and shared. The default "新闻" tells onCreate to use the stored channels, and each page
-	 * or title selection overwrites it.
+	 * or title selection overwrites it. onCreate sets the default back first.
 	 */
 	public static String lanmuname = "新闻";
 	public static String lanmuID;
@@ -95,6 +95,7 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 
 		databaseHelper = getHelper();
 		user_channe = databaseHelper.get_user_channe();
+		lanmuname = "新闻";
 		try {
 			if (getIntent() != null && getIntent().hasExtra("lanmuChID")) {
 				lanmuChID = getIntent().getStringExtra("lanmuChID");
@@ -181,7 +182,7 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 			return;
 		}
 
-		// Returns 0 when the id is not found. The page index is taken as the channelBeans index.
+		// Returns 0 when the id is not found. The index is that of the page and its title.
 		int x = serachItem(lanmuChID);
 
 		viewpager.setCurrentItem(x);
@@ -308,6 +309,7 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 		// Every page is rebuilt. lanmuname and lanmuID are reset to the first channel, or keep
 		// their old values when the list is empty.
 		fragmentList.clear();
+		fragmentnames.clear();
 		if (channelBeans.size() > 0) {
 			lanmuname = channelBeans.get(0).getChannelName();
 			lanmuID = new StringBuilder()
@@ -359,10 +361,10 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 			@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			@Override
 			public void onPageSelected(int position) {
-				// position is used directly as a channelBeans index.
-				lanmuname = channelBeans.get(position).getChannelName();
+				// position indexes fragmentnames, which holds the pages' channels.
+				lanmuname = fragmentnames.get(position).get("name");
 				lanmuID = new StringBuilder()
-						.append(channelBeans.get(position).getID()).toString();
+						.append(fragmentnames.get(position).get("id")).toString();
 				NewsTitleTextView item;
 				int x = 0; 
 				int offset = 0;
@@ -441,14 +443,14 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 	}
 
 	/**
-	 * Returns the first channel whose ID matches. It returns 0 when none matches or the list is
-	 * empty.
+	 * Returns the page of the first channel whose ID matches. It returns 0 when none matches or there
+	 * are no pages.
 	 */
 	public int serachItem(String id) {
 		int t = 0;
 
-		for (int i = 0; i < channelBeans.size(); i++) {
-			if (channelBeans.get(i).getID().equals(id)) {
+		for (int i = 0; i < fragmentnames.size(); i++) {
+			if (fragmentnames.get(i).get("id").equals(id)) {
 				t = i;
 				break;
 			}
@@ -492,9 +494,9 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 							}
 
 							else {
-								lanmuname = channelBeans.get(i).getChannelName();
+								lanmuname = fragmentnames.get(i).get("name");
 								lanmuID = ""
-										+ channelBeans.get(i).getID();
+										+ fragmentnames.get(i).get("id");
 								Log.i("lanmu", "ID:" + lanmuID + "name:"
 										+ lanmuname);
 								child.setBackgroundResource(R.drawable.dt_standardnews_newslist_columnbgimg);
@@ -569,6 +571,10 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 222:
+				// reload is set only when onCreate added the loading overlay.
+				if (reload == null) {
+					break;
+				}
 				animationDrawable.stop();
 				reload.setImageResource(R.drawable.dt_standard_load_bt_reload_up);
 				item.setOnClickListener(new View.OnClickListener() {
