@@ -263,9 +263,9 @@ public class NewsAdapter extends BaseAdapter {
 
 					}
 				}
-				if (photos.length < 2) {
-					if (photos.length == 1) {
-						holder.new_list_image1.setVisibility(View.VISIBLE);
+				if (photos.length < 3) {
+					if (photos.length <= 1) {
+						holder.new_list_image1.setVisibility(photos.length == 1 ? View.VISIBLE : View.GONE);
 						holder.new_list_image2.setVisibility(View.GONE);
 						holder.new_list_image3.setVisibility(View.GONE);
 					}
@@ -399,12 +399,12 @@ public class NewsAdapter extends BaseAdapter {
 				holder.play.setVisibility(View.GONE);
 			}
 			
-			// Counts above 10000 show in units of 10000 and counts above 1000 in units of 1000,
-			// cut by integer division. So 25300 shows 2, 1500 shows 1, exactly 10000 shows 10, and
-			// exactly 1000 shows as is. A non-numeric count throws here, and the text is not set.
+			// Counts from 10000 show in units of 10000 and counts above 1000 in units of 1000,
+			// cut by integer division. So 25300 shows 2, 1500 shows 1, exactly 10000 shows 1, and
+			// exactly 1000 shows as is. A non-numeric count throws here, and the text is cleared.
 			try {
 				int cnum = Integer.parseInt(list.get(position).getCommentNum());
-				if(cnum>10000){
+				if(cnum>=10000){
 					holder.tx_pinlun.setText(cnum/10000+"\u4e07\u8bc4");
 				}else if (cnum > 1000) {
 					holder.tx_pinlun.setText(cnum/1000+"\u5343\u8bc4");
@@ -413,7 +413,7 @@ public class NewsAdapter extends BaseAdapter {
 							.getCommentNum() + "\u8bc4");
 				}
 			} catch (Exception e) {
-				
+				holder.tx_pinlun.setText("");
 			}
 			
 			// Visibility follows the raw string, so only "0" hides the count.
@@ -438,9 +438,9 @@ public class NewsAdapter extends BaseAdapter {
 
 			}
 			 
-			// This extension check decides the final visibility and overrides the step above. URLs
-			// not ending in .jpg, .png or .gif hide the image frame.
-			if(!imageurl.endsWith(".jpg")&&!imageurl.endsWith(".png")&&!imageurl.endsWith(".gif")){
+			// This extension check decides the final visibility and overrides the step above. A null
+			// URL, or one not ending in .jpg, .png or .gif, hides the image frame.
+			if(imageurl == null || !imageurl.endsWith(".jpg")&&!imageurl.endsWith(".png")&&!imageurl.endsWith(".gif")){
 				    holder.layout.setVisibility(View.GONE);
 			}else{
 				 holder.layout.setVisibility(View.VISIBLE);

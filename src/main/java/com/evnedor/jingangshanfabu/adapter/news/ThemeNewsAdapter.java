@@ -227,13 +227,13 @@ public class ThemeNewsAdapter extends BaseAdapter{
 								mImageLoadingListenerImpl);
 					}
 				}
-				if (pho.length>=2) {
+				if (pho.length>=3) {
 					holder.new_list_image1.setVisibility(View.VISIBLE);
 					holder.new_list_image2.setVisibility(View.VISIBLE);
 					holder.new_list_image3.setVisibility(View.VISIBLE);
 				}else{
-					if(pho.length==1){
-						holder.new_list_image1.setVisibility(View.VISIBLE);
+					if(pho.length<=1){
+						holder.new_list_image1.setVisibility(pho.length==1?View.VISIBLE:View.GONE);
 						holder.new_list_image2.setVisibility(View.GONE);
 						holder.new_list_image3.setVisibility(View.GONE);
 					}
@@ -343,11 +343,11 @@ public class ThemeNewsAdapter extends BaseAdapter{
 				holder.play.setVisibility(View.GONE);
 			}
 			
-			// A null or non-numeric count makes parseInt throw, and the catch leaves the label
-			// text as it was. Division truncates: 25000 gives "2万评", 1500 gives "1千评", and exactly
-			// 10000 is not above 10000, so it gives "10千评".
+			// A null or non-numeric count makes parseInt throw, and the catch clears the label
+			// text. Division truncates: 25000 gives "2万评", 1500 gives "1千评", and exactly 10000
+			// gives "1万评".
 			try {
-				if(Integer.parseInt(list.get(position).getCommentNum())>10000){
+				if(Integer.parseInt(list.get(position).getCommentNum())>=10000){
 					holder.tx_pinlun.setText(Integer.parseInt(list.get(position).getCommentNum())/10000+"万评");
 				}
 				else if(Integer.parseInt(list.get(position).getCommentNum())>1000){
@@ -357,6 +357,7 @@ public class ThemeNewsAdapter extends BaseAdapter{
 					holder.tx_pinlun.setText(list.get(position).getCommentNum()+"评");					
 				}
 			} catch (Exception e) {
+				holder.tx_pinlun.setText("");
 			}
 			
 			// This compares the raw string, so only a count of exactly "0" hides the label; "00"
