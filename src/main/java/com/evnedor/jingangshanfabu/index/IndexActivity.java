@@ -168,6 +168,7 @@ public class IndexActivity extends BaseFragment {
         DeviceCommonInfoByFragment deviceC = new DeviceCommonInfoByFragment();
         String strNetType = deviceC.getNetType();
         adapter = new IndexListDataAdapter(getActivity(), listData, getFragmentManager(), strWifiFlag);
+        initADView();
 
 
         // When offline, both the list and the banner come from the cache. When online, the ad
@@ -182,7 +183,6 @@ public class IndexActivity extends BaseFragment {
         }
         getCacheData();//首次从缓存中加载数据
         getADViewFlag();//判断是否存在新的广告
-        initADView();
         initGridView();
         xlvIndexList.setAdapter(adapter);
         xlvIndexList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -527,7 +527,7 @@ public class IndexActivity extends BaseFragment {
         // last shown in before it is returned again.
         ViewGroup p = (ViewGroup) mMainView.getParent();
         if (p != null) {
-            p.removeAllViewsInLayout();
+            p.removeViewInLayout(mMainView);
             Log.v("fragment", "fragment1-->移除已存在的View");
         }
         return mMainView;

@@ -715,7 +715,7 @@ public class IndexNewsActivity extends BaseFragmentActivity implements
 			break;
 		case R.id.txtRightRec:
 			Intent intent2 = new Intent(Intent.ACTION_SEND);
-			intent2.setType("image/*");
+			intent2.setType("text/plain");
 			String curText = "我的正在使用" + getString(R.string.app_name)
 					+ "，这是一款新媒体产品，该产品成熟、稳定、用户体验优良，建议你也安装一下，请到各大应用市场搜索“"
 					+ getString(R.string.app_name) + "”下载使用。";
