@@ -171,7 +171,10 @@ public class IndexTest {
 		offline(a);
 		pull(a, false);
 		assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
-		a = Host.open(IndexNewsActivity.class, new Intent());
+		a = Robolectric.buildActivity(IndexNewsActivity.class, new Intent()).setup().get();
+		// the cached banner shows before any reply
+		assertEquals(View.VISIBLE, a.findViewById(R.id.ad_index).getVisibility());
+		Host.runServices();
 		assertEquals(19, ((AdapterView<?>) a.findViewById(R.id.xlvIndexList)).getCount());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.ad_index).getVisibility());
 	}

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.evnedor.Host;
 import com.evnedor.base.DataHelper;
 import com.evnedor.jingangshanfabu.R;
 import com.evnedor.jingangshanfabu.application.MyApplication;
+import com.evnedor.jingangshanfabu.db.news.NewsChannelModel;
 import com.evnedor.jingangshanfabu.db.news.UserChannelModel;
 import com.evnedor.jingangshanfabu.index.IndexActivity;
 import com.evnedor.jingangshanfabu.index.IndexNewsActivity;
@@ -170,5 +172,51 @@ public class NewsActivityTabTest {
 		Intent i = Host.next();
 		assertEquals(NewsActivityTab.class.getName(), i.getComponent().getClassName());
 		assertEquals("712", i.getStringExtra("lanmuChID"));
+	}
+
+	/** Stored channels of 667, a 首页 entry first: it gets no page, and pages, titles and the chosen channel still agree. */
+	@Test
+	public void storedHomeEntryAndTheChannelAsked() throws Exception {
+		String[] stored = { "710", "首页", "711", "要闻", "712", "本地", "713", "视频" };
+		for (int i = 0; i < stored.length; i += 2) {
+			NewsChannelModel n = new NewsChannelModel();
+			n.setID(stored[i]);
+			n.setChannelName(stored[i + 1]);
+			n.setIsHtml("False");
+			rows.createOrUpdate(new UserChannelModel(n, String.valueOf(i), "667"));
+		}
+		NewsActivityTab tab = null;
+		// a second opening in the same process chooses as the first
+		for (int open = 0; open < 2; open++) {
+			tab = Host.open(NewsActivityTab.class, new Intent().putExtra("lanmuChID", "712"));
+			assertEquals(1, ((ViewPager) tab.findViewById(R.id.viewpager)).getCurrentItem());
+			assertEquals("712", NewsActivityTab.lanmuID);
+		}
+		ViewGroup strip = (ViewGroup) tab.findViewById(R.id.tab_content);
+		assertEquals("要闻,本地,视频,", titles(strip));
+		((ViewPager) tab.findViewById(R.id.viewpager)).setCurrentItem(2);
+		assertEquals("视频", NewsActivityTab.lanmuname);
+		strip.getChildAt(2).performClick();
+		assertEquals("713", NewsActivityTab.lanmuID);
+	}
+
+	/** Which of a gallery row's three thumbnails show: "1" shown, "0" not. */
+	static String thumbnails(ListView lv, int row) {
+		String s = "";
+		for (int id : new int[] { R.id.new_list_image1, R.id.new_list_image2, R.id.new_list_image3 })
+			s += lv.getChildAt(row).findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
+		return s;
+	}
+
+	/** A gallery of no photos shows no thumbnail, one of two photos two, in a channel's list and a theme's alike. */
+	@Test
+	public void galleryRowsShowOneThumbnailPerPhoto() throws Exception {
+		Assistant.NEWS_PARENTER = "670";
+		NewsActivityTab tab = Host.open(NewsActivityTab.class, new Intent().putExtra("SubjectName", "风采展示"));
+		((ViewGroup) tab.findViewById(R.id.tab_content)).getChildAt(1).performClick();
+		Host.runServices();
+		assertEquals("000 110", thumbnails(list(tab, 1), 1) + " " + thumbnails(list(tab, 1), 2));
+		NewsTheme theme = Host.open(NewsTheme.class, new Intent().putExtra("LanMuName", "图说井冈").putExtra("LanMuId", "742"));
+		assertEquals("000 110", thumbnails(list(theme, 0), 1) + " " + thumbnails(list(theme, 0), 2));
 	}
 }
