@@ -114,8 +114,9 @@ public class NewsHttpServiceTest {
 		Message m = p.reply();
 		assertEquals(1, m.what);
 		List<NewsChannelModel> l = list(m);
-		assertEquals("房产信息", l.get(0).getChannelName());
-		assertEquals("1", l.get(0).getID());
+		assertEquals("首页", l.get(0).getChannelName());
+		assertEquals("房产信息", l.get(1).getChannelName());
+		assertEquals("1", l.get(1).getID());
 	}
 
 	@Test

@@ -130,9 +130,10 @@ public class ShXunActivity extends BaseFragmentActivity implements View.OnClickL
 	public void initviewpage() {
 		fragmentList.clear();
 		if (channelBeans.size() > 0) {
-			// Defaults to the first channel before any page is selected.
-			lanmuname = channelBeans.get(0).getChannelName();//默认传递一个值
-			lanmuID  = channelBeans.get(0).getID()+"";
+			// Defaults to the first channel that gets a page (首页 gets none) before any page is selected.
+			int first = "首页".equals(channelBeans.get(0).getChannelName()) && channelBeans.size() > 1 ? 1 : 0;
+			lanmuname = channelBeans.get(first).getChannelName();//默认传递一个值
+			lanmuID  = channelBeans.get(first).getID()+"";
 		}
 
 		//为viewapge添加栏目内容
@@ -165,8 +166,8 @@ public class ShXunActivity extends BaseFragmentActivity implements View.OnClickL
 			@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			@Override
 			public void onPageSelected(int arg0) {
-				lanmuname = channelBeans.get(arg0).getChannelName();//获取每一个栏目名称
-				lanmuID  = channelBeans.get(arg0).getID()+"";
+				lanmuname = fragmentnames.get(arg0).get("name");//获取每一个栏目名称
+				lanmuID  = fragmentnames.get(arg0).get("id")+"";
 				NewsTitleTextView v;
 				int wx = 0;
 				int wy = 0;
@@ -267,8 +268,8 @@ public class ShXunActivity extends BaseFragmentActivity implements View.OnClickL
 							continue;
 						}
 						
-						lanmuname = channelBeans.get(i).getChannelName();
-						lanmuID =channelBeans.get(i).getID()+"";
+						lanmuname = fragmentnames.get(i).get("name");
+						lanmuID =fragmentnames.get(i).get("id")+"";
 						temp_tv.setBackgroundResource(R.drawable.dt_standardnews_newslist_columnbgimg);
 						viewpager.setCurrentItem(i); // 设置当前viewpager指向
 						break;
@@ -277,7 +278,7 @@ public class ShXunActivity extends BaseFragmentActivity implements View.OnClickL
 			});
 			
 			// 初始化标题栏
-			if (i == 0) {
+			if (rl_scroll.getChildCount() == 0) {
 				tv.setBackgroundResource(R.drawable.dt_standardnews_newslist_columnbgimg);
 				tv.setIsHorizontaline(false);
 				tv.setTextColor(getResources().getColor(R.color.cursor));

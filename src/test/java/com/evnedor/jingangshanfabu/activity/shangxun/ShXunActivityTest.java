@@ -87,6 +87,10 @@ public class ShXunActivityTest extends BaoLiaoScreens {
 	@Test
 	public void publishingNeedsALoginAndPostsToTheChosenChannel() throws Exception {
 		ShXunActivity a = Host.open(ShXunActivity.class, null);
+		assertEquals("房产信息", ShXunActivity.lanmuname);
+		tab(a, 1);
+		tab(a, 1);
+		assertEquals("二手市场", ShXunActivity.lanmuname);
 		a.findViewById(R.id.tv_fabu).performClick();
 		assertEquals(LoginActivity.class.getName(), Host.next().getComponent().getClassName());
 		Host.login("lifang", "lf123456");
