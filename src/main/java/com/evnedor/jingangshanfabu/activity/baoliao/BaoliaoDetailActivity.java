@@ -138,6 +138,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
                         commAdapter.notifyDataSetChanged();
                         mPullRefreshScrollView.onRefreshComplete();
                     } else {
+                        list.clear();
                         list.addAll((List) msg.getData().getParcelableArrayList("list").get(0));
                         model = list.get(0);
                         initDetail();
@@ -255,6 +256,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
         }
 
         ViewGroup group = (ViewGroup) this.findViewById(R.id.viewGroup);
+        group.removeAllViews();
         ImageView[] imageViews = new ImageView[filelist.size()];
         for (int i = 0; i < imageViews.length; i++) {
             ImageView imageView = new ImageView(this);
@@ -415,10 +417,10 @@ public class BaoliaoDetailActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-                // Pull-up sends num where the first load and pull-down send "0".
+                // Pull-up sends the number of comments shown where the first load and pull-down send "0".
                 isUP = 1;
                 get_BaoliaoComm(BaoliaoDetailActivity.this,
-                        "http://news.example/interface/RevelationCommentAPI.ashx?action=GetUp", String.valueOf(num),
+                        "http://news.example/interface/RevelationCommentAPI.ashx?action=GetUp", String.valueOf(commList.size()),
                         "10", ID, "1", new Messenger(mHandler));
             }
         });
@@ -484,8 +486,9 @@ public class BaoliaoDetailActivity extends BaseActivity {
                 // Shows the loading overlay again; handler case 1 hides it when a result arrives.
                 onclick_reload.setVisibility(View.VISIBLE);
                 reload_btn.setImageDrawable(getResources().getDrawable(R.drawable.progress_round));
-                // Stopping before starting restarts the animation from its first frame.
+                // The old animation is stopped and the one just shown starts from its first frame.
                 animationDrawable.stop();
+                animationDrawable = (AnimationDrawable) reload_btn.getDrawable();
                 animationDrawable.start();
             }
         });
@@ -545,19 +548,19 @@ public class BaoliaoDetailActivity extends BaseActivity {
                             if (isReplay == 0) {
                                 add_BaoliaoComm(BaoliaoDetailActivity.this,
                                         "http://news.example/interface/RevelationCommentAPI.ashx?action=InsertContent",
-                                        model.getID(), commStr, "0", "", userInfo.getUserGUID(), "1",
+                                        ID, commStr, "0", "", userInfo.getUserGUID(), "1",
                                         new Messenger(mHandler));
                             } else {
                                 add_BaoliaoComm(BaoliaoDetailActivity.this,
                                         "http://news.example/interface/RevelationCommentAPI.ashx?action=InsertContent",
-                                        model.getID(), commStr, "0", pid, userInfo.getUserGUID(), "1",
+                                        ID, commStr, "0", pid, userInfo.getUserGUID(), "1",
                                         new Messenger(mHandler));
                             }
                             mppvh.plpop_edit_content.setText("");
                         } else {
                             // Only the exact string "True" allows commenting without login;
                             // anything else, including "true", opens the login screen.
-                            if ("True".equals(model.getIsCommentNoName())) {
+                            if (model != null && "True".equals(model.getIsCommentNoName())) {
                                 if (mppvh.plpop_edit_content.getText().length() > 0
                                         && !mppvh.plpop_edit_content.getText().equals("")) {
                                     String commStr = URLEncoder.encode(
@@ -567,12 +570,12 @@ public class BaoliaoDetailActivity extends BaseActivity {
                                         // fixed user GUID in place of the user's.
                                         add_BaoliaoComm(BaoliaoDetailActivity.this,
                                                 "http://news.example/interface/RevelationCommentAPI.ashx?action=InsertContent",
-                                                model.getID(), commStr, "0", "",
+                                                ID, commStr, "0", "",
                                                 "00000000-0000-0000-0000-000000000000", "1", new Messenger(mHandler));
                                     } else {
                                         add_BaoliaoComm(BaoliaoDetailActivity.this,
                                                 "http://news.example/interface/RevelationCommentAPI.ashx?action=InsertContent",
-                                                model.getID(), commStr, "0", pid,
+                                                ID, commStr, "0", pid,
                                                 "00000000-0000-0000-0000-000000000000", "1", new Messenger(mHandler));
                                     }
                                     mppvh.plpop_edit_content.setText("");

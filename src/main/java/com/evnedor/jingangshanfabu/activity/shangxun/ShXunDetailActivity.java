@@ -146,8 +146,8 @@ public class ShXunDetailActivity extends BaseActivity{
     				commAdapter.notifyDataSetChanged();
     				mPullRefreshScrollView.onRefreshComplete();
     			}else{
-	    			// Detail results are appended to list and model is always list.get(0), so the
-	    			// first item ever loaded stays the one shown.
+	    			// Each detail result replaces list, and model is its first item.
+	    			list.clear();
 	    			list.addAll((List) msg.getData().getParcelableArrayList("list").get(0));
 	    			model=list.get(0);
 	    			initDetail();
@@ -232,8 +232,8 @@ public class ShXunDetailActivity extends BaseActivity{
 		}
 		
 		ViewGroup group = (ViewGroup) findViewById(R.id.viewGroup);
-		// Adds one thumbnail per media entry into viewGroup; entries already in the group are not
-		// removed first.
+		// Adds one thumbnail per media entry into viewGroup, in place of those of an earlier load.
+		group.removeAllViews();
 		ImageView[] tips = new ImageView[filelist.size()];
 		for (int i = 0; i < tips.length; i++) {
 			ImageView imageView = new ImageView(this);
@@ -382,9 +382,9 @@ public class ShXunDetailActivity extends BaseActivity{
 			}
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {	
-				// Pull-up requests 10 more starting at offset num and appends them.
+				// Pull-up requests 10 more after the comments already shown and appends them.
 				isUP=1;
-				get_BaoliaoComm(ShXunDetailActivity.this,"http://portal.example/interface/BusinessCommentAPI.ashx?action=GetUp",String.valueOf(num),
+				get_BaoliaoComm(ShXunDetailActivity.this,"http://portal.example/interface/BusinessCommentAPI.ashx?action=GetUp",String.valueOf(commList.size()),
 						"10",ID,"1",new Messenger(mHandler));
 			}
 		});
@@ -447,6 +447,7 @@ public class ShXunDetailActivity extends BaseActivity{
 				onclick_reload.setVisibility(View.VISIBLE);
 				reload_btn.setImageDrawable(getResources().getDrawable(R.drawable.progress_round));
 				animationDrawable.stop();
+				animationDrawable = (AnimationDrawable) reload_btn.getDrawable();
 				animationDrawable.start();
 			}
 			
@@ -498,23 +499,23 @@ public class ShXunDetailActivity extends BaseActivity{
 					    // API.
 					    pt_CommentContent = URLEncoder.encode(mppvh.plpop_edit_content.getText().toString(), "utf-8");
 						if(isReplay==0){
-							add_BaoliaoComm(ShXunDetailActivity.this, "http://portal.example/interface/BusinessCommentAPI.ashx?action=InsertContent", model.getID(), pt_CommentContent, "0", "", userinfo.getUserGUID(),
+							add_BaoliaoComm(ShXunDetailActivity.this, "http://portal.example/interface/BusinessCommentAPI.ashx?action=InsertContent", ID, pt_CommentContent, "0", "", userinfo.getUserGUID(),
 									"1",new Messenger(mHandler));
 						}else{
-							add_BaoliaoComm(ShXunDetailActivity.this, "http://portal.example/interface/BusinessCommentAPI.ashx?action=InsertContent", model.getID(), pt_CommentContent, "0", pid, userinfo.getUserGUID(),
+							add_BaoliaoComm(ShXunDetailActivity.this, "http://portal.example/interface/BusinessCommentAPI.ashx?action=InsertContent", ID, pt_CommentContent, "0", pid, userinfo.getUserGUID(),
 									"1",new Messenger(mHandler));
 						}
 						mppvh.plpop_edit_content.setText("");
-					    }else if("True".equals(model.getIsCommentNoName())){//判断是否可以匿名评论
+					    }else if(model!=null&&"True".equals(model.getIsCommentNoName())){//判断是否可以匿名评论
 							if(mppvh.plpop_edit_content.getText().length() > 0 && 
 									!mppvh.plpop_edit_content.getText().equals("")){//判断内容是否为空
 								String pt_Comment="";
 								pt_Comment = URLEncoder.encode(mppvh.plpop_edit_content.getText().toString(), "utf-8");
 								if(isReplay==0){
-									add_BaoliaoComm(ShXunDetailActivity.this, "http://portal.example/interface/BusinessCommentAPI.ashx?action=InsertContent", model.getID(), pt_Comment, "0", "", "00000000-0000-0000-0000-000000000000",
+									add_BaoliaoComm(ShXunDetailActivity.this, "http://portal.example/interface/BusinessCommentAPI.ashx?action=InsertContent", ID, pt_Comment, "0", "", "00000000-0000-0000-0000-000000000000",
 											"1",new Messenger(mHandler));
 								}else{
-									add_BaoliaoComm(ShXunDetailActivity.this, "http://portal.example/interface/BusinessCommentAPI.ashx?action=InsertContent", model.getID(), pt_Comment, "0", pid, "00000000-0000-0000-0000-000000000000",
+									add_BaoliaoComm(ShXunDetailActivity.this, "http://portal.example/interface/BusinessCommentAPI.ashx?action=InsertContent", ID, pt_Comment, "0", pid, "00000000-0000-0000-0000-000000000000",
 											"1",new Messenger(mHandler));
 								}
 								mppvh.plpop_edit_content.setText("");

@@ -5,14 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +31,7 @@ import com.evnedor.jingangshanfabu.R;
 import com.evnedor.jingangshanfabu.activity.news.NewsVideoPlay;
 import com.evnedor.jingangshanfabu.activity.shangxun.ShXunDetailActivity;
 import com.evnedor.jingangshanfabu.setting.LoginActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -89,5 +98,51 @@ public class BaoliaoDetailActivityTest extends BaoLiaoScreens {
 		a.mHandler.obtainMessage(0, "抱歉，出错了...").sendToTarget();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("抱歉，出错了...", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void commentSentBeforeTheDetailArrivesIsPostedOrAsksForALogin() throws Exception {
+		Intent i = new Intent().putExtra("ID", "2");
+		Robolectric.buildActivity(ShXunDetailActivity.class, i).setup().get().findViewById(R.id.txt_pinglun).performClick();
+		send("还在吗");
+		assertEquals(LoginActivity.class.getName(), Host.next().getComponent().getClassName());
+		Host.login("zhangwei", "zw123456");
+		for (Class<? extends Activity> c : new Class[] { BaoliaoDetailActivity.class, ShXunDetailActivity.class }) {
+			Activity a = Robolectric.buildActivity(c, i).setup().get();
+			a.findViewById(R.id.txt_pinglun).performClick();
+			send("已看到");
+			assertNotNull(row(a, "已看到"));
+		}
+	}
+
+	@Test
+	public void reloadsAndPullUpsShowEachPictureAndCommentOnce() throws Exception {
+		Host.Probe p = Host.probe();
+		String[][] items = { { "http://news.example/interface/RevelationCommentAPI.ashx?action=InsertContent", "2" },
+				{ "http://portal.example/interface/BusinessCommentAPI.ashx?action=InsertContent", "3" } };
+		for (String[] item : items)
+			for (int n = 0; n < 11; n++) {
+				p.add_BaoliaoComm(p, item[0], item[1], Uri.encode("第" + n + "条"), "0", "", "00000000-0000-0000-0000-000000000000", "1", p.messenger);
+				p.reply();
+			}
+		for (Class<? extends Activity> c : new Class[] { BaoliaoDetailActivity.class, ShXunDetailActivity.class }) {
+			ActivityController<? extends Activity> ac = Robolectric.buildActivity(c, new Intent().putExtra("ID", c == BaoliaoDetailActivity.class ? "2" : "3")).setup();
+			Host.runServices();
+			Activity a = ac.get();
+			ViewGroup pictures = (ViewGroup) a.findViewById(R.id.viewGroup);
+			int n = pictures.getChildCount();
+			ac.pause().resume();
+			Host.runServices();
+			assertEquals(n, pictures.getChildCount());
+
+			pull((PullToRefreshBase<?>) a.findViewById(R.id.baoliao_detail_scrollview), true);
+			pull((PullToRefreshBase<?>) a.findViewById(R.id.baoliao_detail_scrollview), true);
+			ListView lv = (ListView) a.findViewById(R.id.baoliao_xlistview);
+			Set<String> rows = new HashSet<String>();
+			for (int r = 0; r < lv.getCount(); r++)
+				rows.add(text(lv.getAdapter().getView(r, null, lv)));
+			assertTrue(lv.getCount() > 10);
+			assertEquals(lv.getCount(), rows.size());
+		}
 	}
 }
