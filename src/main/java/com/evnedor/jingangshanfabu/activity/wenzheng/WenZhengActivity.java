@@ -81,6 +81,7 @@ public class WenZhengActivity extends BaseActivity implements View.OnClickListen
 
         mPullRefreshScrollView.setOnRefreshListener(mOnRefreshListener);
 
+        wzListModel = new ArrayList<WenZhengModel>();
         adapter = new WenZhengAdapter(this, wzListModel);
         lvWenZheng.setAdapter(adapter);
 
@@ -95,7 +96,6 @@ public class WenZhengActivity extends BaseActivity implements View.OnClickListen
         txtAreaSelect = (TextView) findViewById(R.id.txtAreaSelect);
         txtAreaSelect.setOnClickListener(this);
 
-        wzListModel = new ArrayList<WenZhengModel>();
         sp = getSharedPreferences("SP", 0);
         // Seeds RANDOMNUM with "-1" when it is missing or empty, so later reads always get a
         // value.
@@ -279,9 +279,10 @@ public class WenZhengActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void handleMessage(Message msg) {
-            // Every message, including the ad ones, clears the busy flag before dispatch, so the
+            // A list reply (not an ad one, 1000 and up) clears the busy flag before dispatch, so the
             // next pull is allowed to start a request.
-            downup = false;
+            if (msg.what < 1000)
+                downup = false;
 
             switch (msg.what) {
                 case 0:

@@ -93,7 +93,7 @@ public class WenZhengAdapter extends BaseAdapter {
 		// 是否回复
 		String isReply = list.get(position).getIsReply();
 		// Only the exact string "False" counts as unanswered; any other non-empty value shows the
-		// answered badge. A null or empty flag leaves the badge as the row last had it.
+		// answered badge. A null or empty flag hides the badge.
 		if (null != isReply && !isReply.equals("")) {
 			if ("False".equals(isReply)) {// 未回复
 				wzViewHolder.getTxtSubscript().setText(" ");
@@ -108,6 +108,8 @@ public class WenZhengAdapter extends BaseAdapter {
 						R.drawable.wenzheng_isreplay_yes);
 				wzViewHolder.getTxtSubscript().setVisibility(View.VISIBLE);
 			}
+		} else {
+			wzViewHolder.getTxtSubscript().setVisibility(View.GONE);
 		}
 		// 问政类型
 		wzViewHolder.getTxtWenZhengType().setText(

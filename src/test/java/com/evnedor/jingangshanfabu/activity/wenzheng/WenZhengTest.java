@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -33,6 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +90,17 @@ public class WenZhengTest {
 		assertEquals(before, new HashSet<String>(ids(lv)).size());
 		pull(a, false);
 		assertEquals(10, lv.getAdapter().getCount());
+	}
+
+	@Test
+	public void openedOfflineThenPulledUpShowsTheRows() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService("connectivity");
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		WenZhengActivity a = Host.open(WenZhengActivity.class, new Intent());
+		shadowOf(cm).setActiveNetworkInfo(online);
+		pull(a, true);
+		assertTrue(((ListView) a.findViewById(R.id.lvWenZheng)).getAdapter().getCount() > 0);
 	}
 
 	@Test
