@@ -43,6 +43,15 @@ public class BaoLiaoHttpService extends IntentService {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (databaseHelper != null) {
+			OpenHelperManager.releaseHelper();
+			databaseHelper = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// This only delegates, so IntentService queues the intent and stops itself once the queue
 		// is empty.
@@ -61,8 +70,8 @@ public class BaoLiaoHttpService extends IntentService {
 	}
 
 	/**
-	 * The helper is fetched on first use and kept for the life of this service instance. Only the
-	 * two pull-down methods use it.
+	 * The helper is fetched on first use and kept for the life of this service instance (released in
+	 * onDestroy). Only the two pull-down methods use it.
 	 */
 	private DataHelper getHelper() {
 		if (databaseHelper == null) {
@@ -247,6 +256,7 @@ public class BaoLiaoHttpService extends IntentService {
 					sendMsgToAct(intent, -1, "评论失败！", data);
 				}
 			} catch (JSONException e) {
+				sendMsgToAct(intent, -1, "评论失败！", null);
 				e.printStackTrace();
 			}
 
@@ -504,8 +514,8 @@ public class BaoLiaoHttpService extends IntentService {
 				String id = "";
 				object = new JSONObject(jsonstr);
 				// A type of "0" reads Revelation. Any other type reads the array under "Result".
-				// Its first element must carry both Result and ID, or the JSONException path sends
-				// no reply.
+				// Its first element must carry both Result and ID, or the JSONException path answers
+				// the failure.
 				if ("0".equals(type)) {
 					jsonstr = object.getString("Revelation");
 				} else {
@@ -528,6 +538,7 @@ public class BaoLiaoHttpService extends IntentService {
 					sendMsgToAct(intent, -1, "删除失败！", data);
 				}
 			} catch (JSONException e) {
+				sendMsgToAct(intent, -1, "删除失败！", null);
 				e.printStackTrace();
 			}
 
