@@ -87,7 +87,8 @@ public class News {
 			row.put("GetGoodPoint", r.get("GetGoodPoint"));
 			row.put("UserGUID", r.get("userGUID"));
 			id = Server.add("newscomment", row).get("ID");
-			news.put("CommentNum", String.valueOf(Integer.parseInt(news.getOrDefault("CommentNum", "0")) + 1));
+			String n = news.getOrDefault("CommentNum", "");
+			news.put("CommentNum", String.valueOf((n.isEmpty() ? 0 : Integer.parseInt(n)) + 1));
 		}
 		return Server.obj("comments", List.of(Server.obj("Result", "-1".equals(id) ? "-1" : "Success", "ID", id)));
 	}

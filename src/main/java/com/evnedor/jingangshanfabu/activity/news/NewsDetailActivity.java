@@ -619,7 +619,9 @@ public class NewsDetailActivity extends BaseActivity{
 				if (event.getAction() == MotionEvent.ACTION_DOWN){ 
 					
 					if (Assistant.getUserInfoByOrm(NewsDetailActivity.this) != null) {
-						if ("True".equals(news_detail.getIsComment())) {
+						if (news_detail == null) {
+							Toast.makeText(NewsDetailActivity.this, "数据正在加载中请加载完后再评论！", 1000).show();
+						} else if ("True".equals(news_detail.getIsComment())) {
 							openpwpl(findViewById(R.id.detailofnews));
 						} else {
 							Toast.makeText(NewsDetailActivity.this, "该新闻不支持评论", 1000).show();
@@ -733,6 +735,8 @@ public class NewsDetailActivity extends BaseActivity{
 
 				if (falg) {
 					Toast.makeText(NewsDetailActivity.this, "您已经赞过了！", 0).show();
+				} else if (news_detail == null) {
+					Toast.makeText(NewsDetailActivity.this, "数据正在加载中请加载完后再点赞！", 0).show();
 				} else {
 											
 
@@ -938,6 +942,9 @@ public class NewsDetailActivity extends BaseActivity{
 							if (temp.equals("-1")) {
 								Toast.makeText(getApplicationContext(),
 										"评论失败，请稍后重试", 0).show();
+								if (pd != null && pd.isShowing()) {
+									pd.dismiss();
+								}
 							} else {
 								Toast.makeText(getApplicationContext(), "评论成功，请稍后",
 										0).show();
@@ -955,7 +962,7 @@ public class NewsDetailActivity extends BaseActivity{
 									pd.dismiss();
 								}
 								
-								int i = Integer.parseInt(news.get("CommentNum")) + 1;
+								int i = (TextUtils.isEmpty(news.get("CommentNum")) ? 0 : Integer.parseInt(news.get("CommentNum"))) + 1;
 								news.put("CommentNum", i + "");
 								titlebar_gentie.setText(news.get("CommentNum") + " 跟帖");
 
@@ -1001,10 +1008,13 @@ public class NewsDetailActivity extends BaseActivity{
 			byte buff[] = new byte[512];
 			int len = 0;
 
-			while ((len = is.read(buff)) != -1) {
-				bos.write(buff, 0, len);
+			try {
+				while ((len = is.read(buff)) != -1) {
+					bos.write(buff, 0, len);
+				}
+			} finally {
+				is.close();
 			}
-			is.close();
 			bos.close();
 			String str = new String(bos.toByteArray());
 			
@@ -1017,6 +1027,7 @@ public class NewsDetailActivity extends BaseActivity{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			temp = "-1";
 		}
 
 		return temp;

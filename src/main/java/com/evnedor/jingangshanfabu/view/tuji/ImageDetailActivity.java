@@ -684,7 +684,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 					if (pwpl.isShowing())
 						pwpl.dismiss();
 					mppvh.plpop_edit_content.setText("");
-					int a = 0;
+					int a = 1;
 					try {
 						a = Integer.parseInt(info.getCommentNum()) + 1;
 					} catch (Exception e) {

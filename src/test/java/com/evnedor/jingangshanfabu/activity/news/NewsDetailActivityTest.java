@@ -120,6 +120,36 @@ public class NewsDetailActivityTest {
 		assertEquals(before + 1, awards());
 	}
 
+	/** 26 is served with an empty count: the comment box and 赞 wait for the article; a comment then counts 1, here and in its photo set. */
+	@Test
+	public void commentBeforeTheArticleLoadsAndOnAnEmptyCount() throws Exception {
+		Host.login("zhangwei", "zw123456");
+		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class,
+				new Intent().putExtra("ID", GUID + "26").putExtra("ResourceType", "1")).setup().get();
+		detail.findViewById(R.id.et_comment).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertEquals("数据正在加载中请加载完后再评论！", ShadowToast.getTextOfLatestToast());
+		detail.findViewById(R.id.newsDe_layout_zan).performClick();
+		assertEquals("数据正在加载中请加载完后再点赞！", ShadowToast.getTextOfLatestToast());
+		Host.runServices();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		detail.findViewById(R.id.et_comment).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) pop.findViewById(R.id.et_content)).setText("植树好");
+		pop.findViewById(R.id.btn_send).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("1 跟帖", ((TextView) detail.findViewById(R.id.titlebar_gentie)).getText().toString());
+
+		NewsListModel n = new NewsListModel();
+		n.setResourceGUID(GUID + "26");
+		ImageDetailActivity set = Host.open(ImageDetailActivity.class, new Intent().putExtra("RPID", "1").putExtra("newspicture", n));
+		set.findViewById(R.id.imageView4).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) pop.findViewById(R.id.et_edit_content)).setText("图也好");
+		pop.findViewById(R.id.btn_ok).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("1 跟帖", ((TextView) set.findViewById(R.id.titlebar_gentie)).getText().toString());
+	}
+
 	@Test
 	public void postingRules() throws Exception {
 		Intent i = new Intent().putExtra("DID", GUID + "16").putExtra("gentie", "0").putExtra("isComment", "True")
