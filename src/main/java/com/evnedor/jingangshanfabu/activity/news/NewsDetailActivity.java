@@ -130,6 +130,7 @@ public class NewsDetailActivity extends BaseActivity{
 	private WebChromeClient.CustomViewCallback xCustomViewCallback;
 	private View xCustomView;
 	private xWebChromeClient xwebchromeclient;
+	private JavascriptInterface2 imagelistner;
 	private WebView webview;
 	private RelativeLayout rl_titlebar_back;
 	private ProgressDialog pd = null;
@@ -1179,7 +1180,7 @@ public class NewsDetailActivity extends BaseActivity{
 			webview.setWebChromeClient(xwebchromeclient);
 
 			webview.setWebViewClient(new MyWebViewClient());
-			webview.addJavascriptInterface(new JavascriptInterface2(this), "imagelistner");
+			webview.addJavascriptInterface(imagelistner = new JavascriptInterface2(this), "imagelistner");
 			view.setVisibility(View.VISIBLE);
 		}
 		
@@ -1218,6 +1219,7 @@ public class NewsDetailActivity extends BaseActivity{
 		
 //获取所有图片
 		private void addImageClickListner() { 
+			imagelistner.list.clear();
 		    // 这段js函数的功能就是，遍历所有的img几点，并添加onclick函数，在还是执行的时候调用本地接口传递url过去   
 		    webview.loadUrl("javascript:(function(){" + 
 		        "var objs = document.getElementsByTagName(\"img\");   " +

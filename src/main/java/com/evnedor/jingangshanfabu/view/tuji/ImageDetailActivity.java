@@ -120,6 +120,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 				ArrayList<?> temp_tuji_list = data
 						.getParcelableArrayList("list");
 				ArrayList<Photos> tuji_listone = (ArrayList<Photos>) temp_tuji_list.get(0);
+				imageUrls = null;
 				if (tuji_listone.size() > 0) {
 					tuji_list.addAll(tuji_listone);
 					imageUrls = new String[tuji_list.size()];
@@ -623,7 +624,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 				paramsToShare.setText(news.get("Title")
 						+ "http://media.example/"
 						+ "Share/ImageRPID.aspx?RPID=" + tujiid);
-			} else {
+			} else if (!"".equals(news.get("SmallPicUrl"))) {
 				paramsToShare.setImageUrl(news.get("SmallPicUrl"));
 			}
 		}
