@@ -130,6 +130,7 @@ public class NewsDetailActivity extends BaseActivity{
 	private WebChromeClient.CustomViewCallback xCustomViewCallback;
 	private View xCustomView;
 	private xWebChromeClient xwebchromeclient;
+	private JavascriptInterface2 imagelistner;
 	private WebView webview;
 	private RelativeLayout rl_titlebar_back;
 	private ProgressDialog pd = null;
@@ -619,7 +620,9 @@ public class NewsDetailActivity extends BaseActivity{
 				if (event.getAction() == MotionEvent.ACTION_DOWN){ 
 					
 					if (Assistant.getUserInfoByOrm(NewsDetailActivity.this) != null) {
-						if ("True".equals(news_detail.getIsComment())) {
+						if (news_detail == null) {
+							Toast.makeText(NewsDetailActivity.this, "数据正在加载中请加载完后再评论！", 1000).show();
+						} else if ("True".equals(news_detail.getIsComment())) {
 							openpwpl(findViewById(R.id.detailofnews));
 						} else {
 							Toast.makeText(NewsDetailActivity.this, "该新闻不支持评论", 1000).show();
@@ -733,6 +736,8 @@ public class NewsDetailActivity extends BaseActivity{
 
 				if (falg) {
 					Toast.makeText(NewsDetailActivity.this, "您已经赞过了！", 0).show();
+				} else if (news_detail == null) {
+					Toast.makeText(NewsDetailActivity.this, "数据正在加载中请加载完后再点赞！", 0).show();
 				} else {
 											
 
@@ -938,6 +943,9 @@ public class NewsDetailActivity extends BaseActivity{
 							if (temp.equals("-1")) {
 								Toast.makeText(getApplicationContext(),
 										"评论失败，请稍后重试", 0).show();
+								if (pd != null && pd.isShowing()) {
+									pd.dismiss();
+								}
 							} else {
 								Toast.makeText(getApplicationContext(), "评论成功，请稍后",
 										0).show();
@@ -955,7 +963,7 @@ public class NewsDetailActivity extends BaseActivity{
 									pd.dismiss();
 								}
 								
-								int i = Integer.parseInt(news.get("CommentNum")) + 1;
+								int i = (TextUtils.isEmpty(news.get("CommentNum")) ? 0 : Integer.parseInt(news.get("CommentNum"))) + 1;
 								news.put("CommentNum", i + "");
 								titlebar_gentie.setText(news.get("CommentNum") + " 跟帖");
 
@@ -1001,10 +1009,13 @@ public class NewsDetailActivity extends BaseActivity{
 			byte buff[] = new byte[512];
 			int len = 0;
 
-			while ((len = is.read(buff)) != -1) {
-				bos.write(buff, 0, len);
+			try {
+				while ((len = is.read(buff)) != -1) {
+					bos.write(buff, 0, len);
+				}
+			} finally {
+				is.close();
 			}
-			is.close();
 			bos.close();
 			String str = new String(bos.toByteArray());
 			
@@ -1017,6 +1028,7 @@ public class NewsDetailActivity extends BaseActivity{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			temp = "-1";
 		}
 
 		return temp;
@@ -1168,7 +1180,7 @@ public class NewsDetailActivity extends BaseActivity{
 			webview.setWebChromeClient(xwebchromeclient);
 
 			webview.setWebViewClient(new MyWebViewClient());
-			webview.addJavascriptInterface(new JavascriptInterface2(this), "imagelistner");
+			webview.addJavascriptInterface(imagelistner = new JavascriptInterface2(this), "imagelistner");
 			view.setVisibility(View.VISIBLE);
 		}
 		
@@ -1207,6 +1219,7 @@ public class NewsDetailActivity extends BaseActivity{
 		
 //获取所有图片
 		private void addImageClickListner() { 
+			imagelistner.list.clear();
 		    // 这段js函数的功能就是，遍历所有的img几点，并添加onclick函数，在还是执行的时候调用本地接口传递url过去   
 		    webview.loadUrl("javascript:(function(){" + 
 		        "var objs = document.getElementsByTagName(\"img\");   " +
