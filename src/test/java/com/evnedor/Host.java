@@ -25,6 +25,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 /** The host's part that Robolectric leaves to the caller: the server stand-in, and running the services the app starts. */
 public final class Host {
@@ -78,15 +79,20 @@ public final class Host {
 	/** Pulls the screen's list down to refresh and has the server fail the request it sends; returns whether it still refreshes. */
 	public static boolean refreshFailing(Activity a) throws Exception {
 		PullToRefreshBase<?> v = a.findViewById(R.id.pull_refresh_scrollview);
+		drag(v, 1);
+		shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().putExtra("url", "http://news.example/Gone.ashx?action=Gone");
+		runServices();
+		return v.isRefreshing();
+	}
+
+	/** A finger dragged 600 px across the middle of the view: down (dir 1, pull to refresh) or up (dir -1, load more). */
+	public static void drag(View v, int dir) {
 		long t = SystemClock.uptimeMillis();
 		int x = v.getWidth() / 2, y = v.getHeight() / 2;
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		for (int d = 20; d <= 600; d += 20)
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + d, MotionEvent.ACTION_MOVE, x, y + d, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, y + 600, 0));
-		shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().putExtra("url", "http://news.example/Gone.ashx?action=Gone");
-		runServices();
-		return v.isRefreshing();
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + d, MotionEvent.ACTION_MOVE, x, y + dir * d, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, y + dir * 600, 0));
 	}
 
 	/** The next screen the app asked to start, or null. */

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -144,7 +142,7 @@ public class NewspapersTest {
 	public void noMoreAndEmptyPageAreTold() throws Exception {
 		NewsContentListActivity c = Host.open(NewsContentListActivity.class,
 				intent(NewsContentListActivity.class, "LanMuId", "1", "LanMuName", "第一版 要闻"));
-		pullUp(c.findViewById(R.id.pull_refresh_scrollview));
+		Host.drag(c.findViewById(R.id.pull_refresh_scrollview), -1);
 		Host.runServices();
 		assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, ((AdapterView<?>) c.findViewById(R.id.newspage_content_listview)).getAdapter().getCount());
@@ -160,15 +158,5 @@ public class NewspapersTest {
 			if (((ImageView) gallery.getAdapter().getItem(k)).getDrawable() != null)
 				n++;
 		return n;
-	}
-
-	/** 手指在列表上向上拖 */
-	private static void pullUp(View v) {
-		long t = SystemClock.uptimeMillis();
-		int x = v.getWidth() / 2, y = v.getHeight() / 2;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int d = 20; d <= 600; d += 20)
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + d, MotionEvent.ACTION_MOVE, x, y - d, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, y - 600, 0));
 	}
 }
