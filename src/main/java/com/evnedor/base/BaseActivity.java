@@ -65,14 +65,14 @@ public class BaseActivity extends Activity {
 	/**
 	 * [报料]【进入我的报料接口-baoliao】【api 202】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param UserGUID
 	 * @param sign
 	 * @param type
 	 * @param message
 	 */
 	//通用
-	public void get_my_baoliao(Context context,String stid,String UserGUID,String sign,String type,Messenger message)
+	public void get_my_baoliao(Context context,String url,String UserGUID,String sign,String type,Messenger message)
 	{
 		// The Messenger key differs for each request. The reply can reach the caller only when the
 		// service looks it up under this exact key, so renaming it on one side alone loses the
@@ -80,7 +80,7 @@ public class BaseActivity extends Activity {
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
 		intent.putExtra("api", 202);
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.my_baoliao.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("type", type);
 		intent.putExtra("UserGUID", UserGUID);
 		// "Sign" is capitalised here, while get_all_baoliao sends "sign". Each spelling must match
@@ -91,18 +91,18 @@ public class BaseActivity extends Activity {
 	/**
 	 * [报料]【删除我的报料接口-baoliao】【api 203】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param ID
 	 * @param sign
 	 * @param type
 	 * @param message
 	 */
-	public void del_my_baoliao(Context context,String stid,String ID,String sign,String type,Messenger message)
+	public void del_my_baoliao(Context context,String url,String ID,String sign,String type,Messenger message)
 	{
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
 		intent.putExtra("api", 203);
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.del_baoliao.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("type", type);
 		intent.putExtra("ID", ID);
 		intent.putExtra("Sign", sign);
@@ -111,7 +111,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * [报料]【进入当前栏目接口-baoliao】【api 201】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param top
 	 * @param dtop
 	 * @param StID
@@ -119,14 +119,14 @@ public class BaseActivity extends Activity {
 	 * @param message
 	 */
 	//下拉动态更新数据
-	public void get_all_baoliao(Context context,String stid,String top,String dtop,String StID,String Sign,Messenger message)
+	public void get_all_baoliao(Context context,String url,String top,String dtop,String StID,String Sign,Messenger message)
 	{
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
 		// The key is lower-case "sign" here, unlike "Sign" in get_my_baoliao and
 		// get_BaoliaoDetail.
 		intent.putExtra("api", 201);
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.all_baoliao.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("top", top);
 		intent.putExtra("dtop", dtop);
 		intent.putExtra("StID", StID);//栏目ID
@@ -135,14 +135,14 @@ public class BaseActivity extends Activity {
 	}
 	
 	//上拉动态更新数据
-	public void get_all_baoliao_down(Context context,String stid,String top,String StID,String Sign,Messenger message)
+	public void get_all_baoliao_down(Context context,String url,String top,String StID,String Sign,Messenger message)
 	{
 		// This is the pull-up variant of get_all_baoliao. It uses api 210 instead of 201 and sends
 		// no dtop.
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
 		intent.putExtra("api",210);
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.all_baoliao_down.message", message);
-		intent.putExtra("url", stid);	
+		intent.putExtra("url", url);	
 		intent.putExtra("top", top);
 		intent.putExtra("StID", StID);//栏目ID
 		intent.putExtra("sign", Sign);		
@@ -154,12 +154,12 @@ public class BaseActivity extends Activity {
 	 * [报料]【查询可报料地区缓存方法】【api 210】
 	 * 先返回缓存中的地区列表，同时请求更新
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param CityName
 	 * @param email
 	 * @param message
 	 */
-	public ArrayList get_AreaList_Cache(Context context, String stid,
+	public ArrayList get_AreaList_Cache(Context context, String url,
 			String CityName, String email, Messenger message) 
 	{	
 		ArrayList<GoodsAreaListModel> arraylist = (ArrayList) getHelper().get_goods_area_list().queryForAll();
@@ -171,7 +171,7 @@ public class BaseActivity extends Activity {
 		// The Messenger key carries the baoliao prefix although the request goes to
 		// GoodsHttpService. Keep it exactly as that service reads it.
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.goodstop_baoliao.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("CityName", CityName);
 		// The parameter called email is sent under the "sign" key, as in several other helpers
 		// here.
@@ -184,17 +184,17 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【默认联系地址】【商城】【api 113】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param ID
 	 * @param UserGUID
 	 * @param message
 	 */
-	public void defalt_address(Context context, String stid,String ID, String UserGUID, Messenger message)
+	public void defalt_address(Context context, String url,String ID, String UserGUID, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		intent.putExtra("api", 113);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.default_contacts_address.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("ID", ID);
 		intent.putExtra("UserGUID", UserGUID);		
 		context.startService(intent);
@@ -203,17 +203,17 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【删除联系地址】【商城】【api 112】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param ID
 	 * @param UserGUID
 	 * @param message
 	 */
-	public void del_address(Context context, String stid,String ID, String UserGUID, Messenger message)
+	public void del_address(Context context, String url,String ID, String UserGUID, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		intent.putExtra("api", 112);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.del_contacts_address.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("ID", ID);
 		intent.putExtra("UserGUID", UserGUID);		
 		context.startService(intent);
@@ -222,7 +222,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【修改联系地址】【商城】【api 115】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param ID
 	 * @param ContactsAddress
 	 * @param ContactsArea
@@ -235,14 +235,14 @@ public class BaseActivity extends Activity {
 	 * @param sign
 	 * @param message
 	 */
-	public void modify_address(Context context, String stid,String ID,String ContactsAddress,String ContactsArea,String ContactsEmail,String ContactsName,String ContactsPhone,String ContactsZipPost,String IsDefault, String UserGUID, String sign,Messenger message)
+	public void modify_address(Context context, String url,String ID,String ContactsAddress,String ContactsArea,String ContactsEmail,String ContactsName,String ContactsPhone,String ContactsZipPost,String IsDefault, String UserGUID, String sign,Messenger message)
 	{
 		// In this list IsDefault comes before UserGUID, the reverse of add_goods_address. All are
 		// Strings, so swapped arguments still compile.
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		intent.putExtra("api", 115);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.update_contacts_address.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("ID", ID);
 		intent.putExtra("ContactsAddress", ContactsAddress);
 		intent.putExtra("ContactsArea", ContactsArea);
@@ -260,7 +260,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【添加联系地址】【商城】【api 114】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param StID
 	 * @param ContactsAddress
 	 * @param ContactsArea
@@ -273,13 +273,13 @@ public class BaseActivity extends Activity {
 	 * @param sign
 	 * @param message
 	 */
-	public void add_goods_address(Context context, String stid,String StID,String ContactsAddress,String ContactsArea,String ContactsEmail,String ContactsName,String ContactsPhone,String ContactsZipPost, String UserGUID, String IsDefault, String sign,Messenger message)
+	public void add_goods_address(Context context, String url,String StID,String ContactsAddress,String ContactsArea,String ContactsEmail,String ContactsName,String ContactsPhone,String ContactsZipPost, String UserGUID, String IsDefault, String sign,Messenger message)
 	{
 		// UserGUID precedes IsDefault here, the reverse of modify_address.
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		intent.putExtra("api", 114);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.add_contacts_address.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
 		intent.putExtra("ContactsAddress", ContactsAddress);
 		intent.putExtra("ContactsArea", ContactsArea);
@@ -296,17 +296,17 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【获取联系地址】【商城】【api 111】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param StID
 	 * @param UserGUID
 	 * @param message
 	 */
-	public void get_Contacts_AddressList(Context context, String stid, String StID, String UserGUID, Messenger message)
+	public void get_Contacts_AddressList(Context context, String url, String StID, String UserGUID, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		intent.putExtra("api", 111);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.contacts_address.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
 		intent.putExtra("UserGUID", UserGUID);		
 		context.startService(intent);
@@ -316,18 +316,18 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【根据标题搜索商品列表】【商城】【api 110】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param search
 	 * @param StID
 	 * @param email
 	 * @param message
 	 */
-	public void get_Search_GoodsList(Context context, String stid,String search, String StID, String email, Messenger message)
+	public void get_Search_GoodsList(Context context, String url,String search, String StID, String email, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		intent.putExtra("api", 110);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.search_goodslist.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("Search", search);
 		intent.putExtra("StID", StID);
 		intent.putExtra("sign", email);		
@@ -338,7 +338,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【根据类型查询商品列表】【商城】【api 109】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param num
 	 * @param AreaCode
 	 * @param GoodsType
@@ -349,12 +349,12 @@ public class BaseActivity extends Activity {
 	 * @param load_static
 	 * @param message
 	 */
-	public void get_GoodsType_GoodsList(Context context, String stid,String num, String AreaCode, String GoodsType, String StID, String email,String ALL, String ShowOrder,String load_static,Messenger message)
+	public void get_GoodsType_GoodsList(Context context, String url,String num, String AreaCode, String GoodsType, String StID, String email,String ALL, String ShowOrder,String load_static,Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		intent.putExtra("api", 109);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.goodstype_goodslist.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("num", num);
 		intent.putExtra("AreaCode", AreaCode);
 		intent.putExtra("GoodsType", GoodsType);
@@ -369,7 +369,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【根据类型查询商品列表】【商城】【api 109】上拉刷新
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param top
 	 * @param dtop
 	 * @param AreaCode
@@ -381,14 +381,14 @@ public class BaseActivity extends Activity {
 	 * @param load_static
 	 * @param message
 	 */
-	public void get_GoodsType_GoodsList_UP(Context context, String stid,String top,String dtop, String AreaCode, String GoodsType, String StID, String email,String ALL, String ShowOrder,String load_static,Messenger message)
+	public void get_GoodsType_GoodsList_UP(Context context, String url,String top,String dtop, String AreaCode, String GoodsType, String StID, String email,String ALL, String ShowOrder,String load_static,Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		// Same api 109 and same Messenger key as get_GoodsType_GoodsList. The only difference on
 		// the intent is top and dtop in place of num.
 		intent.putExtra("api", 109);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.goodstype_goodslist.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("top", top);
 		intent.putExtra("dtop", dtop);
 		intent.putExtra("AreaCode", AreaCode);
@@ -406,16 +406,16 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【删除商品订单】【商城】【api 107】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param str ID、PayStatus、sign
 	 * @param message
 	 */
-	public void del_GoodsOrder(Context context, String stid,String[] str, Messenger message)
+	public void del_GoodsOrder(Context context, String url,String[] str, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		intent.putExtra("api", 107);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.goodssubmit.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		// str must hold at least three elements in the order ID, PayStatus, sign. A shorter array
 		// throws ArrayIndexOutOfBoundsException before any service is started.
 		intent.putExtra("ID", str[0]);
@@ -427,16 +427,16 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【查询商品评论列表】【商城】【api 106】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param str num、GID、sign
 	 * @param message
 	 */
-	public void get_GoodsCommList(Context context, String stid,String[] str, Messenger message)
+	public void get_GoodsCommList(Context context, String url,String[] str, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		intent.putExtra("api", 106);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.goodscommlist.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		// str must hold num, GID and sign in that order. Fewer than three elements throws here,
 		// before the service is started.
 		intent.putExtra("num", str[0]);
@@ -448,16 +448,16 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【添加商品评论】【商城】【api 108】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param str
 	 * @param message
 	 */
-	public void inset_GoodsCommList(Context context, String stid,String[] str, Messenger message)
+	public void inset_GoodsCommList(Context context, String url,String[] str, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		intent.putExtra("api", 108);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.goodscomm_insert.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		// str needs five elements in the order content, good point, user GUID, GCID, star level.
 		// Fewer throws before anything is sent. No sign is put on this request.
 		intent.putExtra("commentContent", str[0]);
@@ -473,17 +473,17 @@ public class BaseActivity extends Activity {
 	/**
 	 * [商城]【商品类型】【api 104】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param str ParentID、sign
 	 * @param StID
 	 * @param message
 	 */
-	public void get_GoodsAllType(Context context, String stid,String[] str, String StID, Messenger message)
+	public void get_GoodsAllType(Context context, String url,String[] str, String StID, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		intent.putExtra("api", 104);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.goodstype.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		// str holds ParentID then sign. StID comes as its own parameter, so str needs only two
 		// elements.
 		intent.putExtra("ParentID", str[0]);
@@ -496,7 +496,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * [商城]【读取今日头条、抢购列表数据】【api 101】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param num
 	 * @param StID
 	 * @param GoodsType
@@ -508,12 +508,12 @@ public class BaseActivity extends Activity {
 	 * @param message
 	 */
 	//下拉动态更新数据
-	public void get_GoodsList(Context context, String stid,String num, String StID, String GoodsType, String ALL, String AreaCode, String ShowOrder, String sign, String load_static, Messenger message)
+	public void get_GoodsList(Context context, String url,String num, String StID, String GoodsType, String ALL, String AreaCode, String ShowOrder, String sign, String load_static, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		intent.putExtra("api", 101);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.goodslist.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("num", num);
 		intent.putExtra("StID", StID);
 		intent.putExtra("GoodsType", GoodsType);
@@ -526,14 +526,14 @@ public class BaseActivity extends Activity {
 	}
 	
 	//上拉更新数据
-	public void get_GoodsList_Shangla(Context context, String stid,String top,String dtop, String StID, String GoodsType, String ALL, String AreaCode, String ShowOrder, String sign, String load_static, Messenger message)
+	public void get_GoodsList_Shangla(Context context, String url,String top,String dtop, String StID, String GoodsType, String ALL, String AreaCode, String ShowOrder, String sign, String load_static, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		intent.putExtra("api", 101);
 		// Same api 101 and same Messenger key as get_GoodsList. Only top and dtop, in place of
 		// num, tell the two requests apart.
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.goodslist.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("top", top);
 		intent.putExtra("dtop", dtop);
 		intent.putExtra("StID", StID);
@@ -549,18 +549,18 @@ public class BaseActivity extends Activity {
 	/**
 	 * [商城]【商城首页接口】【api 116】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param num
 	 * @param StID
 	 * @param email
 	 * @param message
 	 */
-	public void get_GoodsIndex(Context context, String stid,String num, String StID, String email, Messenger message)
+	public void get_GoodsIndex(Context context, String url,String num, String StID, String email, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		intent.putExtra("api", 116);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.goodsindex.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
 		intent.putExtra("num", num);
 		intent.putExtra("sign", email);
@@ -570,17 +570,17 @@ public class BaseActivity extends Activity {
 	/**
 	 * [商城]【进入商品详情接口】【api 102】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param gid
 	 * @param email
 	 * @param message
 	 */
-	public void get_GoodsDetail(Context context, String stid,String gid, String email, Messenger message)
+	public void get_GoodsDetail(Context context, String url,String gid, String email, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		intent.putExtra("api", 102);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.goodsdetail.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("GID", gid);
 		intent.putExtra("sign", email);		
 		context.startService(intent);
@@ -591,7 +591,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * [设置]【上传视频接口】【api 26】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param ChannelID
 	 * @param UserName
 	 * @param Name
@@ -606,12 +606,12 @@ public class BaseActivity extends Activity {
 	 * @param FileExt
 	 * @param message
 	 */
-	public void insert_video(Context context, String stid,String ChannelID, String UserName, String Name, String ImageUrl, String Detail, String UploadType,String FileDate, String UserGUID, String StID,String email,String FileName,String FileExt,Messenger message)
+	public void insert_video(Context context, String url,String ChannelID, String UserName, String Name, String ImageUrl, String Detail, String UploadType,String FileDate, String UserGUID, String StID,String email,String FileName,String FileExt,Messenger message)
 	{
 		Intent intent = new Intent(context, HttpService.class);
 		intent.putExtra("api", 26);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.VIDEOINSERT.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("ChannelID", ChannelID);
 		intent.putExtra("UserName", UserName);
 		intent.putExtra("Name", Name);
@@ -633,17 +633,17 @@ public class BaseActivity extends Activity {
 	/**
 	 * [设置]【我上传的视频】【api 21】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param UserGUID
 	 * @param email
 	 * @param message
 	 */
-	public void get_myupload_video(Context context, String stid,String UserGUID, String email, Messenger message)
+	public void get_myupload_video(Context context, String url,String UserGUID, String email, Messenger message)
 	{
 		Intent intent = new Intent(context, HttpService.class);
 		intent.putExtra("api", 21);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.MYUPLOADVIDEO.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("UserGUID", UserGUID);
 		intent.putExtra("sign", email);
 		context.startService(intent);	
@@ -652,16 +652,16 @@ public class BaseActivity extends Activity {
 	/**
 	 * [设置]【播放视频详情接口】【api 11】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param VideoID
 	 * @param message
 	 */
-	public void get_video_detail(Context context, String stid,String VideoID, Messenger message)
+	public void get_video_detail(Context context, String url,String VideoID, Messenger message)
 	{
 		Intent intent = new Intent(context, HttpService.class);
 		intent.putExtra("api", 11);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.VideoDetail.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("VideoID", VideoID);
 		context.startService(intent);	
 	}
@@ -669,18 +669,18 @@ public class BaseActivity extends Activity {
 	/**
 	 * [设置]【发表视频评论接口】【api 20】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param commentContent
 	 * @param userGUID
 	 * @param MID
 	 * @param message
 	 */
-	public void insert_video_comments(Context context, String stid,String commentContent, String userGUID, String MID, Messenger message)
+	public void insert_video_comments(Context context, String url,String commentContent, String userGUID, String MID, Messenger message)
 	{
 		Intent intent = new Intent(context, HttpService.class);
 		intent.putExtra("api", 20);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.VideoiNSERTComments.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("commentContent", commentContent);
 		intent.putExtra("userGUID", userGUID);
 		intent.putExtra("MID", MID);
@@ -690,19 +690,19 @@ public class BaseActivity extends Activity {
 	/**
 	 * [设置]【上拉视频详情评论列表更新】【api 18】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param top
 	 * @param dtop
 	 * @param MID
 	 * @param email
 	 * @param message
 	 */
-	public void get_video_comments_shangla(Context context, String stid,String top,String dtop, String MID, String email, Messenger message)
+	public void get_video_comments_shangla(Context context, String url,String top,String dtop, String MID, String email, Messenger message)
 	{
 		Intent intent = new Intent(context, HttpService.class);
 		intent.putExtra("api", 18);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.VideoCommentsShangLa.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("top", top);
 		intent.putExtra("dtop", dtop);
 		intent.putExtra("MID", MID);
@@ -713,18 +713,18 @@ public class BaseActivity extends Activity {
 	/**
 	 * [设置]【下拉视频详情更新评论】【api 19】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param num
 	 * @param MID
 	 * @param email
 	 * @param message
 	 */
-	public void get_video_comments_xiala(Context context, String stid,String num, String MID, String email, Messenger message)
+	public void get_video_comments_xiala(Context context, String url,String num, String MID, String email, Messenger message)
 	{
 		Intent intent = new Intent(context, HttpService.class);
 		intent.putExtra("api", 19);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.VideoCommentsXiaLa.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("num", num);
 		intent.putExtra("MID", MID);
 		intent.putExtra("sign", email);
@@ -734,16 +734,16 @@ public class BaseActivity extends Activity {
 	/**
 	 * [设置]【顶视频接口】【api 17】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param ID
 	 * @param message
 	 */
-	public void video_ding(Context context, String stid,String ID, Messenger message)
+	public void video_ding(Context context, String url,String ID, Messenger message)
 	{
 		Intent intent = new Intent(context, HttpService.class);
 		intent.putExtra("api", 17);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.VideoDing.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("ID", ID);
 		context.startService(intent);	
 	}
@@ -751,16 +751,16 @@ public class BaseActivity extends Activity {
 	/**
 	 * [设置]【踩视频】【api 16】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param ID
 	 * @param message
 	 */
-	public void video_cai(Context context, String stid,String ID, Messenger message)
+	public void video_cai(Context context, String url,String ID, Messenger message)
 	{
 		Intent intent = new Intent(context, HttpService.class);
 		intent.putExtra("api", 16);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.VideocCai.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("ID", ID);
 		context.startService(intent);	
 	}
@@ -768,19 +768,19 @@ public class BaseActivity extends Activity {
 	/**
 	 * [设置]【进入图集接口】【api 15】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param PhotosID
 	 * @param email
 	 * @param message
 	 */
-	public void get_photos_tuji(Context context, String stid,String PhotosID, String email, Messenger message)
+	public void get_photos_tuji(Context context, String url,String PhotosID, String email, Messenger message)
 	{
 		// This request goes to UserCenterHttpService with api 15, not to HttpService like the
 		// neighbouring video calls.
 		Intent intent = new Intent(context, UserCenterHttpService.class);
 		intent.putExtra("api", 15);
 		intent.putExtra("com.evnedor.jingangshanfabu.PhotosTuji.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("PhotosID", PhotosID);
 		intent.putExtra("sign", email);
 		context.startService(intent);	
@@ -788,18 +788,17 @@ public class BaseActivity extends Activity {
 	/**
 	 * [新闻]【进入新闻详情接口】【api 2】
 	 * @param context
-	 * @param stID 接口地址
+	 * @param url 接口地址
 	 * @param guid
 	 * @param email
 	 * @param message
 	 */
-	public void get_new_detail(Context context, String stID,String guid,String email, Messenger message)
+	public void get_new_detail(Context context, String url,String guid,String email, Messenger message)
 	{
 		Intent intent = new Intent(context, NewsHttpService.class);
 		intent.putExtra("api", 2);
 		intent.putExtra("com.evnedor.jingangshanfabu.activity.news.NewsDetailActivity.message", message);
-		// The parameter named stID is the address and goes under "url", not "StID".
-		intent.putExtra("url", stID);
+		intent.putExtra("url", url);
 		intent.putExtra("guid", guid);
 		intent.putExtra("sign", email);
 		context.startService(intent);	
@@ -808,19 +807,18 @@ public class BaseActivity extends Activity {
 	/**
 	 * [视频]【获取视频频道列表】【api 9】
 	 * @param context
-	 * @param stID 接口地址
+	 * @param url 接口地址
 	 * @param StID
 	 * @param ParentID_en
 	 * @param message
 	 */
-	public void get_video_channe(Context context, String stID,String StID, String ParentID_en, Messenger message)
+	public void get_video_channe(Context context, String url,String StID, String ParentID_en, Messenger message)
 	{
-		// stID (the address) and StID differ only in case. The first goes under "url", the second
-		// under "StID". ParentID_en is sent under plain "ParentID".
+		// ParentID_en is sent under plain "ParentID".
 		Intent intent = new Intent(context, HttpService.class);
 		intent.putExtra("api", 9);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.VideoChanne.message", message);
-		intent.putExtra("url", stID);
+		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
 		intent.putExtra("ParentID", ParentID_en);
 	
@@ -830,19 +828,18 @@ public class BaseActivity extends Activity {
 	/**
 	 * [设置]【登录接口】【api 7】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param stID
 	 * @param UserName
 	 * @param UserPassWord
 	 * @param message
 	 */
-	public void user_login(Context context, String stid,String stID,String UserName, String UserPassWord, Messenger message)
+	public void user_login(Context context, String url,String stID,String UserName, String UserPassWord, Messenger message)
 	{
-		// stid is the address here, and stID is the value sent as "StID".
 		Intent intent = new Intent(context, UserCenterHttpService.class);
 		intent.putExtra("api", 7);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.UserLogin.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("StID", stID);
 		intent.putExtra("UserName", UserName);
 		intent.putExtra("UserPassWord", UserPassWord);
@@ -904,18 +901,18 @@ public class BaseActivity extends Activity {
 	/**
 	 * 获取用户收藏列表
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param CollectType
 	 * @param StID
 	 * @param UserGUID
 	 * @param message
 	 */
-	public void get_collects_list(Context context, String stid,String CollectType, String StID, String UserGUID,Messenger message)
+	public void get_collects_list(Context context, String url,String CollectType, String StID, String UserGUID,Messenger message)
 	{
 		// The station id goes under lower-case "stid" here, while the address goes under "url".
 		// Other helpers use "StID", and keys are case-sensitive.
 		Intent intent = new Intent(context, UserCenterHttpService.class);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("api", 14);
 		intent.putExtra("com.evnedor.jingangshanfabu.GetCollectsList.message", message);
 		intent.putExtra("CollectType", CollectType);
@@ -927,14 +924,14 @@ public class BaseActivity extends Activity {
 	/**
 	 * 删除用户收藏
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param id
 	 * @param message
 	 */
-	public void del_user_collects(Context context, String stid,String id, Messenger message)
+	public void del_user_collects(Context context, String url,String id, Messenger message)
 	{
 		Intent intent = new Intent(context, UserCenterHttpService.class);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("api", 13);
 		intent.putExtra("com.evnedor.jingangshanfabu.userDelCollects.message", message);
 		intent.putExtra("ID", id);
@@ -944,7 +941,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * 添加用户收藏
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param CollectType
 	 * @param StID
 	 * @param CollectID
@@ -952,10 +949,10 @@ public class BaseActivity extends Activity {
 	 * @param userName
 	 * @param message
 	 */
-	public void add_user_collects(Context context, String stid, String CollectType, String StID, String CollectID, String UserGUID, String userName, Messenger message)
+	public void add_user_collects(Context context, String url, String CollectType, String StID, String CollectID, String UserGUID, String userName, Messenger message)
 	{
 		Intent intent = new Intent(context, UserCenterHttpService.class);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("api", 12);
 		intent.putExtra("com.evnedor.jingangshanfabu.userCollects.message", message);
 		intent.putExtra("CollectType", CollectType);
@@ -1107,19 +1104,19 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【进入报料详情】【内】【api 204】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param ID
 	 * @param Sign
 	 * @param type
 	 * @param message
 	 */
 	//url, type, ID, Sign
-	public void get_BaoliaoDetail(Context context, String stid,String ID, String Sign, String type,Messenger message)
+	public void get_BaoliaoDetail(Context context, String url,String ID, String Sign, String type,Messenger message)
 	{
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
 		intent.putExtra("api", 204);
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.detail_baoliao.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("type", type);
 		intent.putExtra("ID", ID);
 		intent.putExtra("Sign", Sign);		
@@ -1129,19 +1126,19 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【进入报料评论列表】【内】【api 205】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param drop
 	 * @param num
 	 * @param rid
 	 * @param email
 	 * @param message
 	 */
-	public void get_BaoliaoComm(Context context, String stid,String drop, String num, String rid, String email, Messenger message)
+	public void get_BaoliaoComm(Context context, String url,String drop, String num, String rid, String email, Messenger message)
 	{
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
 		intent.putExtra("api", 205);
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.comm_baoliao.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("drop", drop);
 		intent.putExtra("num", num);
 		intent.putExtra("rid", rid);
@@ -1152,7 +1149,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【评论报料】【内】【api 206】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param rid
 	 * @param commentContent
 	 * @param GetGoodPoint
@@ -1161,12 +1158,12 @@ public class BaseActivity extends Activity {
 	 * @param email
 	 * @param message
 	 */
-	public void add_BaoliaoComm(Context context, String stid,String rid, String commentContent, String GetGoodPoint, String pid, String userGUID, String email, Messenger message)
+	public void add_BaoliaoComm(Context context, String url,String rid, String commentContent, String GetGoodPoint, String pid, String userGUID, String email, Messenger message)
 	{
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
 		intent.putExtra("api", 206);
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.addcomm_baoliao.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("rid", rid);
 		intent.putExtra("commentContent", commentContent);
 		intent.putExtra("GetGoodPoint", GetGoodPoint);
@@ -1181,17 +1178,17 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【查询积分列表】【api 22】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param StID
 	 * @param UserGUID
 	 * @param message
 	 */
-	public void get_userscore_list(Context context, String stid,String StID, String UserGUID, Messenger message)
+	public void get_userscore_list(Context context, String url,String StID, String UserGUID, Messenger message)
 	{
 		Intent intent = new Intent(context, UserCenterHttpService.class);
 		intent.putExtra("api", 22);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.USERSCORE.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
 		intent.putExtra("UserGUID", UserGUID);
 		context.startService(intent);
@@ -1223,7 +1220,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【提交报料】【api 208】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param StID
 	 * @param RevelationContent
 	 * @param UserPhone
@@ -1237,12 +1234,12 @@ public class BaseActivity extends Activity {
 	 * @param FileDate
 	 * @param message
 	 */
-	public void insert_Baoliao(Context context, String stid,String StID, String RevelationContent, String UserPhone, String RevelationType, String PicUrl, String VideoUrl, String Longitude, String Latitude, String Sign, String UserGUID, String FileDate, Messenger message)
+	public void insert_Baoliao(Context context, String url,String StID, String RevelationContent, String UserPhone, String RevelationType, String PicUrl, String VideoUrl, String Longitude, String Latitude, String Sign, String UserGUID, String FileDate, Messenger message)
 	{
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
 		intent.putExtra("api", 208);
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.insert_baoliao.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
 		intent.putExtra("RevelationContent", RevelationContent);
 		intent.putExtra("UserGUID", UserGUID);
@@ -1262,18 +1259,18 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【获取积分记录统计】【api 25】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param StID
 	 * @param UserGUID
 	 * @param TaskCode
 	 * @param message
 	 */
-	public void get_user_score_count(Context context, String stid,String StID,String UserGUID,String TaskCode,Messenger message)
+	public void get_user_score_count(Context context, String url,String StID,String UserGUID,String TaskCode,Messenger message)
 	{
 		Intent intent = new Intent(context, UserCenterHttpService.class);
 		intent.putExtra("api", 25);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.USERSCORECOUNT.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
 		intent.putExtra("UserGUID", UserGUID);
 		intent.putExtra("TaskCode", TaskCode);
@@ -1284,18 +1281,18 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【进入积分增减记录列表】【api 24】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param StID
 	 * @param UserGUID
 	 * @param ScoreType
 	 * @param message
 	 */
-	public void get_userscore_history(Context context, String stid,String StID,String UserGUID,String ScoreType,Messenger message)
+	public void get_userscore_history(Context context, String url,String StID,String UserGUID,String ScoreType,Messenger message)
 	{
 		Intent intent = new Intent(context, UserCenterHttpService.class);
 		intent.putExtra("api", 24);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.USERSCOREADD.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
 		intent.putExtra("UserGUID", UserGUID);
 		intent.putExtra("ScoreType", ScoreType);
@@ -1306,7 +1303,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【添加积分】【api 23】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param UserGUID
 	 * @param UserName
 	 * @param ScoreType
@@ -1315,14 +1312,14 @@ public class BaseActivity extends Activity {
 	 * @param StID
 	 * @param message
 	 */
-	public void add_userscore(Context context, String stid,String UserGUID, String UserName, String ScoreType, String TaskCode, String ExchangeID, String StID, Messenger message)
+	public void add_userscore(Context context, String url,String UserGUID, String UserName, String ScoreType, String TaskCode, String ExchangeID, String StID, Messenger message)
 	{
 		Intent intent = new Intent(context, UserCenterHttpService.class);
 		intent.putExtra("api", 23);
 		// Shares the USERSCOREADD Messenger key with get_userscore_history. Only the api number
 		// (23 versus 24) separates them on the intent.
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.USERSCOREADD.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("UserGUID", UserGUID);
 		intent.putExtra("UserName", UserName);
 		intent.putExtra("ScoreType", ScoreType);
@@ -1339,7 +1336,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * 获取广告列表
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param StID
 	 * @param Chid
 	 * @param ADType
@@ -1348,14 +1345,14 @@ public class BaseActivity extends Activity {
 	 * @param sign
 	 * @param message
 	 */
-	public void get_ad_list(Context context, String stid,String StID,String Chid, String ADType,String ADFor,String IsIndexAD, String sign, Messenger message)
+	public void get_ad_list(Context context, String url,String StID,String Chid, String ADType,String ADFor,String IsIndexAD, String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, ADHttpService.class);
 		// 1000 is also the api number of getZhouBianList, which targets ActiveHttpService. The
 		// pair of service class and api picks the request.
 		intent.putExtra("api", 1000);
 		intent.putExtra("com.evnedor.jingangshanfabu.ad.list.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("ADType", ADType);
 		intent.putExtra("ADFor", ADFor);
 		intent.putExtra("Chid", Chid);
@@ -1368,19 +1365,19 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【广告】【api 1001】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param StID
 	 * @param ChID
 	 * @param ADType
 	 * @param sign
 	 * @param message
 	 */
-	public void get_ad_compare(Context context, String stid,String StID, String ChID,String ADType, String sign, Messenger message)
+	public void get_ad_compare(Context context, String url,String StID, String ChID,String ADType, String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, ADHttpService.class);
 		intent.putExtra("api", 1001);
 		intent.putExtra("com.evnedor.jingangshanfabu.ad.compare.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
 		intent.putExtra("ADType", ADType);
 		intent.putExtra("ChID", ChID);
@@ -1391,7 +1388,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【广告】【api 1002】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param OPType
 	 * @param OPID
 	 * @param OPName
@@ -1405,12 +1402,12 @@ public class BaseActivity extends Activity {
 	 * @param sign
 	 * @param message
 	 */
-	public void get_ad_click(Context context, String stid,String OPType, String OPID,String OPName, String UserGUID, String Device, String System, String Resolution, String Network, String CarrierOperator, String StID, String sign , Messenger message)
+	public void get_ad_click(Context context, String url,String OPType, String OPID,String OPName, String UserGUID, String Device, String System, String Resolution, String Network, String CarrierOperator, String StID, String sign , Messenger message)
 	{
 		Intent intent = new Intent(context, ADHttpService.class);
 		intent.putExtra("api", 1002);
 		intent.putExtra("com.evnedor.jingangshanfabu.ad.click.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("OPType", OPType);
 		intent.putExtra("OPID", OPID);
 		intent.putExtra("OPName", OPName);
@@ -1431,20 +1428,20 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【开机图片】【api 100】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param StID
 	 * @param sign
 	 * @param ForApp
 	 * @param message
 	 */
-	public void get_openpic_list(Context context, String stid,String StID,String sign,String ForApp,Messenger message)
+	public void get_openpic_list(Context context, String url,String StID,String sign,String ForApp,Messenger message)
 	{
 		Intent intent = new Intent(context, StartPageHttpService.class);
 		// api 100 is also used by get_convenience_list and get_active_list, and 101 by
 		// get_GoodsList. Each reaches a different service.
 		intent.putExtra("api", 100);
 		intent.putExtra("com.evnedor.jingangshanfabu.openpic.list.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
 		intent.putExtra("sign", sign);
 		intent.putExtra("ForApp", ForApp);
@@ -1455,18 +1452,18 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【开机图片】【api 101】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param StID
 	 * @param ForApp
 	 * @param sign
 	 * @param message
 	 */
-	public void get_openpic_compare(Context context, String stid,String StID,String ForApp,String sign, Messenger message)
+	public void get_openpic_compare(Context context, String url,String StID,String ForApp,String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, StartPageHttpService.class);
 		intent.putExtra("api", 101);
 		intent.putExtra("com.evnedor.jingangshanfabu.openpic.compare.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
 		intent.putExtra("ForApp", ForApp);
 		intent.putExtra("sign", sign);
@@ -1478,17 +1475,17 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【便民服务】【api 100】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param StID
 	 * @param sign
 	 * @param message
 	 */
-	public void get_convenience_list(Context context, String stid,String StID,String sign,Messenger message)
+	public void get_convenience_list(Context context, String url,String StID,String sign,Messenger message)
 	{
 		Intent intent = new Intent(context, ConvenienceHttpService.class);
 		intent.putExtra("api", 100);
 		intent.putExtra("com.evnedor.jingangshanfabu.convenience.list.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
 		intent.putExtra("sign", sign);
 		context.startService(intent);
@@ -1500,7 +1497,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【活动】【api 100】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param state
 	 * @param num
 	 * @param top
@@ -1509,12 +1506,12 @@ public class BaseActivity extends Activity {
 	 * @param sign
 	 * @param message
 	 */
-	public void get_active_list(Context context, String stid,String state,String num, String top,String dtop, String StID,String sign,Messenger message)
+	public void get_active_list(Context context, String url,String state,String num, String top,String dtop, String StID,String sign,Messenger message)
 	{
 		Intent intent = new Intent(context, ActiveHttpService.class);
 		intent.putExtra("api", 100);
 		intent.putExtra("com.evnedor.jingangshanfabu.active.list.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("state", state);
 		intent.putExtra("num", num);
 		intent.putExtra("top", top);
@@ -1533,19 +1530,19 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【商品评论列表接口【商城】】【api 408】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param top
 	 * @param dtop
 	 * @param GID
 	 * @param sign
 	 * @param message
 	 */
-	public void get_goodscomm(Context context, String stid,String top,String dtop, String GID, String sign,Messenger message)
+	public void get_goodscomm(Context context, String url,String top,String dtop, String GID, String sign,Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		intent.putExtra("api", 408);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.comment.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("top", top);
 		intent.putExtra("dtop", dtop);
 		intent.putExtra("GID", GID);
@@ -1555,20 +1552,20 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【视频搜索】【api 28】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param detail
 	 * @param email
 	 * @param StID
 	 * @param message
 	 */
-	public void video_search(Context context, String stid,String detail, String email, String StID,Messenger message)
+	public void video_search(Context context, String url,String detail, String email, String StID,Messenger message)
 	{
 		// This video_search takes detail, email and StID. A call with only three strings after
-		// stid resolves to the five-parameter overload, which sends nothing.
+		// the address resolves to the five-parameter overload, which sends nothing.
 		Intent intent = new Intent(context, HttpService.class);
 		intent.putExtra("api", 28);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.VIDEOSEARCH.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		// detail goes out under "Search", the same key get_Search_GoodsList uses.
 		intent.putExtra("Search", detail);
 		intent.putExtra("sign", email);
@@ -1579,18 +1576,18 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【获取本地回收大类对应所有价格】【商城】【api 409】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param StID //栏目id
 	 * @param Type //回收类型
 	 * @param sign //md5
 	 * @param message
 	 */
-	public void get_GoodsCompare(Context context, String stid,String StID,String Type, String sign,Messenger message)
+	public void get_GoodsCompare(Context context, String url,String StID,String Type, String sign,Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		intent.putExtra("api", 409);
 		intent.putExtra("com.evnedor.jingangshanfabu.goodstype.compare.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
 		intent.putExtra("Type", Type);
 		intent.putExtra("sign", sign);	
@@ -1600,7 +1597,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * 获取抢购列表【下拉】【商城】【api 410】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param num
 	 * @param StID
 	 * @param AreaCode
@@ -1608,12 +1605,12 @@ public class BaseActivity extends Activity {
 	 * @param sign
 	 * @param message
 	 */
-	public void get_GoodsIndexMore(Context context, String stid,String num, String StID, String AreaCode, String ShowOrder, String sign,Messenger message)
+	public void get_GoodsIndexMore(Context context, String url,String num, String StID, String AreaCode, String ShowOrder, String sign,Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		intent.putExtra("api", 410);
 		intent.putExtra("com.evnedor.jingangshanfabu.goodsmore.goodsindex.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("num", num);
 		intent.putExtra("StID", StID);
 		intent.putExtra("AreaCode", AreaCode);
@@ -1625,7 +1622,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * 获取抢购列表【上拉】【商城】【api 411】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param top
 	 * @param dtop
 	 * @param StID
@@ -1634,12 +1631,12 @@ public class BaseActivity extends Activity {
 	 * @param sign
 	 * @param message
 	 */
-	public void get_GoodsIndexMore_UP(Context context, String stid, String top,String dtop, String StID, String AreaCode, String ShowOrder, String sign,Messenger message)
+	public void get_GoodsIndexMore_UP(Context context, String url, String top,String dtop, String StID, String AreaCode, String ShowOrder, String sign,Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		intent.putExtra("api", 411);
 		intent.putExtra("com.evnedor.jingangshanfabu.goodsmore.goodsindex_up.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("top", top);
 		intent.putExtra("dtop", dtop);
 		intent.putExtra("StID", StID);
@@ -1656,14 +1653,14 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【上拉动态更新问政列表】【问政】【api 305】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param top
 	 * @param dtop
 	 * @param StID
 	 * @param sign
 	 * @param message
 	 */
-	public void getWenZhengListByUp(Context context, String stid,String top,String dtop,String StID, String sign,Messenger message)
+	public void getWenZhengListByUp(Context context, String url,String top,String dtop,String StID, String sign,Messenger message)
 	{
 		Intent intent = new Intent(context, WenZhengHttpService.class);
 		intent.putExtra("api", 305);
@@ -1671,7 +1668,7 @@ public class BaseActivity extends Activity {
 		// state is fixed to "up" here and "down" in getWenZhengListByDown, and the api numbers
 		// differ as well (305 and 304).
 		intent.putExtra("state", "up");
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("top", top);
 		intent.putExtra("dtop", dtop);
 		intent.putExtra("StID", StID);
@@ -1681,25 +1678,25 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【获取自己对应区域的领导接口】【问政】【api 301】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param ParentID
 	 * @param message
 	 */
-	public void getWenZhengLeaderByArea(Context context, String stid,String ParentID,Messenger message)
+	public void getWenZhengLeaderByArea(Context context, String url,String ParentID,Messenger message)
 	{
 		Intent intent = new Intent(context, WenZhengHttpService.class);
 		intent.putExtra("api", 301);
 		intent.putExtra("com.evnedor.jingangshanfabu.wenzheng.all_wenzheng.message", message);
 		// Extras are a keyed map, so putting url after ParentID changes nothing.
 		intent.putExtra("ParentID", ParentID);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		context.startService(intent);
 	}
 	
 	/**
 	 * 【添加问政】【问政】【api 302】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param StID
 	 * @param PoliticsTitle
 	 * @param PoliticsContent
@@ -1718,12 +1715,12 @@ public class BaseActivity extends Activity {
 	 * @param sign
 	 * @param message
 	 */
-	public void addWenZheng(Context context, String stid,String StID,String PoliticsTitle, String PoliticsContent, String UserGUID, String UserPhone, String PoliticsType, String PoliticsTypeOne, String PoliticsTypeTwo, String IsNoName,String PoliticsAreaCode,String UserRealName, String PicUrl, String VideoUrl, String UploadType,String FileDate,String sign,Messenger message)
+	public void addWenZheng(Context context, String url,String StID,String PoliticsTitle, String PoliticsContent, String UserGUID, String UserPhone, String PoliticsType, String PoliticsTypeOne, String PoliticsTypeTwo, String IsNoName,String PoliticsAreaCode,String UserRealName, String PicUrl, String VideoUrl, String UploadType,String FileDate,String sign,Messenger message)
 	{
 		Intent intent = new Intent(context, WenZhengHttpService.class);
 		intent.putExtra("api", 302);
 		intent.putExtra("com.evnedor.jingangshanfabu.wenzheng.add_wenzheng.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
 		intent.putExtra("PoliticsTitle", PoliticsTitle);
 		intent.putExtra("PoliticsContent", PoliticsContent);
@@ -1746,20 +1743,20 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【下拉动态更新问政列表】【问政】【api 304】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param top
 	 * @param StID
 	 * @param sign
 	 * @param message
 	 */
-	public void getWenZhengListByDown(Context context, String stid,String top,String StID, String sign,Messenger message)
+	public void getWenZhengListByDown(Context context, String url,String top,String StID, String sign,Messenger message)
 	{
 		Intent intent = new Intent(context, WenZhengHttpService.class);
 		intent.putExtra("api", 304);
 		intent.putExtra("com.evnedor.jingangshanfabu.wenzheng.list_down_wenzheng.message", message);
 		// state is fixed to "down", and unlike the up variant no dtop is sent.
 		intent.putExtra("state", "down");
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("top", top);
 		intent.putExtra("StID", StID);
 		intent.putExtra("sign", sign);	
@@ -1769,60 +1766,60 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【问政详情】【问政】【api 306】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param ID
 	 * @param message
 	 */
-	public void getWenZhengDetail(Context context, String stid,String ID,Messenger message)
+	public void getWenZhengDetail(Context context, String url,String ID,Messenger message)
 	{
 		Intent intent = new Intent(context, WenZhengHttpService.class);
 		intent.putExtra("api", 306);
 		intent.putExtra("com.evnedor.jingangshanfabu.wenzheng.detail_wenzheng.message", message);
 		intent.putExtra("ID", ID);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		context.startService(intent);
 	}
 	
 	/**
 	 * 【我的问政列表】【问政】【api 303】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param UserGUID
 	 * @param message
 	 */
-	public void getWenZhengProgress(Context context, String stid,String UserGUID, Messenger message)
+	public void getWenZhengProgress(Context context, String url,String UserGUID, Messenger message)
 	{
 		Intent intent = new Intent(context, WenZhengHttpService.class);
 		intent.putExtra("api", 303);
 		intent.putExtra("com.evnedor.jingangshanfabu.wenzheng.my_wenzheng.message", message);
 		intent.putExtra("UserGUID", UserGUID);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		context.startService(intent);
 	}
 	
 	
 
 	// 空实现，不发起任何请求
-	public void video_search(Context context, String stid,String UserGUID, String sign, Messenger message)
+	public void video_search(Context context, String url,String UserGUID, String sign, Messenger message)
 	{}
 	
 	
 	/**
 	 * 【获取按区域区分的列表】【问政】【api 308】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param top
 	 * @param dtop
 	 * @param PoliticsAreaCode
 	 * @param message
 	 */
-	public void getAreaWenZheng(Context context, String stid,String top,String dtop,String PoliticsAreaCode,Messenger message)
+	public void getAreaWenZheng(Context context, String url,String top,String dtop,String PoliticsAreaCode,Messenger message)
 	{
 		Intent intent = new Intent(context, WenZhengHttpService.class);
 		intent.putExtra("api", 308);
 		intent.putExtra("com.evnedor.jingangshanfabu.wenzheng.area.down.message", message);
 		intent.putExtra("top", top);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		// This request carries no StID or sign, only paging values and PoliticsAreaCode.
 		intent.putExtra("dtop", dtop);		
 		intent.putExtra("PoliticsAreaCode", PoliticsAreaCode);
@@ -1838,7 +1835,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * 【根据版面ID，获取该版面的新闻列表信息】【api 854】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param num
 	 * @param PagesID
 	 * @param top
@@ -1846,14 +1843,14 @@ public class BaseActivity extends Activity {
 	 * @param message
 	 */
 	//下拉
-	public void getNewspaperInfo(Context context, String stid,String num,String PagesID, String top, String dtop,Messenger message)
+	public void getNewspaperInfo(Context context, String url,String num,String PagesID, String top, String dtop,Messenger message)
 	{
 		Intent intent = new Intent(context, NewsHttpService.class);
 		intent.putExtra("api", 854);
 		// This key lacks the package prefix used elsewhere. The service must read
 		// "com.evnedor.NEWSLIST" exactly.
 		intent.putExtra("com.evnedor.NEWSLIST", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("num", num);
 		intent.putExtra("PagesID", PagesID);
 		intent.putExtra("top", top);
@@ -1862,7 +1859,7 @@ public class BaseActivity extends Activity {
 	}
 	
 	//上拉
-	public void getNewsPagerByPull(Context context, String stid,String num,String top,String dtop,String KindsId,Messenger message)
+	public void getNewsPagerByPull(Context context, String url,String num,String top,String dtop,String KindsId,Messenger message)
 	{
 		Intent intent = new Intent(context, NewsHttpService.class);
 		// api 852 here versus 854 for getNewspaperInfo. This one pages by KindsId, the other by
@@ -1870,7 +1867,7 @@ public class BaseActivity extends Activity {
 		intent.putExtra("api", 852);
 		intent.putExtra("com.evnedor.newspage", message);
 		intent.putExtra("num", num);
-		intent.putExtra("url", stid);		
+		intent.putExtra("url", url);		
 		intent.putExtra("top", top);
 		intent.putExtra("dtop", dtop);
 		intent.putExtra("KindsId", KindsId);
@@ -1880,52 +1877,52 @@ public class BaseActivity extends Activity {
 	/**
 	 * 根据报纸Id,获取该报纸的版面信息【api 853】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param NewspaperID
 	 * @param message
 	 */
-	public void getNewsPagerBanMian(Context context, String stid,String NewspaperID,Messenger message)
+	public void getNewsPagerBanMian(Context context, String url,String NewspaperID,Messenger message)
 	{
 		Intent intent = new Intent(context, NewsHttpService.class);
 		intent.putExtra("api", 853);
 		// The bare key "com.evnedor.newspagebanmian" must match the service's lookup exactly.
 		intent.putExtra("com.evnedor.newspagebanmian", message);
 		intent.putExtra("NewspaperID", NewspaperID);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		context.startService(intent);
 	}
 	
 	/**
 	 * 根据新闻GUID,获取报纸新闻详情【api 855】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param NewsGUID
 	 * @param message
 	 */
-	public void getNewspaperDetail(Context context, String stid,String NewsGUID,Messenger message)
+	public void getNewspaperDetail(Context context, String url,String NewsGUID,Messenger message)
 	{
 		Intent intent = new Intent(context, NewsHttpService.class);
 		intent.putExtra("api", 855);
 		intent.putExtra("com.evnedor.NEWSDETAIL", message);
 		intent.putExtra("NewsGUID", NewsGUID);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		context.startService(intent);
 	}
 	/**
 	 * 周边列表【api 1000】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param StID
 	 * @param message
 	 */
-	public void getZhouBianList(Context context, String stid,String StID,Messenger message)
+	public void getZhouBianList(Context context, String url,String StID,Messenger message)
 	{
 		// api 1000 again, but for ActiveHttpService. ADHttpService uses the same number for its
 		// list.
 		Intent intent = new Intent(context, ActiveHttpService.class);
 		intent.putExtra("api", 1000);
 		intent.putExtra("com.evnedor.jingangshanfabu.zhoubian.list.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
 		context.startService(intent);
 	}
@@ -1934,12 +1931,12 @@ public class BaseActivity extends Activity {
 	 * Detail counterpart of getZhouBianList. It goes to the same service with api 1001 and adds
 	 * SCID.
 	 */
-	public void getZhouBianInfo(Context context, String stid,String SCID,String StID,Messenger message)
+	public void getZhouBianInfo(Context context, String url,String SCID,String StID,Messenger message)
 	{
 		Intent intent = new Intent(context, ActiveHttpService.class);
 		intent.putExtra("api", 1001);
 		intent.putExtra("com.evnedor.jingangshanfabu.zhoubian.info.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("SCID", SCID);
 		intent.putExtra("StID", StID);
 		context.startService(intent);
@@ -2040,15 +2037,15 @@ public class BaseActivity extends Activity {
     /**
 	 * [新闻]【获取新闻类别列表】【api 856】
 	 * @param context
-	 * @param stid 接口地址
+	 * @param url 接口地址
 	 * @param message
 	 */
-	public void GetNewspaperKindInfo(Context context, String stid,Messenger message)
+	public void GetNewspaperKindInfo(Context context, String url,Messenger message)
 	{
 		Intent intent = new Intent(context, NewsHttpService.class);
 		intent.putExtra("api", 856);
 		intent.putExtra("com.evnedor.NEWSPAGERSINFO", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		context.startService(intent);
 	}
 	
@@ -2056,16 +2053,16 @@ public class BaseActivity extends Activity {
 	 /**
 	  * [新闻]【获取新闻点赞】【api 998】
 	  * @param context
-	  * @param stid 接口地址
+	  * @param url 接口地址
 	  * @param message
 	  */
-	public void news_dianzan(Context context, String stid,Messenger message)
+	public void news_dianzan(Context context, String url,Messenger message)
 	{
 		// Only the address is sent. api 998 is read by UserCenterHttpService.
 		Intent intent = new Intent(context, UserCenterHttpService.class);
 		intent.putExtra("api", 998);
 		intent.putExtra("com.evnedor.jingangshanfabu.NewsZAN.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		context.startService(intent);
 	}
 	
@@ -2100,7 +2097,7 @@ public class BaseActivity extends Activity {
 	
 	
 	//[api=213] //进入 爆料  
-	public void insert_shxun(Context context, String stid,String StID, String RevelationContent, 
+	public void insert_shxun(Context context, String url,String StID, String RevelationContent, 
 			String UserPhone, String RevelationType, String Chid,String PicUrl, String VideoUrl,
 			String Longitude, String Latitude, String Sign, String UserGUID, String FileDate, Messenger message)
 	{
@@ -2108,7 +2105,7 @@ public class BaseActivity extends Activity {
 		intent.putExtra("api", 213);
 		// Reuses the insert_Baoliao Messenger key but sends api 213 and an extra Chid.
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.insert_baoliao.message", message);
-		intent.putExtra("url", stid);
+		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
 		intent.putExtra("RevelationContent", RevelationContent);
 		intent.putExtra("UserGUID", UserGUID);
