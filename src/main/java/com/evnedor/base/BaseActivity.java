@@ -156,11 +156,11 @@ public class BaseActivity extends Activity {
 	 * @param context
 	 * @param url 接口地址
 	 * @param CityName
-	 * @param email
+	 * @param sign
 	 * @param message
 	 */
 	public ArrayList get_AreaList_Cache(Context context, String url,
-			String CityName, String email, Messenger message) 
+			String CityName, String sign, Messenger message) 
 	{	
 		ArrayList<GoodsAreaListModel> arraylist = (ArrayList) getHelper().get_goods_area_list().queryForAll();
 		
@@ -173,9 +173,7 @@ public class BaseActivity extends Activity {
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.goodstop_baoliao.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("CityName", CityName);
-		// The parameter called email is sent under the "sign" key, as in several other helpers
-		// here.
-		intent.putExtra("sign", email);			
+		intent.putExtra("sign", sign);			
 		context.startService(intent);
 		return arraylist;
 	}
@@ -319,10 +317,10 @@ public class BaseActivity extends Activity {
 	 * @param url 接口地址
 	 * @param search
 	 * @param StID
-	 * @param email
+	 * @param sign
 	 * @param message
 	 */
-	public void get_Search_GoodsList(Context context, String url,String search, String StID, String email, Messenger message)
+	public void get_Search_GoodsList(Context context, String url,String search, String StID, String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		intent.putExtra("api", 110);
@@ -330,7 +328,7 @@ public class BaseActivity extends Activity {
 		intent.putExtra("url", url);
 		intent.putExtra("Search", search);
 		intent.putExtra("StID", StID);
-		intent.putExtra("sign", email);		
+		intent.putExtra("sign", sign);		
 		context.startService(intent);
 	}
 	
@@ -343,13 +341,13 @@ public class BaseActivity extends Activity {
 	 * @param AreaCode
 	 * @param GoodsType
 	 * @param StID
-	 * @param email
+	 * @param sign
 	 * @param ALL
 	 * @param ShowOrder
 	 * @param load_static
 	 * @param message
 	 */
-	public void get_GoodsType_GoodsList(Context context, String url,String num, String AreaCode, String GoodsType, String StID, String email,String ALL, String ShowOrder,String load_static,Messenger message)
+	public void get_GoodsType_GoodsList(Context context, String url,String num, String AreaCode, String GoodsType, String StID, String sign,String ALL, String ShowOrder,String load_static,Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		intent.putExtra("api", 109);
@@ -359,7 +357,7 @@ public class BaseActivity extends Activity {
 		intent.putExtra("AreaCode", AreaCode);
 		intent.putExtra("GoodsType", GoodsType);
 		intent.putExtra("StID", StID);
-		intent.putExtra("sign", email);	
+		intent.putExtra("sign", sign);	
 		intent.putExtra("ALL", ALL);
 		intent.putExtra("ShowOrder", ShowOrder);	
 		intent.putExtra("load_static", load_static);	
@@ -375,13 +373,13 @@ public class BaseActivity extends Activity {
 	 * @param AreaCode
 	 * @param GoodsType
 	 * @param StID
-	 * @param email
+	 * @param sign
 	 * @param ALL
 	 * @param ShowOrder
 	 * @param load_static
 	 * @param message
 	 */
-	public void get_GoodsType_GoodsList_UP(Context context, String url,String top,String dtop, String AreaCode, String GoodsType, String StID, String email,String ALL, String ShowOrder,String load_static,Messenger message)
+	public void get_GoodsType_GoodsList_UP(Context context, String url,String top,String dtop, String AreaCode, String GoodsType, String StID, String sign,String ALL, String ShowOrder,String load_static,Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		// Same api 109 and same Messenger key as get_GoodsType_GoodsList. The only difference on
@@ -394,7 +392,7 @@ public class BaseActivity extends Activity {
 		intent.putExtra("AreaCode", AreaCode);
 		intent.putExtra("GoodsType", GoodsType);
 		intent.putExtra("StID", StID);
-		intent.putExtra("sign", email);	
+		intent.putExtra("sign", sign);	
 		intent.putExtra("ALL", ALL);
 		intent.putExtra("ShowOrder", ShowOrder);	
 		intent.putExtra("load_static", load_static);	
@@ -552,10 +550,10 @@ public class BaseActivity extends Activity {
 	 * @param url 接口地址
 	 * @param num
 	 * @param StID
-	 * @param email
+	 * @param sign
 	 * @param message
 	 */
-	public void get_GoodsIndex(Context context, String url,String num, String StID, String email, Messenger message)
+	public void get_GoodsIndex(Context context, String url,String num, String StID, String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		intent.putExtra("api", 116);
@@ -563,7 +561,7 @@ public class BaseActivity extends Activity {
 		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
 		intent.putExtra("num", num);
-		intent.putExtra("sign", email);
+		intent.putExtra("sign", sign);
 		context.startService(intent);
 	}
 	
@@ -572,17 +570,17 @@ public class BaseActivity extends Activity {
 	 * @param context
 	 * @param url 接口地址
 	 * @param gid
-	 * @param email
+	 * @param sign
 	 * @param message
 	 */
-	public void get_GoodsDetail(Context context, String url,String gid, String email, Messenger message)
+	public void get_GoodsDetail(Context context, String url,String gid, String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		intent.putExtra("api", 102);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.goodsdetail.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("GID", gid);
-		intent.putExtra("sign", email);		
+		intent.putExtra("sign", sign);		
 		context.startService(intent);
 	}
 	
@@ -601,12 +599,12 @@ public class BaseActivity extends Activity {
 	 * @param FileDate
 	 * @param UserGUID
 	 * @param StID
-	 * @param email
+	 * @param sign
 	 * @param FileName
 	 * @param FileExt
 	 * @param message
 	 */
-	public void insert_video(Context context, String url,String ChannelID, String UserName, String Name, String ImageUrl, String Detail, String UploadType,String FileDate, String UserGUID, String StID,String email,String FileName,String FileExt,Messenger message)
+	public void insert_video(Context context, String url,String ChannelID, String UserName, String Name, String ImageUrl, String Detail, String UploadType,String FileDate, String UserGUID, String StID,String sign,String FileName,String FileExt,Messenger message)
 	{
 		Intent intent = new Intent(context, HttpService.class);
 		intent.putExtra("api", 26);
@@ -622,7 +620,7 @@ public class BaseActivity extends Activity {
 		intent.putExtra("FileDate", FileDate);
 		intent.putExtra("UserGUID", UserGUID);
 		intent.putExtra("StID", StID);
-		intent.putExtra("sign", email);	
+		intent.putExtra("sign", sign);	
 		intent.putExtra("FileName", FileName);
 		intent.putExtra("FileExt", FileExt);	
 		
@@ -635,17 +633,17 @@ public class BaseActivity extends Activity {
 	 * @param context
 	 * @param url 接口地址
 	 * @param UserGUID
-	 * @param email
+	 * @param sign
 	 * @param message
 	 */
-	public void get_myupload_video(Context context, String url,String UserGUID, String email, Messenger message)
+	public void get_myupload_video(Context context, String url,String UserGUID, String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, HttpService.class);
 		intent.putExtra("api", 21);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.MYUPLOADVIDEO.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("UserGUID", UserGUID);
-		intent.putExtra("sign", email);
+		intent.putExtra("sign", sign);
 		context.startService(intent);	
 	}
 	
@@ -694,10 +692,10 @@ public class BaseActivity extends Activity {
 	 * @param top
 	 * @param dtop
 	 * @param MID
-	 * @param email
+	 * @param sign
 	 * @param message
 	 */
-	public void get_video_comments_shangla(Context context, String url,String top,String dtop, String MID, String email, Messenger message)
+	public void get_video_comments_shangla(Context context, String url,String top,String dtop, String MID, String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, HttpService.class);
 		intent.putExtra("api", 18);
@@ -706,7 +704,7 @@ public class BaseActivity extends Activity {
 		intent.putExtra("top", top);
 		intent.putExtra("dtop", dtop);
 		intent.putExtra("MID", MID);
-		intent.putExtra("sign", email);
+		intent.putExtra("sign", sign);
 		context.startService(intent);	
 	}
 	
@@ -716,10 +714,10 @@ public class BaseActivity extends Activity {
 	 * @param url 接口地址
 	 * @param num
 	 * @param MID
-	 * @param email
+	 * @param sign
 	 * @param message
 	 */
-	public void get_video_comments_xiala(Context context, String url,String num, String MID, String email, Messenger message)
+	public void get_video_comments_xiala(Context context, String url,String num, String MID, String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, HttpService.class);
 		intent.putExtra("api", 19);
@@ -727,7 +725,7 @@ public class BaseActivity extends Activity {
 		intent.putExtra("url", url);
 		intent.putExtra("num", num);
 		intent.putExtra("MID", MID);
-		intent.putExtra("sign", email);
+		intent.putExtra("sign", sign);
 		context.startService(intent);	
 	}
 	
@@ -770,10 +768,10 @@ public class BaseActivity extends Activity {
 	 * @param context
 	 * @param url 接口地址
 	 * @param PhotosID
-	 * @param email
+	 * @param sign
 	 * @param message
 	 */
-	public void get_photos_tuji(Context context, String url,String PhotosID, String email, Messenger message)
+	public void get_photos_tuji(Context context, String url,String PhotosID, String sign, Messenger message)
 	{
 		// This request goes to UserCenterHttpService with api 15, not to HttpService like the
 		// neighbouring video calls.
@@ -782,7 +780,7 @@ public class BaseActivity extends Activity {
 		intent.putExtra("com.evnedor.jingangshanfabu.PhotosTuji.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("PhotosID", PhotosID);
-		intent.putExtra("sign", email);
+		intent.putExtra("sign", sign);
 		context.startService(intent);	
 	}
 	/**
@@ -790,17 +788,17 @@ public class BaseActivity extends Activity {
 	 * @param context
 	 * @param url 接口地址
 	 * @param guid
-	 * @param email
+	 * @param sign
 	 * @param message
 	 */
-	public void get_new_detail(Context context, String url,String guid,String email, Messenger message)
+	public void get_new_detail(Context context, String url,String guid,String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, NewsHttpService.class);
 		intent.putExtra("api", 2);
 		intent.putExtra("com.evnedor.jingangshanfabu.activity.news.NewsDetailActivity.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("guid", guid);
-		intent.putExtra("sign", email);
+		intent.putExtra("sign", sign);
 		context.startService(intent);	
 	}
 	
@@ -1130,10 +1128,10 @@ public class BaseActivity extends Activity {
 	 * @param drop
 	 * @param num
 	 * @param rid
-	 * @param email
+	 * @param sign
 	 * @param message
 	 */
-	public void get_BaoliaoComm(Context context, String url,String drop, String num, String rid, String email, Messenger message)
+	public void get_BaoliaoComm(Context context, String url,String drop, String num, String rid, String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
 		intent.putExtra("api", 205);
@@ -1142,7 +1140,7 @@ public class BaseActivity extends Activity {
 		intent.putExtra("drop", drop);
 		intent.putExtra("num", num);
 		intent.putExtra("rid", rid);
-		intent.putExtra("Sign", email);	
+		intent.putExtra("Sign", sign);	
 		context.startService(intent);
 	}
 	
@@ -1155,10 +1153,10 @@ public class BaseActivity extends Activity {
 	 * @param GetGoodPoint
 	 * @param pid
 	 * @param userGUID
-	 * @param email
+	 * @param sign
 	 * @param message
 	 */
-	public void add_BaoliaoComm(Context context, String url,String rid, String commentContent, String GetGoodPoint, String pid, String userGUID, String email, Messenger message)
+	public void add_BaoliaoComm(Context context, String url,String rid, String commentContent, String GetGoodPoint, String pid, String userGUID, String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
 		intent.putExtra("api", 206);
@@ -1169,7 +1167,7 @@ public class BaseActivity extends Activity {
 		intent.putExtra("GetGoodPoint", GetGoodPoint);
 		intent.putExtra("pid", pid);
 		intent.putExtra("userGUID", userGUID);
-		intent.putExtra("Sign", email);	
+		intent.putExtra("Sign", sign);	
 		context.startService(intent);
 	}
 	
@@ -1554,13 +1552,13 @@ public class BaseActivity extends Activity {
 	 * @param context
 	 * @param url 接口地址
 	 * @param detail
-	 * @param email
+	 * @param sign
 	 * @param StID
 	 * @param message
 	 */
-	public void video_search(Context context, String url,String detail, String email, String StID,Messenger message)
+	public void video_search(Context context, String url,String detail, String sign, String StID,Messenger message)
 	{
-		// This video_search takes detail, email and StID. A call with only three strings after
+		// This video_search takes detail, sign and StID. A call with only three strings after
 		// the address resolves to the five-parameter overload, which sends nothing.
 		Intent intent = new Intent(context, HttpService.class);
 		intent.putExtra("api", 28);
@@ -1568,7 +1566,7 @@ public class BaseActivity extends Activity {
 		intent.putExtra("url", url);
 		// detail goes out under "Search", the same key get_Search_GoodsList uses.
 		intent.putExtra("Search", detail);
-		intent.putExtra("sign", email);
+		intent.putExtra("sign", sign);
 		intent.putExtra("StID", StID);
 		context.startService(intent);	
 	}
