@@ -339,7 +339,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	public void addGuideImage() {
 		// The overlay appears only when the layout has a view with id my_content_view, this class
 		// name is not yet marked as guided, and a non-zero guide resource was set.
-		View view = (View) getWindow().getDecorView().findViewById(
+		View view = getWindow().getDecorView().findViewById(
 				R.id.my_content_view);
 		if (null != view
 				&& !MyPreferences.activityIsGuided(this,
