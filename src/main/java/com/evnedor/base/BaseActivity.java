@@ -78,7 +78,7 @@ public class BaseActivity extends Activity {
 		// service looks it up under this exact key, so renaming it on one side alone loses the
 		// reply.
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
-		intent.putExtra("api", 202);
+		intent.putExtra("api", BaoLiaoAPI.BAOLIAO_MY_BAOLIAO__API);
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.my_baoliao.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("type", type);
@@ -100,7 +100,7 @@ public class BaseActivity extends Activity {
 	public void del_my_baoliao(Context context,String url,String ID,String sign,String type,Messenger message)
 	{
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
-		intent.putExtra("api", 203);
+		intent.putExtra("api", BaoLiaoAPI.BAOLIAO_DEL_BAOLIAO__API);
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.del_baoliao.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("type", type);
@@ -124,7 +124,7 @@ public class BaseActivity extends Activity {
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
 		// The key is lower-case "sign" here, unlike "Sign" in get_my_baoliao and
 		// get_BaoliaoDetail.
-		intent.putExtra("api", 201);
+		intent.putExtra("api", BaoLiaoAPI.BAOLIAO_ALL_BAOLIAO__API);
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.all_baoliao.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("top", top);
@@ -140,7 +140,7 @@ public class BaseActivity extends Activity {
 		// This is the pull-up variant of get_all_baoliao. It uses api 210 instead of 201 and sends
 		// no dtop.
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
-		intent.putExtra("api",210);
+		intent.putExtra("api", BaoLiaoAPI.BAOLIAO_ALL_BAOLIAO_DOWN_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.all_baoliao_down.message", message);
 		intent.putExtra("url", url);	
 		intent.putExtra("top", top);
@@ -167,7 +167,7 @@ public class BaseActivity extends Activity {
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		// The same number 210 also goes to BaoLiaoHttpService from get_all_baoliao_down. An api
 		// number names a request only together with the service class it is sent to.
-		intent.putExtra("api", 210);
+		intent.putExtra("api", GoodsAPI.GOODS_CITY_AREA__API);
 		// The Messenger key carries the baoliao prefix although the request goes to
 		// GoodsHttpService. Keep it exactly as that service reads it.
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.goodstop_baoliao.message", message);
@@ -190,7 +190,7 @@ public class BaseActivity extends Activity {
 	public void defalt_address(Context context, String url,String ID, String UserGUID, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
-		intent.putExtra("api", 113);
+		intent.putExtra("api", GoodsAPI.GOODS_DEFAULT_CONTACTSADDRESS__API);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.default_contacts_address.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("ID", ID);
@@ -209,7 +209,7 @@ public class BaseActivity extends Activity {
 	public void del_address(Context context, String url,String ID, String UserGUID, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
-		intent.putExtra("api", 112);
+		intent.putExtra("api", GoodsAPI.GOODS_DEL_CONTACTSADDRESS__API);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.del_contacts_address.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("ID", ID);
@@ -238,7 +238,7 @@ public class BaseActivity extends Activity {
 		// In this list IsDefault comes before UserGUID, the reverse of add_goods_address. All are
 		// Strings, so swapped arguments still compile.
 		Intent intent = new Intent(context, GoodsHttpService.class);
-		intent.putExtra("api", 115);
+		intent.putExtra("api", GoodsAPI.GOODS_UPDATE_CONTACTSADDRESS__API);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.update_contacts_address.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("ID", ID);
@@ -275,7 +275,7 @@ public class BaseActivity extends Activity {
 	{
 		// UserGUID precedes IsDefault here, the reverse of modify_address.
 		Intent intent = new Intent(context, GoodsHttpService.class);
-		intent.putExtra("api", 114);
+		intent.putExtra("api", GoodsAPI.GOODS_ADD_CONTACTSADDRESS__API);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.add_contacts_address.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
@@ -302,7 +302,7 @@ public class BaseActivity extends Activity {
 	public void get_Contacts_AddressList(Context context, String url, String StID, String UserGUID, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
-		intent.putExtra("api", 111);
+		intent.putExtra("api", GoodsAPI.GOODS_CONTACTS_ADDRESS__API);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.contacts_address.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
@@ -323,7 +323,7 @@ public class BaseActivity extends Activity {
 	public void get_Search_GoodsList(Context context, String url,String search, String StID, String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
-		intent.putExtra("api", 110);
+		intent.putExtra("api", GoodsAPI.GOODS_SEARCH_GOODSLIST__API);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.search_goodslist.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("Search", search);
@@ -350,7 +350,7 @@ public class BaseActivity extends Activity {
 	public void get_GoodsType_GoodsList(Context context, String url,String num, String AreaCode, String GoodsType, String StID, String sign,String ALL, String ShowOrder,String load_static,Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
-		intent.putExtra("api", 109);
+		intent.putExtra("api", GoodsAPI.GOODS_GOODSTYEP_GOODSLIST__API);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.goodstype_goodslist.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("num", num);
@@ -384,7 +384,7 @@ public class BaseActivity extends Activity {
 		Intent intent = new Intent(context, GoodsHttpService.class);
 		// Same api 109 and same Messenger key as get_GoodsType_GoodsList. The only difference on
 		// the intent is top and dtop in place of num.
-		intent.putExtra("api", 109);
+		intent.putExtra("api", GoodsAPI.GOODS_GOODSTYEP_GOODSLIST__API);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.goodstype_goodslist.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("top", top);
@@ -411,7 +411,7 @@ public class BaseActivity extends Activity {
 	public void del_GoodsOrder(Context context, String url,String[] str, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
-		intent.putExtra("api", 107);
+		intent.putExtra("api", GoodsAPI.GOODS_GOODSORDERDEL_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.goodssubmit.message", message);
 		intent.putExtra("url", url);
 		// str must hold at least three elements in the order ID, PayStatus, sign. A shorter array
@@ -432,7 +432,7 @@ public class BaseActivity extends Activity {
 	public void get_GoodsCommList(Context context, String url,String[] str, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
-		intent.putExtra("api", 106);
+		intent.putExtra("api", GoodsAPI.GOODS_GOODSCOMMLIST_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.goodscommlist.message", message);
 		intent.putExtra("url", url);
 		// str must hold num, GID and sign in that order. Fewer than three elements throws here,
@@ -453,7 +453,7 @@ public class BaseActivity extends Activity {
 	public void inset_GoodsCommList(Context context, String url,String[] str, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
-		intent.putExtra("api", 108);
+		intent.putExtra("api", GoodsAPI.GOODS_GOODSCOMM_INSERT__API);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.goodscomm_insert.message", message);
 		intent.putExtra("url", url);
 		// str needs five elements in the order content, good point, user GUID, GCID, star level.
@@ -479,7 +479,7 @@ public class BaseActivity extends Activity {
 	public void get_GoodsAllType(Context context, String url,String[] str, String StID, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
-		intent.putExtra("api", 104);
+		intent.putExtra("api", GoodsAPI.GOODS_GOODSTYPE_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.goodstype.message", message);
 		intent.putExtra("url", url);
 		// str holds ParentID then sign. StID comes as its own parameter, so str needs only two
@@ -509,7 +509,7 @@ public class BaseActivity extends Activity {
 	public void get_GoodsList(Context context, String url,String num, String StID, String GoodsType, String ALL, String AreaCode, String ShowOrder, String sign, String load_static, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
-		intent.putExtra("api", 101);
+		intent.putExtra("api", GoodsAPI.GOODS_GOODSLIST_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.goodslist.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("num", num);
@@ -527,7 +527,7 @@ public class BaseActivity extends Activity {
 	public void get_GoodsList_Shangla(Context context, String url,String top,String dtop, String StID, String GoodsType, String ALL, String AreaCode, String ShowOrder, String sign, String load_static, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
-		intent.putExtra("api", 101);
+		intent.putExtra("api", GoodsAPI.GOODS_GOODSLIST_API);
 		// Same api 101 and same Messenger key as get_GoodsList. Only top and dtop, in place of
 		// num, tell the two requests apart.
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.goodslist.message", message);
@@ -556,7 +556,7 @@ public class BaseActivity extends Activity {
 	public void get_GoodsIndex(Context context, String url,String num, String StID, String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
-		intent.putExtra("api", 116);
+		intent.putExtra("api", GoodsAPI.GOODS_GOODSINDEX_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.goodsindex.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
@@ -576,7 +576,7 @@ public class BaseActivity extends Activity {
 	public void get_GoodsDetail(Context context, String url,String gid, String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
-		intent.putExtra("api", 102);
+		intent.putExtra("api", GoodsAPI.GOODS_GOODSDETAIL_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.goodsdetail.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("GID", gid);
@@ -607,7 +607,7 @@ public class BaseActivity extends Activity {
 	public void insert_video(Context context, String url,String ChannelID, String UserName, String Name, String ImageUrl, String Detail, String UploadType,String FileDate, String UserGUID, String StID,String sign,String FileName,String FileExt,Messenger message)
 	{
 		Intent intent = new Intent(context, HttpService.class);
-		intent.putExtra("api", 26);
+		intent.putExtra("api", API.VIDEO_INSERT_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.VIDEOINSERT.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("ChannelID", ChannelID);
@@ -639,7 +639,7 @@ public class BaseActivity extends Activity {
 	public void get_myupload_video(Context context, String url,String UserGUID, String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, HttpService.class);
-		intent.putExtra("api", 21);
+		intent.putExtra("api", API.VIDEO_MY_UPLOAD_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.MYUPLOADVIDEO.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("UserGUID", UserGUID);
@@ -657,7 +657,7 @@ public class BaseActivity extends Activity {
 	public void get_video_detail(Context context, String url,String VideoID, Messenger message)
 	{
 		Intent intent = new Intent(context, HttpService.class);
-		intent.putExtra("api", 11);
+		intent.putExtra("api", API.VIDEO_DETAIL_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.VideoDetail.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("VideoID", VideoID);
@@ -676,7 +676,7 @@ public class BaseActivity extends Activity {
 	public void insert_video_comments(Context context, String url,String commentContent, String userGUID, String MID, Messenger message)
 	{
 		Intent intent = new Intent(context, HttpService.class);
-		intent.putExtra("api", 20);
+		intent.putExtra("api", API.VIDEO_INSERT_COMMENTS_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.VideoiNSERTComments.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("commentContent", commentContent);
@@ -698,7 +698,7 @@ public class BaseActivity extends Activity {
 	public void get_video_comments_shangla(Context context, String url,String top,String dtop, String MID, String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, HttpService.class);
-		intent.putExtra("api", 18);
+		intent.putExtra("api", API.VIDEO_COMMENTS_SHANGLA_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.VideoCommentsShangLa.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("top", top);
@@ -720,7 +720,7 @@ public class BaseActivity extends Activity {
 	public void get_video_comments_xiala(Context context, String url,String num, String MID, String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, HttpService.class);
-		intent.putExtra("api", 19);
+		intent.putExtra("api", API.VIDEO_COMMENTS_XIALA_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.VideoCommentsXiaLa.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("num", num);
@@ -739,7 +739,7 @@ public class BaseActivity extends Activity {
 	public void video_ding(Context context, String url,String ID, Messenger message)
 	{
 		Intent intent = new Intent(context, HttpService.class);
-		intent.putExtra("api", 17);
+		intent.putExtra("api", API.VIDEO_DING_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.VideoDing.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("ID", ID);
@@ -756,7 +756,7 @@ public class BaseActivity extends Activity {
 	public void video_cai(Context context, String url,String ID, Messenger message)
 	{
 		Intent intent = new Intent(context, HttpService.class);
-		intent.putExtra("api", 16);
+		intent.putExtra("api", API.VIDEO_CAI_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.VideocCai.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("ID", ID);
@@ -776,7 +776,7 @@ public class BaseActivity extends Activity {
 		// This request goes to UserCenterHttpService with api 15, not to HttpService like the
 		// neighbouring video calls.
 		Intent intent = new Intent(context, UserCenterHttpService.class);
-		intent.putExtra("api", 15);
+		intent.putExtra("api", UsercenterAPI.PHOTOS_TUJI_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.PhotosTuji.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("PhotosID", PhotosID);
@@ -794,7 +794,7 @@ public class BaseActivity extends Activity {
 	public void get_new_detail(Context context, String url,String guid,String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, NewsHttpService.class);
-		intent.putExtra("api", 2);
+		intent.putExtra("api", NewsAPI.NEW_DETAIL_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.activity.news.NewsDetailActivity.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("guid", guid);
@@ -814,7 +814,7 @@ public class BaseActivity extends Activity {
 	{
 		// ParentID_en is sent under plain "ParentID".
 		Intent intent = new Intent(context, HttpService.class);
-		intent.putExtra("api", 9);
+		intent.putExtra("api", API.VIDEO_CHANNE_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.VideoChanne.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
@@ -835,7 +835,7 @@ public class BaseActivity extends Activity {
 	public void user_login(Context context, String url,String stID,String UserName, String UserPassWord, Messenger message)
 	{
 		Intent intent = new Intent(context, UserCenterHttpService.class);
-		intent.putExtra("api", 7);
+		intent.putExtra("api", UsercenterAPI.USER_LOGIN_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.UserLogin.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("StID", stID);
@@ -855,7 +855,7 @@ public class BaseActivity extends Activity {
 	public void get_news_lanmu(Context context,String url,String stID, String parentID, String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, NewsHttpService.class);
-		intent.putExtra("api", 1);
+		intent.putExtra("api", NewsAPI.NEW_LANMU_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.news.lanmu.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("stID", stID);
@@ -911,7 +911,7 @@ public class BaseActivity extends Activity {
 		// Other helpers use "StID", and keys are case-sensitive.
 		Intent intent = new Intent(context, UserCenterHttpService.class);
 		intent.putExtra("url", url);
-		intent.putExtra("api", 14);
+		intent.putExtra("api", UsercenterAPI.GET_COLLECTS_LIST_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.GetCollectsList.message", message);
 		intent.putExtra("CollectType", CollectType);
 		intent.putExtra("stid", StID);
@@ -930,7 +930,7 @@ public class BaseActivity extends Activity {
 	{
 		Intent intent = new Intent(context, UserCenterHttpService.class);
 		intent.putExtra("url", url);
-		intent.putExtra("api", 13);
+		intent.putExtra("api", UsercenterAPI.DEL_COLLECTS_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.userDelCollects.message", message);
 		intent.putExtra("ID", id);
 		context.startService(intent);
@@ -951,7 +951,7 @@ public class BaseActivity extends Activity {
 	{
 		Intent intent = new Intent(context, UserCenterHttpService.class);
 		intent.putExtra("url", url);
-		intent.putExtra("api", 12);
+		intent.putExtra("api", UsercenterAPI.ADD_COLLECTS_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.userCollects.message", message);
 		intent.putExtra("CollectType", CollectType);
 		// The key is lower-case "stid" again, matching get_collects_list rather than the "StID"
@@ -974,7 +974,7 @@ public class BaseActivity extends Activity {
 	{
 		// UserGUID comes before url in this parameter list, the reverse of most helpers.
 		Intent intent = new Intent(context, UserCenterHttpService.class);
-		intent.putExtra("api", 5);
+		intent.putExtra("api", UsercenterAPI.USER_CENTER_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.UserCenterModel.message", message);
 		intent.putExtra("UserGUID", UserGUID);
 		intent.putExtra("url", url);
@@ -1000,7 +1000,7 @@ public class BaseActivity extends Activity {
 		// The parameter order differs from the other helpers: userid first, then url, then
 		// UserGUID. userid is sent last under "userid".
 		Intent intent = new Intent(context, UserCenterHttpService.class);
-		intent.putExtra("api", 6);
+		intent.putExtra("api", UsercenterAPI.USER_MODIFY_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.UserModify.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("UserGUID", UserGUID);
@@ -1025,7 +1025,7 @@ public class BaseActivity extends Activity {
 	public void user_modify_pwd(Context context, String url, String UserGUID, String UserOldPassWord, String UserNewPassWord, Messenger message)
 	{
 		Intent intent = new Intent(context, UserCenterHttpService.class);
-		intent.putExtra("api", 8);
+		intent.putExtra("api", UsercenterAPI.USER_MODIFY_PWD_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.UserModifyPwd.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("UserGUID", UserGUID);
@@ -1050,7 +1050,7 @@ public class BaseActivity extends Activity {
 	public void user_thread_login(Context context, String url, String StID, String UserName,String UserNickName, String UserIcon, String UserSex, String UserSource, String ThirdUser, Messenger message)
 	{
 		Intent intent = new Intent(context, UserCenterHttpService.class);
-		intent.putExtra("api", 27);
+		intent.putExtra("api", UsercenterAPI.USER_THREAD_LOGIN_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.USERTHREADMESSAGE.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
@@ -1081,7 +1081,7 @@ public class BaseActivity extends Activity {
 	public void user_register(Context context, String url, String UserPassWord, String userZipPost, String userName, String userRealName, String userNickName, String stID, String userEmail, String userAddress, String userPhone, String UserSource, String UserSex, Messenger message)
 	{
 		Intent intent = new Intent(context, UserCenterHttpService.class);
-		intent.putExtra("api", 4);
+		intent.putExtra("api", UsercenterAPI.USER_REGIST_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.RegisterActivity.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("UserPassWord", UserPassWord);
@@ -1112,7 +1112,7 @@ public class BaseActivity extends Activity {
 	public void get_BaoliaoDetail(Context context, String url,String ID, String Sign, String type,Messenger message)
 	{
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
-		intent.putExtra("api", 204);
+		intent.putExtra("api", BaoLiaoAPI.BAOLIAO_DETAIL_BAOLIAO__API);
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.detail_baoliao.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("type", type);
@@ -1134,7 +1134,7 @@ public class BaseActivity extends Activity {
 	public void get_BaoliaoComm(Context context, String url,String drop, String num, String rid, String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
-		intent.putExtra("api", 205);
+		intent.putExtra("api", BaoLiaoAPI.BAOLIAO_COMM_BAOLIAO__API);
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.comm_baoliao.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("drop", drop);
@@ -1159,7 +1159,7 @@ public class BaseActivity extends Activity {
 	public void add_BaoliaoComm(Context context, String url,String rid, String commentContent, String GetGoodPoint, String pid, String userGUID, String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
-		intent.putExtra("api", 206);
+		intent.putExtra("api", BaoLiaoAPI.BAOLIAO_ADDCOMM_BAOLIAO__API);
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.addcomm_baoliao.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("rid", rid);
@@ -1184,7 +1184,7 @@ public class BaseActivity extends Activity {
 	public void get_userscore_list(Context context, String url,String StID, String UserGUID, Messenger message)
 	{
 		Intent intent = new Intent(context, UserCenterHttpService.class);
-		intent.putExtra("api", 22);
+		intent.putExtra("api", UsercenterAPI.USER_SCORE_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.USERSCORE.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
@@ -1235,7 +1235,7 @@ public class BaseActivity extends Activity {
 	public void insert_Baoliao(Context context, String url,String StID, String RevelationContent, String UserPhone, String RevelationType, String PicUrl, String VideoUrl, String Longitude, String Latitude, String Sign, String UserGUID, String FileDate, Messenger message)
 	{
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
-		intent.putExtra("api", 208);
+		intent.putExtra("api", BaoLiaoAPI.BAOLIAO_INSERT_BAOLIAO__API);
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.insert_baoliao.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
@@ -1266,7 +1266,7 @@ public class BaseActivity extends Activity {
 	public void get_user_score_count(Context context, String url,String StID,String UserGUID,String TaskCode,Messenger message)
 	{
 		Intent intent = new Intent(context, UserCenterHttpService.class);
-		intent.putExtra("api", 25);
+		intent.putExtra("api", UsercenterAPI.USER_SCORE_COUNT);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.USERSCORECOUNT.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
@@ -1288,7 +1288,7 @@ public class BaseActivity extends Activity {
 	public void get_userscore_history(Context context, String url,String StID,String UserGUID,String ScoreType,Messenger message)
 	{
 		Intent intent = new Intent(context, UserCenterHttpService.class);
-		intent.putExtra("api", 24);
+		intent.putExtra("api", UsercenterAPI.USER_SCORE_HISTORY);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.USERSCOREADD.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
@@ -1313,7 +1313,7 @@ public class BaseActivity extends Activity {
 	public void add_userscore(Context context, String url,String UserGUID, String UserName, String ScoreType, String TaskCode, String ExchangeID, String StID, Messenger message)
 	{
 		Intent intent = new Intent(context, UserCenterHttpService.class);
-		intent.putExtra("api", 23);
+		intent.putExtra("api", UsercenterAPI.USER_SCORE_ADD);
 		// Shares the USERSCOREADD Messenger key with get_userscore_history. Only the api number
 		// (23 versus 24) separates them on the intent.
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.USERSCOREADD.message", message);
@@ -1348,7 +1348,7 @@ public class BaseActivity extends Activity {
 		Intent intent = new Intent(context, ADHttpService.class);
 		// 1000 is also the api number of getZhouBianList, which targets ActiveHttpService. The
 		// pair of service class and api picks the request.
-		intent.putExtra("api", 1000);
+		intent.putExtra("api", ADAPI.AD_LIST_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.ad.list.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("ADType", ADType);
@@ -1373,7 +1373,7 @@ public class BaseActivity extends Activity {
 	public void get_ad_compare(Context context, String url,String StID, String ChID,String ADType, String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, ADHttpService.class);
-		intent.putExtra("api", 1001);
+		intent.putExtra("api", ADAPI.AD_COMPARE_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.ad.compare.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
@@ -1403,7 +1403,7 @@ public class BaseActivity extends Activity {
 	public void get_ad_click(Context context, String url,String OPType, String OPID,String OPName, String UserGUID, String Device, String System, String Resolution, String Network, String CarrierOperator, String StID, String sign , Messenger message)
 	{
 		Intent intent = new Intent(context, ADHttpService.class);
-		intent.putExtra("api", 1002);
+		intent.putExtra("api", ADAPI.AD_CLICK_COUNT_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.ad.click.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("OPType", OPType);
@@ -1437,7 +1437,7 @@ public class BaseActivity extends Activity {
 		Intent intent = new Intent(context, StartPageHttpService.class);
 		// api 100 is also used by get_convenience_list and get_active_list, and 101 by
 		// get_GoodsList. Each reaches a different service.
-		intent.putExtra("api", 100);
+		intent.putExtra("api", StartPageAPI.OPENPIC_LIST_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.openpic.list.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
@@ -1459,7 +1459,7 @@ public class BaseActivity extends Activity {
 	public void get_openpic_compare(Context context, String url,String StID,String ForApp,String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, StartPageHttpService.class);
-		intent.putExtra("api", 101);
+		intent.putExtra("api", StartPageAPI.OPENPIC_COMPARE_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.openpic.compare.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
@@ -1481,7 +1481,7 @@ public class BaseActivity extends Activity {
 	public void get_convenience_list(Context context, String url,String StID,String sign,Messenger message)
 	{
 		Intent intent = new Intent(context, ConvenienceHttpService.class);
-		intent.putExtra("api", 100);
+		intent.putExtra("api", ConvenienceAPI.CONVENIENCE_LIST_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.convenience.list.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
@@ -1507,7 +1507,7 @@ public class BaseActivity extends Activity {
 	public void get_active_list(Context context, String url,String state,String num, String top,String dtop, String StID,String sign,Messenger message)
 	{
 		Intent intent = new Intent(context, ActiveHttpService.class);
-		intent.putExtra("api", 100);
+		intent.putExtra("api", ActiveAPI.ACTIVE_LIST_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.active.list.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("state", state);
@@ -1538,7 +1538,7 @@ public class BaseActivity extends Activity {
 	public void get_goodscomm(Context context, String url,String top,String dtop, String GID, String sign,Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
-		intent.putExtra("api", 408);
+		intent.putExtra("api", GoodsAPI.GOODS_COMMENT_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.comment.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("top", top);
@@ -1561,7 +1561,7 @@ public class BaseActivity extends Activity {
 		// This video_search takes detail, sign and StID. A call with only three strings after
 		// the address resolves to the five-parameter overload, which sends nothing.
 		Intent intent = new Intent(context, HttpService.class);
-		intent.putExtra("api", 28);
+		intent.putExtra("api", API.VIDEO_SEARCH_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.VIDEOSEARCH.message", message);
 		intent.putExtra("url", url);
 		// detail goes out under "Search", the same key get_Search_GoodsList uses.
@@ -1583,7 +1583,7 @@ public class BaseActivity extends Activity {
 	public void get_GoodsCompare(Context context, String url,String StID,String Type, String sign,Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
-		intent.putExtra("api", 409);
+		intent.putExtra("api", GoodsAPI.GOODSTYPE_COMPARE_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.goodstype.compare.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
@@ -1606,7 +1606,7 @@ public class BaseActivity extends Activity {
 	public void get_GoodsIndexMore(Context context, String url,String num, String StID, String AreaCode, String ShowOrder, String sign,Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
-		intent.putExtra("api", 410);
+		intent.putExtra("api", GoodsAPI.GOODSMORE_GOODSINDEX_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.goodsmore.goodsindex.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("num", num);
@@ -1632,7 +1632,7 @@ public class BaseActivity extends Activity {
 	public void get_GoodsIndexMore_UP(Context context, String url, String top,String dtop, String StID, String AreaCode, String ShowOrder, String sign,Messenger message)
 	{
 		Intent intent = new Intent(context, GoodsHttpService.class);
-		intent.putExtra("api", 411);
+		intent.putExtra("api", GoodsAPI.GOODSMORE_GOODSINDEX_UP_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.goodsmore.goodsindex_up.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("top", top);
@@ -1661,7 +1661,7 @@ public class BaseActivity extends Activity {
 	public void getWenZhengListByUp(Context context, String url,String top,String dtop,String StID, String sign,Messenger message)
 	{
 		Intent intent = new Intent(context, WenZhengHttpService.class);
-		intent.putExtra("api", 305);
+		intent.putExtra("api", WenZhengAPI.WENZHENG_LIST_UP_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.wenzheng.list_up_wenzheng.message", message);
 		// state is fixed to "up" here and "down" in getWenZhengListByDown, and the api numbers
 		// differ as well (305 and 304).
@@ -1683,7 +1683,7 @@ public class BaseActivity extends Activity {
 	public void getWenZhengLeaderByArea(Context context, String url,String ParentID,Messenger message)
 	{
 		Intent intent = new Intent(context, WenZhengHttpService.class);
-		intent.putExtra("api", 301);
+		intent.putExtra("api", WenZhengAPI.WENZHENG_PROVINCE_AREA_LIST_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.wenzheng.all_wenzheng.message", message);
 		// Extras are a keyed map, so putting url after ParentID changes nothing.
 		intent.putExtra("ParentID", ParentID);
@@ -1716,7 +1716,7 @@ public class BaseActivity extends Activity {
 	public void addWenZheng(Context context, String url,String StID,String PoliticsTitle, String PoliticsContent, String UserGUID, String UserPhone, String PoliticsType, String PoliticsTypeOne, String PoliticsTypeTwo, String IsNoName,String PoliticsAreaCode,String UserRealName, String PicUrl, String VideoUrl, String UploadType,String FileDate,String sign,Messenger message)
 	{
 		Intent intent = new Intent(context, WenZhengHttpService.class);
-		intent.putExtra("api", 302);
+		intent.putExtra("api", WenZhengAPI.WENZHENG_ADD_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.wenzheng.add_wenzheng.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
@@ -1750,7 +1750,7 @@ public class BaseActivity extends Activity {
 	public void getWenZhengListByDown(Context context, String url,String top,String StID, String sign,Messenger message)
 	{
 		Intent intent = new Intent(context, WenZhengHttpService.class);
-		intent.putExtra("api", 304);
+		intent.putExtra("api", WenZhengAPI.WENZHENG_LIST_DOWN_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.wenzheng.list_down_wenzheng.message", message);
 		// state is fixed to "down", and unlike the up variant no dtop is sent.
 		intent.putExtra("state", "down");
@@ -1771,7 +1771,7 @@ public class BaseActivity extends Activity {
 	public void getWenZhengDetail(Context context, String url,String ID,Messenger message)
 	{
 		Intent intent = new Intent(context, WenZhengHttpService.class);
-		intent.putExtra("api", 306);
+		intent.putExtra("api", WenZhengAPI.WENZHENG_DETAIL_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.wenzheng.detail_wenzheng.message", message);
 		intent.putExtra("ID", ID);
 		intent.putExtra("url", url);
@@ -1788,7 +1788,7 @@ public class BaseActivity extends Activity {
 	public void getWenZhengProgress(Context context, String url,String UserGUID, Messenger message)
 	{
 		Intent intent = new Intent(context, WenZhengHttpService.class);
-		intent.putExtra("api", 303);
+		intent.putExtra("api", WenZhengAPI.WENZHENG_MY_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.wenzheng.my_wenzheng.message", message);
 		intent.putExtra("UserGUID", UserGUID);
 		intent.putExtra("url", url);
@@ -1814,7 +1814,7 @@ public class BaseActivity extends Activity {
 	public void getAreaWenZheng(Context context, String url,String top,String dtop,String PoliticsAreaCode,Messenger message)
 	{
 		Intent intent = new Intent(context, WenZhengHttpService.class);
-		intent.putExtra("api", 308);
+		intent.putExtra("api", WenZhengAPI.WENZHENG_AREA_DOWN_LIST_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.wenzheng.area.down.message", message);
 		intent.putExtra("top", top);
 		intent.putExtra("url", url);
@@ -1844,7 +1844,7 @@ public class BaseActivity extends Activity {
 	public void getNewspaperInfo(Context context, String url,String num,String PagesID, String top, String dtop,Messenger message)
 	{
 		Intent intent = new Intent(context, NewsHttpService.class);
-		intent.putExtra("api", 854);
+		intent.putExtra("api", NewsAPI.NEWSPAGERS_NEWSLIST_API);
 		// This key lacks the package prefix used elsewhere. The service must read
 		// "com.evnedor.NEWSLIST" exactly.
 		intent.putExtra("com.evnedor.NEWSLIST", message);
@@ -1862,7 +1862,7 @@ public class BaseActivity extends Activity {
 		Intent intent = new Intent(context, NewsHttpService.class);
 		// api 852 here versus 854 for getNewspaperInfo. This one pages by KindsId, the other by
 		// PagesID.
-		intent.putExtra("api", 852);
+		intent.putExtra("api", NewsAPI.NEWSPAPERS_API);
 		intent.putExtra("com.evnedor.newspage", message);
 		intent.putExtra("num", num);
 		intent.putExtra("url", url);		
@@ -1882,7 +1882,7 @@ public class BaseActivity extends Activity {
 	public void getNewsPagerBanMian(Context context, String url,String NewspaperID,Messenger message)
 	{
 		Intent intent = new Intent(context, NewsHttpService.class);
-		intent.putExtra("api", 853);
+		intent.putExtra("api", NewsAPI.NEWSPAGERS_BANMIAN_API);
 		// The bare key "com.evnedor.newspagebanmian" must match the service's lookup exactly.
 		intent.putExtra("com.evnedor.newspagebanmian", message);
 		intent.putExtra("NewspaperID", NewspaperID);
@@ -1900,7 +1900,7 @@ public class BaseActivity extends Activity {
 	public void getNewspaperDetail(Context context, String url,String NewsGUID,Messenger message)
 	{
 		Intent intent = new Intent(context, NewsHttpService.class);
-		intent.putExtra("api", 855);
+		intent.putExtra("api", NewsAPI.NEWSPAGERS_NEWSDETAIL_API);
 		intent.putExtra("com.evnedor.NEWSDETAIL", message);
 		intent.putExtra("NewsGUID", NewsGUID);
 		intent.putExtra("url", url);
@@ -1918,7 +1918,7 @@ public class BaseActivity extends Activity {
 		// api 1000 again, but for ActiveHttpService. ADHttpService uses the same number for its
 		// list.
 		Intent intent = new Intent(context, ActiveHttpService.class);
-		intent.putExtra("api", 1000);
+		intent.putExtra("api", ZhouBianAPI.ZHOUBIAN_LIST_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.zhoubian.list.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
@@ -1932,7 +1932,7 @@ public class BaseActivity extends Activity {
 	public void getZhouBianInfo(Context context, String url,String SCID,String StID,Messenger message)
 	{
 		Intent intent = new Intent(context, ActiveHttpService.class);
-		intent.putExtra("api", 1001);
+		intent.putExtra("api", ZhouBianAPI.ZHOUBIAN_INFO_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.zhoubian.info.message", message);
 		intent.putExtra("url", url);
 		intent.putExtra("SCID", SCID);
@@ -1998,7 +1998,7 @@ public class BaseActivity extends Activity {
     public void get_new_list(Context context,String url, String num, String chid,String sign,String SecurityStamp, String state,Messenger message)
 	{
 		Intent intent = new Intent(context, NewsHttpService.class);
-		intent.putExtra("api", 3);
+		intent.putExtra("api", NewsAPI.NEW_LIST_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.activity.news.news_activity.message", message);
 		// state is always put on the intent, empty or not, beside whichever key set the branch
 		// below chooses.
@@ -2041,7 +2041,7 @@ public class BaseActivity extends Activity {
 	public void GetNewspaperKindInfo(Context context, String url,Messenger message)
 	{
 		Intent intent = new Intent(context, NewsHttpService.class);
-		intent.putExtra("api", 856);
+		intent.putExtra("api", NewsAPI.NEWSPAGERSINFO_API);
 		intent.putExtra("com.evnedor.NEWSPAGERSINFO", message);
 		intent.putExtra("url", url);
 		context.startService(intent);
@@ -2058,7 +2058,7 @@ public class BaseActivity extends Activity {
 	{
 		// Only the address is sent. api 998 is read by UserCenterHttpService.
 		Intent intent = new Intent(context, UserCenterHttpService.class);
-		intent.putExtra("api", 998);
+		intent.putExtra("api", UsercenterAPI.NEW_DIANZAN_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.NewsZAN.message", message);
 		intent.putExtra("url", url);
 		context.startService(intent);
@@ -2076,7 +2076,7 @@ public class BaseActivity extends Activity {
 	public void get_shXun_lanmu(Context context,String url,String stID, String parentID, String sign, Messenger message)
 	{
 		Intent intent = new Intent(context, NewsHttpService.class);
-		intent.putExtra("api", 857);
+		intent.putExtra("api", NewsAPI.XHXUN_LANMU_API);
 		// Same Messenger key as get_news_lanmu. Only api 857 instead of 1 separates the two.
 		intent.putExtra("com.evnedor.jingangshanfabu.news.lanmu.message", message);
 		intent.putExtra("url", url);
@@ -2100,7 +2100,7 @@ public class BaseActivity extends Activity {
 			String Longitude, String Latitude, String Sign, String UserGUID, String FileDate, Messenger message)
 	{
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
-		intent.putExtra("api", 213);
+		intent.putExtra("api", BaoLiaoAPI.SHXUN_INSERT_SHXUN__API);
 		// Reuses the insert_Baoliao Messenger key but sends api 213 and an extra Chid.
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.insert_baoliao.message", message);
 		intent.putExtra("url", url);

@@ -34,7 +34,7 @@ public class BaseFragment extends Fragment {
 	public void get_my_baoliao(Context context, String url, String UserGUID,
 			String Sign, Messenger messenger) {
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
-		intent.putExtra("api", 202);
+		intent.putExtra("api", BaoLiaoAPI.BAOLIAO_MY_BAOLIAO__API);
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.my_baoliao.message", messenger);
 		intent.putExtra("url", url);
 		intent.putExtra("UserGUID", UserGUID);
@@ -58,7 +58,7 @@ public class BaseFragment extends Fragment {
 	public void get_all_baoliao(Context context, String url, String top,
 			String dtop, String StID, String sign, Messenger messenger) {
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
-		intent.putExtra("api", 201);
+		intent.putExtra("api", BaoLiaoAPI.BAOLIAO_ALL_BAOLIAO__API);
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.all_baoliao.message", messenger);
 		intent.putExtra("url", url);
 		intent.putExtra("top", top);
@@ -77,7 +77,7 @@ public class BaseFragment extends Fragment {
 	public void submit_order(Context context, String url, String[] strs,
 			Messenger messenger) {
 		Intent intent = new Intent(context, GoodsHttpService.class);
-		intent.putExtra("api", 103);
+		intent.putExtra("api", GoodsAPI.GOODS_GOODSORDER_INSERT_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.goodssubmit.message", messenger);
 		intent.putExtra("url", url);
 		// The key here is "userGUID" with a lower-case u, unlike "UserGUID" elsewhere. Extra keys
@@ -112,7 +112,7 @@ public class BaseFragment extends Fragment {
 	public void get_order_list(Context context, String url, String userGUID,
 			String PayStatus, String sign, Messenger messenger) {
 		Intent intent = new Intent(context, GoodsHttpService.class);
-		intent.putExtra("api", 105);
+		intent.putExtra("api", GoodsAPI.GOODS_GOODSORDERS_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.goodsorders.message", messenger);
 		intent.putExtra("url", url);
 		intent.putExtra("userGUID", userGUID);
@@ -135,7 +135,7 @@ public class BaseFragment extends Fragment {
 			String top, String dtop, String ChannelID, String type,
 			Messenger messenger) {
 		Intent intent = new Intent(context, HttpService.class);
-		intent.putExtra("api", 10);
+		intent.putExtra("api", API.VIDEO_LIST_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.VideoList.message", messenger);
 		intent.putExtra("StID", StID);
 		intent.putExtra("top", top);
@@ -168,7 +168,7 @@ public class BaseFragment extends Fragment {
 		// Callers must match the argument order to the state value, because num, chid and sign are
 		// reused under different extra keys depending on it.
 		Intent intent = new Intent(context, NewsHttpService.class);
-		intent.putExtra("api", 3);
+		intent.putExtra("api", NewsAPI.NEW_LIST_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.activity.news.news_activity.message", messenger);
 		intent.putExtra("state", state);
 		intent.putExtra("url", url);
@@ -221,7 +221,7 @@ public class BaseFragment extends Fragment {
 			Messenger messenger) {
 		Intent intent = new Intent(context, UserCenterHttpService.class);
 		intent.putExtra("url", url);
-		intent.putExtra("api", 13);
+		intent.putExtra("api", UsercenterAPI.DEL_COLLECTS_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.userDelCollects.message", messenger);
 		intent.putExtra("ID", ID);
 		context.startService(intent);
@@ -242,7 +242,7 @@ public class BaseFragment extends Fragment {
 			String UserGUID, String userName, Messenger messenger) {
 		Intent intent = new Intent(context, UserCenterHttpService.class);
 		intent.putExtra("url", url);
-		intent.putExtra("api", 12);
+		intent.putExtra("api", UsercenterAPI.ADD_COLLECTS_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.userCollects.message", messenger);
 		intent.putExtra("CollectType", CollectType);
 		intent.putExtra("stid", stid);
@@ -276,7 +276,7 @@ public class BaseFragment extends Fragment {
 			String num, String top, String dtop, String sign, String state,
 			String ID, Messenger messenger) {
 		Intent intent = new Intent(context, IndexHttpService.class);
-		intent.putExtra("api", 100);
+		intent.putExtra("api", IndexAPI.INDEX_LIST_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.index.list.message", messenger);
 		intent.putExtra("state", state);
 		intent.putExtra("ID", ID);
@@ -304,7 +304,7 @@ public class BaseFragment extends Fragment {
 			String Chid, String ADtype, String ADFor, String IsIndexAD,
 			String sign, Messenger messenger) {
 		Intent intent = new Intent(context, ADHttpService.class);
-		intent.putExtra("api", 1000);
+		intent.putExtra("api", ADAPI.AD_LIST_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.ad.list.message", messenger);
 		intent.putExtra("url", url);
 		// The parameter ADtype is sent under "ADType". The key spelling, not the parameter name,
@@ -331,7 +331,7 @@ public class BaseFragment extends Fragment {
 	public void get_ad_compare(Context context, String url, String StID,
 			String ChID, String ADType, String sign, Messenger messenger) {
 		Intent intent = new Intent(context, ADHttpService.class);
-		intent.putExtra("api", 1001);
+		intent.putExtra("api", ADAPI.AD_COMPARE_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.ad.compare.message", messenger);
 		intent.putExtra("url", url);
 		intent.putExtra("StID", StID);
@@ -363,7 +363,7 @@ public class BaseFragment extends Fragment {
 			String CarrierOperator, String StID, String sign,
 			Messenger messenger) {
 		Intent intent = new Intent(context, ADHttpService.class);
-		intent.putExtra("api", 1002);
+		intent.putExtra("api", ADAPI.AD_CLICK_COUNT_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.ad.click.message", messenger);
 		intent.putExtra("url", url);
 		intent.putExtra("OPType", OPType);
@@ -385,7 +385,7 @@ public class BaseFragment extends Fragment {
 			Messenger messenger) {
 		Intent intent = new Intent(context, UserCenterHttpService.class);
 		intent.putExtra("url", url);
-		intent.putExtra("api", 14);
+		intent.putExtra("api", UsercenterAPI.GET_COLLECTS_LIST_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.GetCollectsList.message", messenger);
 		intent.putExtra("CollectType", CollectType);
 		intent.putExtra("stid", stid);
@@ -396,7 +396,7 @@ public class BaseFragment extends Fragment {
 	public void get_Contacts_AddressList(Context context, String url,
 			String stId, String userGuid, Messenger messenger) {
 		Intent intent = new Intent(context, GoodsHttpService.class);
-		intent.putExtra("api", 111);
+		intent.putExtra("api", GoodsAPI.GOODS_CONTACTS_ADDRESS__API);
 		intent.putExtra("com.evnedor.jingangshanfabu.goods.contacts_address.message", messenger);
 		intent.putExtra("url", url);
 		intent.putExtra("StID", stId);
@@ -416,7 +416,7 @@ public class BaseFragment extends Fragment {
 	public void getNewspaperInfo(Context context, String url, String num,
 			String PagesID, String top, String dtop, Messenger messenger) {
 		Intent intent = new Intent(context, NewsHttpService.class);
-		intent.putExtra("api", 854);
+		intent.putExtra("api", NewsAPI.NEWSPAGERS_NEWSLIST_API);
 		// Unlike the other helpers, the messenger key here is "com.evnedor.NEWSLIST". The service
 		// must read it under this exact name.
 		intent.putExtra("com.evnedor.NEWSLIST", messenger);
@@ -439,7 +439,7 @@ public class BaseFragment extends Fragment {
 	public void get_all_baoliao_down(Context context, String url, String top,
 			String StID, String sign, Messenger messenger) {
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
-		intent.putExtra("api", 210);
+		intent.putExtra("api", BaoLiaoAPI.BAOLIAO_ALL_BAOLIAO_DOWN_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.all_baoliao_down.message", messenger);
 		intent.putExtra("url", url);
 		intent.putExtra("top", top);
@@ -460,7 +460,7 @@ public class BaseFragment extends Fragment {
 	public void get_all_shxun_down(Context context, String url, String top,
 			String StID, String Chid,String sign, Messenger messenger) {
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
-		intent.putExtra("api", 211);
+		intent.putExtra("api", BaoLiaoAPI.BAOLIAO_ALL_SHXUN_DOWN_API);
 		// This reuses the all_baoliao_down messenger key, so only api code 211 (rather than 210)
 		// tells this request apart from get_all_baoliao_down.
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.all_baoliao_down.message", messenger);
@@ -486,7 +486,7 @@ public class BaseFragment extends Fragment {
 			String dtop,String StID,String Chid,String sign,
 			Messenger messenger) {
 		Intent intent = new Intent(context, BaoLiaoHttpService.class);
-		intent.putExtra("api", 212);
+		intent.putExtra("api", BaoLiaoAPI.BAOLIAO_ALL_SHXUN__API);
 		// This shares the all_baoliao messenger key with get_all_baoliao, so only api code 212
 		// (rather than 201) distinguishes the two requests.
 		intent.putExtra("com.evnedor.jingangshanfabu.baoliao.all_baoliao.message", messenger);

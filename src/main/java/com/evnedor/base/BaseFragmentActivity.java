@@ -68,7 +68,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		// are case-sensitive, so a renamed or recased key no longer arrives under the name the
 		// service reads.
 		Intent intent = new Intent(context, HttpService.class);
-		intent.putExtra("api", 9);
+		intent.putExtra("api", API.VIDEO_CHANNE_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.VideoChanne.message",
 				messenger);
 		intent.putExtra("url", url);
@@ -87,7 +87,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	public void get_video_detail(Context context, String url, String ID,
 			Messenger messenger) {
 		Intent intent = new Intent(context, HttpService.class);
-		intent.putExtra("api", 11);
+		intent.putExtra("api", API.VIDEO_DETAIL_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.setting.VideoDetail.message",
 				messenger);
 		intent.putExtra("url", url);
@@ -101,7 +101,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	public void get_photos_tuji(Context context, String url, String PhotosID,
 			String sign, Messenger messenger) {
 		Intent intent = new Intent(context, UserCenterHttpService.class);
-		intent.putExtra("api", 15);
+		intent.putExtra("api", UsercenterAPI.PHOTOS_TUJI_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.PhotosTuji.message",
 				messenger);
 		intent.putExtra("url", url);
@@ -123,7 +123,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	public void get_new_detail(Context context, String url, String guid,
 			String sign, Messenger messenger) {
 		Intent intent = new Intent(context, NewsHttpService.class);
-		intent.putExtra("api", 2);
+		intent.putExtra("api", NewsAPI.NEW_DETAIL_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.activity.news.NewsDetailActivity.message",
 				messenger);
 		intent.putExtra("url", url);
@@ -145,7 +145,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	public void get_news_lanmu(Context context, String url, String stID,
 			String parentID, String sign, Messenger messenger) {
 		Intent intent = new Intent(context, NewsHttpService.class);
-		intent.putExtra("api", 1);
+		intent.putExtra("api", NewsAPI.NEW_LANMU_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.news.lanmu.message",
 				messenger);
 		intent.putExtra("url", url);
@@ -158,7 +158,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 			String parentID, String sign, Messenger messenger) {
 		Intent intent = new Intent(context, NewsHttpService.class);
 		// Same extras as get_news_lanmu, but with api 333 and its own message key.
-		intent.putExtra("api", 333);
+		intent.putExtra("api", NewsAPI.NEW_LANMU_PARENT_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.activity.newsPARENTRT.news_activity.message",
 				messenger);
 		intent.putExtra("url", url);
@@ -188,7 +188,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	public void user_center(Context context, String userGuid, String url,
 			Messenger messenger) {
 		Intent intent = new Intent(context, UserCenterHttpService.class);
-		intent.putExtra("api", 5);
+		intent.putExtra("api", UsercenterAPI.USER_CENTER_API);
 		intent.putExtra(
 				"com.evnedor.jingangshanfabu.setting.UserCenterModel.message",
 				messenger);
@@ -204,7 +204,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		// All parameters are Strings, so swapped arguments still compile. The extras are written
 		// by key name, in an order that differs from the parameter order.
 		Intent intent = new Intent(context, UserCenterHttpService.class);
-		intent.putExtra("api", 6);
+		intent.putExtra("api", UsercenterAPI.USER_MODIFY_API);
 		intent.putExtra(
 				"com.evnedor.jingangshanfabu.setting.UserModify.message",
 				messenger);
@@ -224,7 +224,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	public void user_modify_pwd(Context context, String url, String UserGUID,
 			String UserOldPassWord, String UserNewPassWord, Messenger messenger) {
 		Intent intent = new Intent(context, UserCenterHttpService.class);
-		intent.putExtra("api", 8);
+		intent.putExtra("api", UsercenterAPI.USER_MODIFY_PWD_API);
 		intent.putExtra(
 				"com.evnedor.jingangshanfabu.setting.UserModifyPwd.message",
 				messenger);
@@ -249,7 +249,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	public void user_login(Context context, String url, String stid,
 			String UserName, String UserPassWord, Messenger messenger) {
 		Intent intent = new Intent(context, UserCenterHttpService.class);
-		intent.putExtra("api", 7);
+		intent.putExtra("api", UsercenterAPI.USER_LOGIN_API);
 		intent.putExtra(
 				"com.evnedor.jingangshanfabu.setting.UserLogin.message",
 				messenger);
@@ -284,7 +284,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		// The parameter list starts with the password. Keys here are lower-camel, such as userName
 		// and stID, unlike UserName and StID in user_login.
 		Intent intent = new Intent(context, UserCenterHttpService.class);
-		intent.putExtra("api", 4);
+		intent.putExtra("api", UsercenterAPI.USER_REGIST_API);
 		intent.putExtra(
 				"com.evnedor.jingangshanfabu.setting.RegisterActivity.message",
 				messenger);
@@ -441,7 +441,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 			String chid, String adtype, String adFor, String isIndex,
 			String sign, Messenger messenger) {
 		Intent intent = new Intent(context, ADHttpService.class);
-		intent.putExtra("api", 1000);
+		intent.putExtra("api", ADAPI.AD_LIST_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.ad.list.message",
 				messenger);
 		intent.putExtra("url", url);
@@ -463,7 +463,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	public void get_ad_compare(Context context, String url, String stid,
 			String chid, String adtype, String sign, Messenger messenger) {
 		Intent intent = new Intent(context, ADHttpService.class);
-		intent.putExtra("api", 1001);
+		intent.putExtra("api", ADAPI.AD_COMPARE_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.ad.compare.message",
 				messenger);
 		intent.putExtra("url", url);
@@ -485,7 +485,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 			String CarrierOperator, String stid, String sign,
 			Messenger messenger) {
 		Intent intent = new Intent(context, ADHttpService.class);
-		intent.putExtra("api", 1002);
+		intent.putExtra("api", ADAPI.AD_CLICK_COUNT_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.ad.click.message",
 				messenger);
 		intent.putExtra("url", url);
@@ -521,7 +521,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 			String UserGUID, String userName, Messenger messenger) {
 		Intent intent = new Intent(context, UserCenterHttpService.class);
 		intent.putExtra("url", url);
-		intent.putExtra("api", 12);
+		intent.putExtra("api", UsercenterAPI.ADD_COLLECTS_API);
 		intent.putExtra(
 				"com.evnedor.jingangshanfabu.userCollects.message",
 				messenger);
@@ -550,7 +550,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 			Messenger messenger) {
 		Intent intent = new Intent(context, UserCenterHttpService.class);
 		intent.putExtra("url", url);
-		intent.putExtra("api", 14);
+		intent.putExtra("api", UsercenterAPI.GET_COLLECTS_LIST_API);
 		intent.putExtra(
 				"com.evnedor.jingangshanfabu.GetCollectsList.message",
 				messenger);
@@ -574,7 +574,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 			Messenger messenger) {
 		Intent intent = new Intent(context, UserCenterHttpService.class);
 		intent.putExtra("url", url);
-		intent.putExtra("api", 13);
+		intent.putExtra("api", UsercenterAPI.DEL_COLLECTS_API);
 		intent.putExtra(
 				"com.evnedor.jingangshanfabu.userDelCollects.message",
 				messenger);
@@ -596,7 +596,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 			String parentID, String sign, Messenger messenger) {
 		Intent intent = new Intent(context, NewsHttpService.class);
 		// Differs from get_news_lanmu only in api code 857; both use the same message key.
-		intent.putExtra("api", 857);
+		intent.putExtra("api", NewsAPI.XHXUN_LANMU_API);
 		intent.putExtra("com.evnedor.jingangshanfabu.news.lanmu.message",
 				messenger);
 		intent.putExtra("url", url);
