@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.util.Log;
 
+import com.evnedor.base.ADAPI;
 import com.evnedor.base.DataHelper;
 import com.evnedor.jingangshanfabu.ad.ADModel;
 import com.evnedor.util.DecodeStringUtil;
@@ -44,18 +45,18 @@ public class ADHttpService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 		try {
 			switch (intent.getIntExtra("api", 0)) {
-			case 1000:
+			case ADAPI.AD_LIST_API:
 				get_ad_list(intent);
 				break;
-			case 1001:
+			case ADAPI.AD_COMPARE_API:
 				get_ad_compare(intent);
 				break;
-			case 1002:
+			case ADAPI.AD_CLICK_COUNT_API:
 				get_ad_click(intent);
 				break;
 			}
 		} catch (Exception e) {
-			sendMsgToAct(intent, 1003, "抱歉，出错了...", null);
+			sendMsgToAct(intent, ADAPI.AD_GET_ERROR, "抱歉，出错了...", null);
 			e.printStackTrace();
 		}
 	}
@@ -74,7 +75,7 @@ public class ADHttpService extends IntentService {
 		RuntimeExceptionDao<ADModel, String> dao = getHelper().get_ad_list();
 		dao.delete(dao.queryForEq("ADTypeID", ADFor));
 		if (ja.length() == 0) {
-			sendMsgToAct(intent, 1000, "清空", null);
+			sendMsgToAct(intent, ADAPI.AD_LIST_API, "清空", null);
 			return;
 		}
 		DecodeStringUtil.DecodeBase64Array(ja);
@@ -86,7 +87,7 @@ public class ADHttpService extends IntentService {
 		for (ADModel model : list) {
 			dao.createOrUpdate(model);
 		}
-		sendMsgToAct(intent, 1000, "成功", null);
+		sendMsgToAct(intent, ADAPI.AD_LIST_API, "成功", null);
 	}
 
 	// 广告比较
@@ -100,7 +101,7 @@ public class ADHttpService extends IntentService {
 		}
 		List<String> data = new ArrayList<String>();
 		data.add(ja.length() > 0 ? ja.getJSONObject(0).getString("RandomNum") : "");
-		sendMsgToAct(intent, 1001, ja.length() > 0 ? "成功" : "暂无更多数据", data);
+		sendMsgToAct(intent, ADAPI.AD_COMPARE_API, ja.length() > 0 ? "成功" : "暂无更多数据", data);
 	}
 
 	// 广告点击统计
@@ -113,9 +114,9 @@ public class ADHttpService extends IntentService {
 		String jsonstr = HttpUtils_2.sendPOSTRequest(intent.getStringExtra("url"), map);
 		JSONArray ja = jsonstr == null ? null : new JSONObject(jsonstr).getJSONArray("Statistics");
 		if (ja != null && ja.length() > 0 && "Success".equals(ja.getJSONObject(0).getString("Result"))) {
-			sendMsgToAct(intent, 1002, "成功", null);
+			sendMsgToAct(intent, ADAPI.AD_CLICK_COUNT_API, "成功", null);
 		} else {
-			sendMsgToAct(intent, 1003, "失败！", null);
+			sendMsgToAct(intent, ADAPI.AD_GET_ERROR, "失败！", null);
 		}
 	}
 
@@ -124,7 +125,7 @@ public class ADHttpService extends IntentService {
 		Log.i("url2", url2);
 		String jsonstr = HttpUtils_2.GetJsonStrByURL(url2);
 		if (jsonstr == null) {
-			sendMsgToAct(intent, 1003, "获取失败", null);
+			sendMsgToAct(intent, ADAPI.AD_GET_ERROR, "获取失败", null);
 			return null;
 		}
 		return new JSONObject(jsonstr).getJSONArray(name);
@@ -132,8 +133,8 @@ public class ADHttpService extends IntentService {
 
 	private void sendMsgToAct(Intent intent, int what, String msgBody, List src_list) {
 		int api = intent.getIntExtra("api", 0);
-		String key = api == 1000 ? "com.evnedor.jingangshanfabu.ad.list.message"
-				: api == 1001 ? "com.evnedor.jingangshanfabu.ad.compare.message"
+		String key = api == ADAPI.AD_LIST_API ? "com.evnedor.jingangshanfabu.ad.list.message"
+				: api == ADAPI.AD_COMPARE_API ? "com.evnedor.jingangshanfabu.ad.compare.message"
 						: "com.evnedor.jingangshanfabu.ad.click.message";
 		HttpService.send(intent, key, what, msgBody, src_list);
 	}

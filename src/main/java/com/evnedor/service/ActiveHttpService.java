@@ -3,6 +3,8 @@ package com.evnedor.service;
 import android.app.IntentService;
 import android.content.Intent;
 
+import com.evnedor.base.ActiveAPI;
+import com.evnedor.base.ZhouBianAPI;
 import com.evnedor.jingangshanfabu.db.zhoubian.ZhouBianInfoModel;
 import com.evnedor.jingangshanfabu.db.zhoubian.ZhouBianModel;
 import com.evnedor.jingangshanfabu.index.IndexListModel;
@@ -23,13 +25,13 @@ public class ActiveHttpService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		switch (intent.getIntExtra("api", 0)) {
-		case 100:
+		case ActiveAPI.ACTIVE_LIST_API:
 			get_active_list(intent);
 			break;
-		case 1000:
+		case ZhouBianAPI.ZHOUBIAN_LIST_API:
 			getZhouBianList(intent);
 			break;
-		case 1001:
+		case ZhouBianAPI.ZHOUBIAN_INFO_API:
 			getZhouBianInfo(intent);
 			break;
 		}

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.util.Log;
 
+import com.evnedor.base.BaoLiaoAPI;
 import com.evnedor.base.DataHelper;
 import com.evnedor.jingangshanfabu.db.biaoliao.BaoLiaoCommModel;
 import com.evnedor.jingangshanfabu.db.biaoliao.BaoliaoModel;
@@ -90,37 +91,37 @@ public class BaoLiaoHttpService extends IntentService {
 		switch (i) {
 		case 0:
 			break;
-		case 201:
+		case BaoLiaoAPI.BAOLIAO_ALL_BAOLIAO__API:
 			get_all_baoliao(intent);
 			break;
-		case 202:
+		case BaoLiaoAPI.BAOLIAO_MY_BAOLIAO__API:
 			get_my_baoliao(intent);
 			break;
-		case 203:
+		case BaoLiaoAPI.BAOLIAO_DEL_BAOLIAO__API:
 			del_my_baoliao(intent);
 			break;
-		case 204:
+		case BaoLiaoAPI.BAOLIAO_DETAIL_BAOLIAO__API:
 			get_detail_baoliao(intent);
 			break;
-		case 205:
+		case BaoLiaoAPI.BAOLIAO_COMM_BAOLIAO__API:
 			get_comm_baoliao(intent);
 			break;
-		case 206:
+		case BaoLiaoAPI.BAOLIAO_ADDCOMM_BAOLIAO__API:
 			add_comm_baoliao(intent);
 			break;
-		case 208:
+		case BaoLiaoAPI.BAOLIAO_INSERT_BAOLIAO__API:
 			insert_baoliao(intent);
 			break;
-		case 210:
+		case BaoLiaoAPI.BAOLIAO_ALL_BAOLIAO_DOWN_API:
 			get_all_baoliao_down(intent);
 			break;
-		case 211:
+		case BaoLiaoAPI.BAOLIAO_ALL_SHXUN_DOWN_API:
 			get_all_shxun_down(intent);
 			break;
-		case 212:
+		case BaoLiaoAPI.BAOLIAO_ALL_SHXUN__API:
 			get_all_shxun(intent);
 			break;
-		case 213:
+		case BaoLiaoAPI.SHXUN_INSERT_SHXUN__API:
 			insert_shxun(intent);
 			break;
 		}
@@ -1285,47 +1286,47 @@ public class BaoLiaoHttpService extends IntentService {
 		Messenger messenger = null;
 		if (extras != null) {
 			switch (api) {
-			case 201:
+			case BaoLiaoAPI.BAOLIAO_ALL_BAOLIAO__API:
 				messenger = (Messenger) extras
 						.get("com.evnedor.jingangshanfabu.baoliao.all_baoliao.message");
 				break;
-			case 202:
+			case BaoLiaoAPI.BAOLIAO_MY_BAOLIAO__API:
 				messenger = (Messenger) extras
 						.get("com.evnedor.jingangshanfabu.baoliao.my_baoliao.message");
 				break;
-			case 203:
+			case BaoLiaoAPI.BAOLIAO_DEL_BAOLIAO__API:
 				messenger = (Messenger) extras
 						.get("com.evnedor.jingangshanfabu.baoliao.del_baoliao.message");
 				break;
 
-			case 204:
+			case BaoLiaoAPI.BAOLIAO_DETAIL_BAOLIAO__API:
 				messenger = (Messenger) extras
 						.get("com.evnedor.jingangshanfabu.baoliao.detail_baoliao.message");
 				break;
-			case 206:
+			case BaoLiaoAPI.BAOLIAO_ADDCOMM_BAOLIAO__API:
 				messenger = (Messenger) extras
 						.get("com.evnedor.jingangshanfabu.baoliao.addcomm_baoliao.message");
 				break;
-			case 208:
+			case BaoLiaoAPI.BAOLIAO_INSERT_BAOLIAO__API:
 				messenger = (Messenger) extras
 						.get("com.evnedor.jingangshanfabu.baoliao.insert_baoliao.message");
 				break;
-			case 210:
+			case BaoLiaoAPI.BAOLIAO_ALL_BAOLIAO_DOWN_API:
 				messenger = (Messenger) extras
 						.get("com.evnedor.jingangshanfabu.baoliao.all_baoliao_down.message");
 				break;
-			case 211:
+			case BaoLiaoAPI.BAOLIAO_ALL_SHXUN_DOWN_API:
 				// Api 211 replies through the same key as 210. A caller for either must put its
 				// Messenger under the all_baoliao_down key.
 				messenger = (Messenger) extras
 						.get("com.evnedor.jingangshanfabu.baoliao.all_baoliao_down.message");
 				break;
-			case 212:
+			case BaoLiaoAPI.BAOLIAO_ALL_SHXUN__API:
 				// Api 212 shares the all_baoliao key with 201.
 				messenger = (Messenger) extras
 						.get("com.evnedor.jingangshanfabu.baoliao.all_baoliao.message");
 				break;
-			case 213:
+			case BaoLiaoAPI.SHXUN_INSERT_SHXUN__API:
 				// Api 213 shares the insert_baoliao key with 208.
 				messenger = (Messenger) extras
 						.get("com.evnedor.jingangshanfabu.baoliao.insert_baoliao.message");
@@ -1376,7 +1377,7 @@ public class BaoLiaoHttpService extends IntentService {
 
 			// Only api 205 has a key in this overload. Any other api finds no Messenger here and
 			// its reply is dropped.
-			case 205:
+			case BaoLiaoAPI.BAOLIAO_COMM_BAOLIAO__API:
 				messenger = (Messenger) extras
 						.get("com.evnedor.jingangshanfabu.baoliao.comm_baoliao.message");
 				break;

@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.util.Log;
 
+import com.evnedor.base.ConvenienceAPI;
 import com.evnedor.base.DataHelper;
 import com.evnedor.jingangshanfabu.db.convenience.ConvenienceModel;
 import com.evnedor.util.DecodeStringUtil;
@@ -40,7 +41,7 @@ public class ConvenienceHttpService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		switch (intent.getIntExtra("api", 0)) {
-		case 100:
+		case ConvenienceAPI.CONVENIENCE_LIST_API:
 			get_convenience_list(intent);
 			break;
 		}
@@ -69,7 +70,7 @@ public class ConvenienceHttpService extends IntentService {
 				dao.create(model);
 			}
 			if (list.size() > 0) {
-				sendMsgToAct(intent, 100, "");
+				sendMsgToAct(intent, ConvenienceAPI.CONVENIENCE_LIST_API, "");
 			} else {
 				sendMsgToAct(intent, -1, "没有数据");
 			}

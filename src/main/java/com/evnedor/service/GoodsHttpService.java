@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.evnedor.base.DataHelper;
+import com.evnedor.base.GoodsAPI;
 import com.evnedor.jingangshanfabu.db.goods.GoodsAreaListModel;
 import com.evnedor.jingangshanfabu.db.goods.GoodsCommModel;
 import com.evnedor.jingangshanfabu.db.goods.GoodsContactsModel;
@@ -46,67 +47,67 @@ public class GoodsHttpService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		switch (intent.getIntExtra("api", 0)) {
-		case 101:
+		case GoodsAPI.GOODS_GOODSLIST_API:
 			get_goods_list(intent);
 			break;
-		case 102:
+		case GoodsAPI.GOODS_GOODSDETAIL_API:
 			get_goods_detail(intent);
 			break;
-		case 103:
+		case GoodsAPI.GOODS_GOODSORDER_INSERT_API:
 			submit_order(intent);
 			break;
-		case 104:
+		case GoodsAPI.GOODS_GOODSTYPE_API:
 			get_goods_type(intent);
 			break;
-		case 105:
+		case GoodsAPI.GOODS_GOODSORDERS_API:
 			get_order_list(intent);
 			break;
-		case 106:
+		case GoodsAPI.GOODS_GOODSCOMMLIST_API:
 			get_goods_comm(intent);
 			break;
-		case 107:
+		case GoodsAPI.GOODS_GOODSORDERDEL_API:
 			del_order(intent);
 			break;
-		case 108:
+		case GoodsAPI.GOODS_GOODSCOMM_INSERT__API:
 			add_goods_comm(intent);
 			break;
-		case 109:
+		case GoodsAPI.GOODS_GOODSTYEP_GOODSLIST__API:
 			get_type_goods_list(intent);
 			break;
-		case 110:
+		case GoodsAPI.GOODS_SEARCH_GOODSLIST__API:
 			search_goods(intent);
 			break;
-		case 111:
+		case GoodsAPI.GOODS_CONTACTS_ADDRESS__API:
 			get_address_list(intent);
 			break;
-		case 112:
+		case GoodsAPI.GOODS_DEL_CONTACTSADDRESS__API:
 			del_address(intent);
 			break;
-		case 113:
+		case GoodsAPI.GOODS_DEFAULT_CONTACTSADDRESS__API:
 			default_address(intent);
 			break;
-		case 114:
+		case GoodsAPI.GOODS_ADD_CONTACTSADDRESS__API:
 			add_address(intent);
 			break;
-		case 115:
+		case GoodsAPI.GOODS_UPDATE_CONTACTSADDRESS__API:
 			modify_address(intent);
 			break;
-		case 116:
+		case GoodsAPI.GOODS_GOODSINDEX_API:
 			get_goods_index(intent);
 			break;
-		case 210:
+		case GoodsAPI.GOODS_CITY_AREA__API:
 			get_area_list(intent);
 			break;
-		case 408:
+		case GoodsAPI.GOODS_COMMENT_API:
 			get_goods_comm_up(intent);
 			break;
-		case 409:
+		case GoodsAPI.GOODSTYPE_COMPARE_API:
 			get_goods_compare(intent);
 			break;
-		case 410:
+		case GoodsAPI.GOODSMORE_GOODSINDEX_API:
 			get_goods_more(intent);
 			break;
-		case 411:
+		case GoodsAPI.GOODSMORE_GOODSINDEX_UP_API:
 			get_goods_more_up(intent);
 			break;
 		}
@@ -319,47 +320,47 @@ public class GoodsHttpService extends IntentService {
 
 	private String getKey(int api) {
 		switch (api) {
-		case 101:
+		case GoodsAPI.GOODS_GOODSLIST_API:
 			return "com.evnedor.jingangshanfabu.goods.goodslist.message";
-		case 102:
+		case GoodsAPI.GOODS_GOODSDETAIL_API:
 			return "com.evnedor.jingangshanfabu.goods.goodsdetail.message";
-		case 103:
-		case 107:
+		case GoodsAPI.GOODS_GOODSORDER_INSERT_API:
+		case GoodsAPI.GOODS_GOODSORDERDEL_API:
 			return "com.evnedor.jingangshanfabu.goods.goodssubmit.message";
-		case 104:
+		case GoodsAPI.GOODS_GOODSTYPE_API:
 			return "com.evnedor.jingangshanfabu.goods.goodstype.message";
-		case 105:
+		case GoodsAPI.GOODS_GOODSORDERS_API:
 			return "com.evnedor.jingangshanfabu.goods.goodsorders.message";
-		case 106:
+		case GoodsAPI.GOODS_GOODSCOMMLIST_API:
 			return "com.evnedor.jingangshanfabu.goods.goodscommlist.message";
-		case 108:
+		case GoodsAPI.GOODS_GOODSCOMM_INSERT__API:
 			return "com.evnedor.jingangshanfabu.goods.goodscomm_insert.message";
-		case 109:
+		case GoodsAPI.GOODS_GOODSTYEP_GOODSLIST__API:
 			return "com.evnedor.jingangshanfabu.goods.goodstype_goodslist.message";
-		case 110:
+		case GoodsAPI.GOODS_SEARCH_GOODSLIST__API:
 			return "com.evnedor.jingangshanfabu.goods.search_goodslist.message";
-		case 111:
+		case GoodsAPI.GOODS_CONTACTS_ADDRESS__API:
 			return "com.evnedor.jingangshanfabu.goods.contacts_address.message";
-		case 112:
+		case GoodsAPI.GOODS_DEL_CONTACTSADDRESS__API:
 			return "com.evnedor.jingangshanfabu.goods.del_contacts_address.message";
-		case 113:
+		case GoodsAPI.GOODS_DEFAULT_CONTACTSADDRESS__API:
 			return "com.evnedor.jingangshanfabu.goods.default_contacts_address.message";
-		case 114:
+		case GoodsAPI.GOODS_ADD_CONTACTSADDRESS__API:
 			return "com.evnedor.jingangshanfabu.goods.add_contacts_address.message";
-		case 115:
+		case GoodsAPI.GOODS_UPDATE_CONTACTSADDRESS__API:
 			return "com.evnedor.jingangshanfabu.goods.update_contacts_address.message";
-		case 116:
+		case GoodsAPI.GOODS_GOODSINDEX_API:
 			return "com.evnedor.jingangshanfabu.goods.goodsindex.message";
-		case 210:
+		case GoodsAPI.GOODS_CITY_AREA__API:
 			// 地区列表用的是报料的"ding"键
 			return "com.evnedor.jingangshanfabu.baoliao.goodstop_baoliao.message";
-		case 408:
+		case GoodsAPI.GOODS_COMMENT_API:
 			return "com.evnedor.jingangshanfabu.goods.comment.message";
-		case 409:
+		case GoodsAPI.GOODSTYPE_COMPARE_API:
 			return "com.evnedor.jingangshanfabu.goodstype.compare.message";
-		case 410:
+		case GoodsAPI.GOODSMORE_GOODSINDEX_API:
 			return "com.evnedor.jingangshanfabu.goodsmore.goodsindex.message";
-		case 411:
+		case GoodsAPI.GOODSMORE_GOODSINDEX_UP_API:
 			return "com.evnedor.jingangshanfabu.goodsmore.goodsindex_up.message";
 		}
 		return null;

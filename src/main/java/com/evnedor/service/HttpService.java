@@ -7,6 +7,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.util.Log;
 
+import com.evnedor.base.API;
 import com.evnedor.jingangshanfabu.db.biaoliao.BaoLiaoCommModel;
 import com.evnedor.jingangshanfabu.db.news.NewsChannelModel;
 import com.evnedor.jingangshanfabu.db.video.MediaList;
@@ -37,37 +38,37 @@ public class HttpService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		switch (intent.getIntExtra("api", 0)) {
-		case 9:
+		case API.VIDEO_CHANNE_API:
 			get_video_channe(intent);
 			break;
-		case 10:
+		case API.VIDEO_LIST_API:
 			get_video_list(intent);
 			break;
-		case 11:
+		case API.VIDEO_DETAIL_API:
 			get_video_detail(intent);
 			break;
-		case 16:
+		case API.VIDEO_CAI_API:
 			video_cai(intent);
 			break;
-		case 17:
+		case API.VIDEO_DING_API:
 			video_ding(intent);
 			break;
-		case 18:
+		case API.VIDEO_COMMENTS_SHANGLA_API:
 			get_video_comments_shangla(intent);
 			break;
-		case 19:
+		case API.VIDEO_COMMENTS_XIALA_API:
 			get_video_comments_xiala(intent);
 			break;
-		case 20:
+		case API.VIDEO_INSERT_COMMENTS_API:
 			insert_video_comments(intent);
 			break;
-		case 21:
+		case API.VIDEO_MY_UPLOAD_API:
 			get_myupload_video(intent);
 			break;
-		case 26:
+		case API.VIDEO_INSERT_API:
 			insert_video(intent);
 			break;
-		case 28:
+		case API.VIDEO_SEARCH_API:
 			video_search(intent);
 			break;
 		}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.evnedor.base.DataHelper;
+import com.evnedor.base.IndexAPI;
 import com.evnedor.jingangshanfabu.index.IndexListModel;
 import com.evnedor.util.DecodeStringUtil;
 import com.evnedor.util.HttpUtils_2;
@@ -39,7 +40,7 @@ public class IndexHttpService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		switch (intent.getIntExtra("api", 0)) {
-		case 100:
+		case IndexAPI.INDEX_LIST_API:
 			get_index_list(intent);
 			break;
 		}
@@ -61,7 +62,7 @@ public class IndexHttpService extends IntentService {
 			}
 			JSONArray ja = new JSONObject(jsonstr).getJSONArray("Index");
 			if (ja.length() == 0) {
-				sendMsgToAct(intent, 100, "暂无更多数据", null);
+				sendMsgToAct(intent, IndexAPI.INDEX_LIST_API, "暂无更多数据", null);
 				return;
 			}
 			List<IndexListModel> list = new Gson().fromJson(DecodeStringUtil.DecodeBase64Array(ja).toString(),
@@ -74,7 +75,7 @@ public class IndexHttpService extends IntentService {
 					dao.createOrUpdate(model);
 				}
 			}
-			sendMsgToAct(intent, 100, "成功", list);
+			sendMsgToAct(intent, IndexAPI.INDEX_LIST_API, "成功", list);
 		} catch (Exception e) {
 			sendMsgToAct(intent, 0, "抱歉，出错了...", null);
 			e.printStackTrace();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.evnedor.base.DataHelper;
+import com.evnedor.base.NewsAPI;
 import com.evnedor.jingangshanfabu.activity.newspapers.NewsPageBean;
 import com.evnedor.jingangshanfabu.activity.newspapers.NewsPageListBean;
 import com.evnedor.jingangshanfabu.activity.newspapers.NewspaperKindInfoBean;
@@ -45,32 +46,32 @@ public class NewsHttpService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		switch (intent.getIntExtra("api", 0)) {
-		case 1:
-		case 857:
+		case NewsAPI.NEW_LANMU_API:
+		case NewsAPI.XHXUN_LANMU_API:
 			get_news_lanmu(intent);
 			break;
-		case 2:
+		case NewsAPI.NEW_DETAIL_API:
 			get_new_detail(intent);
 			break;
-		case 3:
+		case NewsAPI.NEW_LIST_API:
 			get_new_list(intent);
 			break;
-		case 333:
+		case NewsAPI.NEW_LANMU_PARENT_API:
 			get_news_parent_lanmu(intent);
 			break;
-		case 852:
+		case NewsAPI.NEWSPAPERS_API:
 			getNewsPagerByPull(intent);
 			break;
-		case 853:
+		case NewsAPI.NEWSPAGERS_BANMIAN_API:
 			getNewsPagerBanMian(intent);
 			break;
-		case 854:
+		case NewsAPI.NEWSPAGERS_NEWSLIST_API:
 			getNewspaperInfo(intent);
 			break;
-		case 855:
+		case NewsAPI.NEWSPAGERS_NEWSDETAIL_API:
 			getNewspaperDetail(intent);
 			break;
-		case 856:
+		case NewsAPI.NEWSPAGERSINFO_API:
 			GetNewspaperKindInfo(intent);
 			break;
 		}
@@ -227,22 +228,22 @@ public class NewsHttpService extends IntentService {
 
 	private String key(int api) {
 		switch (api) {
-		case 1:
-		case 857:
+		case NewsAPI.NEW_LANMU_API:
+		case NewsAPI.XHXUN_LANMU_API:
 			return "com.evnedor.jingangshanfabu.news.lanmu.message";
-		case 2:
+		case NewsAPI.NEW_DETAIL_API:
 			return "com.evnedor.jingangshanfabu.activity.news.NewsDetailActivity.message";
-		case 3:
+		case NewsAPI.NEW_LIST_API:
 			return "com.evnedor.jingangshanfabu.activity.news.news_activity.message";
-		case 333:
+		case NewsAPI.NEW_LANMU_PARENT_API:
 			return "com.evnedor.jingangshanfabu.activity.newsPARENTRT.news_activity.message";
-		case 852:
+		case NewsAPI.NEWSPAPERS_API:
 			return "com.evnedor.newspage";
-		case 853:
+		case NewsAPI.NEWSPAGERS_BANMIAN_API:
 			return "com.evnedor.newspagebanmian";
-		case 854:
+		case NewsAPI.NEWSPAGERS_NEWSLIST_API:
 			return "com.evnedor.NEWSLIST";
-		case 855:
+		case NewsAPI.NEWSPAGERS_NEWSDETAIL_API:
 			return "com.evnedor.NEWSDETAIL";
 		default:
 			return "com.evnedor.NEWSPAGERSINFO";

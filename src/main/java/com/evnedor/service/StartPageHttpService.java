@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.util.Log;
 
+import com.evnedor.base.StartPageAPI;
 import com.evnedor.util.DecodeStringUtil;
 import com.evnedor.util.HttpUtils_2;
 
@@ -26,10 +27,10 @@ public class StartPageHttpService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		switch (intent.getIntExtra("api", 0)) {
-		case 100:
+		case StartPageAPI.OPENPIC_LIST_API:
 			get_openpic_list(intent);
 			break;
-		case 101:
+		case StartPageAPI.OPENPIC_COMPARE_API:
 			get_openpic_compare(intent);
 			break;
 		}
@@ -76,7 +77,7 @@ public class StartPageHttpService extends IntentService {
 	}
 
 	private void sendMsgToAct(Intent intent, int what, String msgBody, List src_list) {
-		String key = intent.getIntExtra("api", 0) == 100 ? "com.evnedor.jingangshanfabu.openpic.list.message"
+		String key = intent.getIntExtra("api", 0) == StartPageAPI.OPENPIC_LIST_API ? "com.evnedor.jingangshanfabu.openpic.list.message"
 				: "com.evnedor.jingangshanfabu.openpic.compare.message";
 		HttpService.send(intent, key, what, msgBody, src_list);
 	}

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Messenger;
 import android.util.Log;
 
+import com.evnedor.base.API;
 import com.evnedor.base.DataHelper;
+import com.evnedor.base.UsercenterAPI;
 import com.evnedor.jingangshanfabu.db.news.NewsCollects;
 import com.evnedor.jingangshanfabu.db.news.Photos;
 import com.evnedor.jingangshanfabu.db.news.UserInfoModel;
@@ -52,49 +54,49 @@ public class UserCenterHttpService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		switch (intent.getIntExtra("api", 0)) {
-		case 4:
+		case UsercenterAPI.USER_REGIST_API:
 			user_register(intent);
 			break;
-		case 5:
+		case UsercenterAPI.USER_CENTER_API:
 			user_center(intent);
 			break;
-		case 6:
+		case UsercenterAPI.USER_MODIFY_API:
 			user_modify(intent);
 			break;
-		case 7:
+		case UsercenterAPI.USER_LOGIN_API:
 			user_login(intent);
 			break;
-		case 8:
+		case UsercenterAPI.USER_MODIFY_PWD_API:
 			user_modify_pwd(intent);
 			break;
-		case 12:
+		case UsercenterAPI.ADD_COLLECTS_API:
 			add_user_collects(intent);
 			break;
-		case 13:
+		case UsercenterAPI.DEL_COLLECTS_API:
 			del_user_collects(intent);
 			break;
-		case 14:
+		case UsercenterAPI.GET_COLLECTS_LIST_API:
 			get_collects_list(intent);
 			break;
-		case 15:
+		case UsercenterAPI.PHOTOS_TUJI_API:
 			get_photos_tuji(intent);
 			break;
-		case 22:
+		case UsercenterAPI.USER_SCORE_API:
 			get_userscore_list(intent);
 			break;
-		case 23:
+		case UsercenterAPI.USER_SCORE_ADD:
 			add_userscore(intent);
 			break;
-		case 24:
+		case UsercenterAPI.USER_SCORE_HISTORY:
 			get_userscore_history(intent);
 			break;
-		case 25:
+		case UsercenterAPI.USER_SCORE_COUNT:
 			get_user_score_count(intent);
 			break;
-		case 27:
+		case UsercenterAPI.USER_THREAD_LOGIN_API:
 			user_thread_login(intent);
 			break;
-		case 998:
+		case UsercenterAPI.NEW_DIANZAN_API:
 			news_dianzan(intent);
 			break;
 		}
@@ -185,7 +187,7 @@ public class UserCenterHttpService extends IntentService {
 		}.getType() : new TypeToken<ArrayList<NewsCollects>>() {
 		}.getType(), get(intent, "CollectType", "stid", "UserGUID"));
 		if (list != null) {
-			sendMsgToAct(intent, video ? 1002 : 10000, null, list);
+			sendMsgToAct(intent, video ? 1002 : API.HANDLER_GETDATA_SUCCESS, null, list);
 		}
 	}
 
@@ -193,7 +195,7 @@ public class UserCenterHttpService extends IntentService {
 		ArrayList<Photos> list = parse(intent, 222, "Photos", new TypeToken<ArrayList<Photos>>() {
 		}.getType(), get(intent, "PhotosID", "sign"));
 		if (list != null) {
-			sendMsgToAct(intent, 10000, null, list);
+			sendMsgToAct(intent, API.HANDLER_GETDATA_SUCCESS, null, list);
 		}
 	}
 
@@ -268,35 +270,35 @@ public class UserCenterHttpService extends IntentService {
 
 	private static String key(int api) {
 		switch (api) {
-		case 4:
+		case UsercenterAPI.USER_REGIST_API:
 			return "com.evnedor.jingangshanfabu.setting.RegisterActivity.message";
-		case 5:
+		case UsercenterAPI.USER_CENTER_API:
 			return "com.evnedor.jingangshanfabu.setting.UserCenterModel.message";
-		case 6:
+		case UsercenterAPI.USER_MODIFY_API:
 			return "com.evnedor.jingangshanfabu.setting.UserModify.message";
-		case 7:
+		case UsercenterAPI.USER_LOGIN_API:
 			return "com.evnedor.jingangshanfabu.setting.UserLogin.message";
-		case 8:
+		case UsercenterAPI.USER_MODIFY_PWD_API:
 			return "com.evnedor.jingangshanfabu.setting.UserModifyPwd.message";
-		case 12:
+		case UsercenterAPI.ADD_COLLECTS_API:
 			return "com.evnedor.jingangshanfabu.userCollects.message";
-		case 13:
+		case UsercenterAPI.DEL_COLLECTS_API:
 			return "com.evnedor.jingangshanfabu.userDelCollects.message";
-		case 14:
+		case UsercenterAPI.GET_COLLECTS_LIST_API:
 			return "com.evnedor.jingangshanfabu.GetCollectsList.message";
-		case 15:
+		case UsercenterAPI.PHOTOS_TUJI_API:
 			return "com.evnedor.jingangshanfabu.PhotosTuji.message";
-		case 22:
+		case UsercenterAPI.USER_SCORE_API:
 			return "com.evnedor.jingangshanfabu.setting.USERSCORE.message";
-		case 23:
-		case 24:
+		case UsercenterAPI.USER_SCORE_ADD:
+		case UsercenterAPI.USER_SCORE_HISTORY:
 			// get_userscore_history puts its Messenger under the key of add_userscore.
 			return "com.evnedor.jingangshanfabu.setting.USERSCOREADD.message";
-		case 25:
+		case UsercenterAPI.USER_SCORE_COUNT:
 			return "com.evnedor.jingangshanfabu.setting.USERSCORECOUNT.message";
-		case 27:
+		case UsercenterAPI.USER_THREAD_LOGIN_API:
 			return "com.evnedor.jingangshanfabu.setting.USERTHREADMESSAGE.message";
-		case 998:
+		case UsercenterAPI.NEW_DIANZAN_API:
 			return "com.evnedor.jingangshanfabu.NewsZAN.message";
 		}
 		return null;

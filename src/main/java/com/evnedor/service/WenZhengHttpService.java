@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.evnedor.base.DataHelper;
+import com.evnedor.base.WenZhengAPI;
 import com.evnedor.jingangshanfabu.db.wenzheng.MyWenzhengModel;
 import com.evnedor.jingangshanfabu.db.wenzheng.WenZhengModel;
 import com.evnedor.util.DecodeStringUtil;
@@ -50,25 +51,25 @@ public class WenZhengHttpService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		switch (intent.getIntExtra("api", 0)) {
-		case 301:
+		case WenZhengAPI.WENZHENG_PROVINCE_AREA_LIST_API:
 			get_leader_wenzheng(intent);
 			break;
-		case 302:
+		case WenZhengAPI.WENZHENG_ADD_API:
 			add_wenzheng(intent);
 			break;
-		case 303:
+		case WenZhengAPI.WENZHENG_MY_API:
 			get_my_wenzheng(intent);
 			break;
-		case 304:
+		case WenZhengAPI.WENZHENG_LIST_DOWN_API:
 			get_list_wenzheng_down(intent);
 			break;
-		case 305:
+		case WenZhengAPI.WENZHENG_LIST_UP_API:
 			get_list_wenzheng_up(intent);
 			break;
-		case 306:
+		case WenZhengAPI.WENZHENG_DETAIL_API:
 			get_detail_wenzheng(intent);
 			break;
-		case 308:
+		case WenZhengAPI.WENZHENG_AREA_DOWN_LIST_API:
 			get_area_wenzheng(intent);
 			break;
 		}
@@ -186,25 +187,25 @@ public class WenZhengHttpService extends IntentService {
 	private void sendMsgToAct(Intent intent, int what, String msgBody, List src_list) {
 		String key = null;
 		switch (intent.getIntExtra("api", 0)) {
-		case 301:
+		case WenZhengAPI.WENZHENG_PROVINCE_AREA_LIST_API:
 			key = "all_wenzheng";
 			break;
-		case 302:
+		case WenZhengAPI.WENZHENG_ADD_API:
 			key = "add_wenzheng";
 			break;
-		case 303:
+		case WenZhengAPI.WENZHENG_MY_API:
 			key = "my_wenzheng";
 			break;
-		case 304:
+		case WenZhengAPI.WENZHENG_LIST_DOWN_API:
 			key = "list_down_wenzheng";
 			break;
-		case 305:
+		case WenZhengAPI.WENZHENG_LIST_UP_API:
 			key = "list_up_wenzheng";
 			break;
-		case 306:
+		case WenZhengAPI.WENZHENG_DETAIL_API:
 			key = "detail_wenzheng";
 			break;
-		case 308:
+		case WenZhengAPI.WENZHENG_AREA_DOWN_LIST_API:
 			key = "area.down";
 			break;
 		}
