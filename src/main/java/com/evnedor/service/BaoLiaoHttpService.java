@@ -85,10 +85,10 @@ public class BaoLiaoHttpService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 		// A missing api extra reads as 0 and is ignored. Codes with no case, such as 207 and 209,
 		// are also ignored and get no reply.
-		int i = intent.getIntExtra("api", 0);
+		int api = intent.getIntExtra("api", 0);
 		// This runs on the IntentService worker thread, one intent at a time, so a slow request
 		// delays every later one.
-		switch (i) {
+		switch (api) {
 		case 0:
 			break;
 		case BaoLiaoAPI.BAOLIAO_ALL_BAOLIAO__API:
