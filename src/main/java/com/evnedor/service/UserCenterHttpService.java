@@ -134,7 +134,7 @@ public class UserCenterHttpService extends IntentService {
 			sendMsgToAct(intent, 0, "登录失败", null);
 		} else if (users != null) {
 			login(users.get(0));
-			sendMsgToAct(intent, 10000, "登录成功", users);
+			sendMsgToAct(intent, API.HANDLER_GETDATA_SUCCESS, "登录成功", users);
 		}
 	}
 
@@ -170,7 +170,7 @@ public class UserCenterHttpService extends IntentService {
 		if (rows != null) {
 			List<String> data = new ArrayList<String>();
 			data.add(rows.get(0).get("ID"));
-			sendMsgToAct(intent, 10000, "收藏成功", data);
+			sendMsgToAct(intent, API.HANDLER_GETDATA_SUCCESS, "收藏成功", data);
 		}
 	}
 
