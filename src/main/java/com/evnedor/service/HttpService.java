@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * the list, 2 for a posted comment, -1 for no data or failure, 0 for an exception.
  */
 public class HttpService extends IntentService {
-	static final String S = "com.evnedor.jingangshanfabu.setting.";
+	static final String KEY_PREFIX = "com.evnedor.jingangshanfabu.setting.";
 
 	public HttpService() {
 		super("com.evnedor.jingangshanfabu.service.HttpService");
@@ -75,42 +75,42 @@ public class HttpService extends IntentService {
 	}
 
 	public void get_video_channe(Intent intent) {// 视频频道
-		list(intent, S + "VideoChanne.message", url(intent, "StID", "ParentID"), "MediaChannels", NewsChannelModel.class);
+		list(intent, KEY_PREFIX + "VideoChanne.message", url(intent, "StID", "ParentID"), "MediaChannels", NewsChannelModel.class);
 	}
 
 	public void get_video_list(Intent intent) {// 频道的视频列表，只有上拉带dtop
-		list(intent, S + "VideoList.message", url(intent, "StID", "ChannelID", "top", "dtop"), "MediaList", MediaList.class);
+		list(intent, KEY_PREFIX + "VideoList.message", url(intent, "StID", "ChannelID", "top", "dtop"), "MediaList", MediaList.class);
 	}
 
 	public void get_video_detail(Intent intent) {// 视频详情
 		// BaseActivity puts the id under VideoID, BaseFragmentActivity under ID.
 		String id = intent.hasExtra("ID") ? intent.getStringExtra("ID") : intent.getStringExtra("VideoID");
-		list(intent, S + "VideoDetail.message", url(intent) + "&ID=" + id, "MediaList", MediaList.class);
+		list(intent, KEY_PREFIX + "VideoDetail.message", url(intent) + "&ID=" + id, "MediaList", MediaList.class);
 	}
 
 	public void video_cai(Intent intent) {// 踩，回复踩的次数
-		result(intent, S + "VideocCai.message", HttpUtils_2.GetJsonStrByURL(url(intent, "ID")), "Media", "CaiCount", 1, "成功", "失败！");
+		result(intent, KEY_PREFIX + "VideocCai.message", HttpUtils_2.GetJsonStrByURL(url(intent, "ID")), "Media", "CaiCount", 1, "成功", "失败！");
 	}
 
 	public void video_ding(Intent intent) {// 顶，回复顶的次数
-		result(intent, S + "VideoDing.message", HttpUtils_2.GetJsonStrByURL(url(intent, "ID")), "Media", "DingCount", 1, "成功", "失败！");
+		result(intent, KEY_PREFIX + "VideoDing.message", HttpUtils_2.GetJsonStrByURL(url(intent, "ID")), "Media", "DingCount", 1, "成功", "失败！");
 	}
 
 	public void get_video_comments_shangla(Intent intent) {
-		list(intent, S + "VideoCommentsShangLa.message", url(intent, "top", "dtop", "MID", "sign"), "comments", BaoLiaoCommModel.class);
+		list(intent, KEY_PREFIX + "VideoCommentsShangLa.message", url(intent, "top", "dtop", "MID", "sign"), "comments", BaoLiaoCommModel.class);
 	}
 
 	public void get_video_comments_xiala(Intent intent) {
-		list(intent, S + "VideoCommentsXiaLa.message", url(intent, "num", "MID", "sign"), "comments", BaoLiaoCommModel.class);
+		list(intent, KEY_PREFIX + "VideoCommentsXiaLa.message", url(intent, "num", "MID", "sign"), "comments", BaoLiaoCommModel.class);
 	}
 
 	public void insert_video_comments(Intent intent) {// 发表评论，回复评论的ID
-		result(intent, S + "VideoiNSERTComments.message", HttpUtils_2.GetJsonStrByURL(url(intent, "commentContent", "userGUID", "MID")),
+		result(intent, KEY_PREFIX + "VideoiNSERTComments.message", HttpUtils_2.GetJsonStrByURL(url(intent, "commentContent", "userGUID", "MID")),
 				"comments", "ID", 2, "评论成功", "评论失败！");
 	}
 
 	public void get_myupload_video(Intent intent) {
-		list(intent, S + "MYUPLOADVIDEO.message", url(intent, "UserGUID", "sign"), "MediaList", MediaList.class);
+		list(intent, KEY_PREFIX + "MYUPLOADVIDEO.message", url(intent, "UserGUID", "sign"), "MediaList", MediaList.class);
 	}
 
 	public void insert_video(Intent intent) {// 发布视频，回复视频的ID2
@@ -126,11 +126,11 @@ public class HttpService extends IntentService {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		result(intent, S + "VIDEOINSERT.message", jsonstr, "Media", "ID2", 1, "成功", "失败！");
+		result(intent, KEY_PREFIX + "VIDEOINSERT.message", jsonstr, "Media", "ID2", 1, "成功", "失败！");
 	}
 
 	public void video_search(Intent intent) {
-		list(intent, S + "VIDEOSEARCH.message", url(intent, "Search", "sign", "StID"), "MediaList", MediaList.class);
+		list(intent, KEY_PREFIX + "VIDEOSEARCH.message", url(intent, "Search", "sign", "StID"), "MediaList", MediaList.class);
 	}
 
 	/** The first entry of the name array says Result "Success"; data holds its field. */
