@@ -7,6 +7,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.util.Log;
 
+import com.evnedor.base.API;
 import com.evnedor.jingangshanfabu.db.biaoliao.BaoLiaoCommModel;
 import com.evnedor.jingangshanfabu.db.news.NewsChannelModel;
 import com.evnedor.jingangshanfabu.db.video.MediaList;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
  * the list, 2 for a posted comment, -1 for no data or failure, 0 for an exception.
  */
 public class HttpService extends IntentService {
-	static final String S = "com.evnedor.jingangshanfabu.setting.";
+	static final String KEY_PREFIX = "com.evnedor.jingangshanfabu.setting.";
 
 	public HttpService() {
 		super("com.evnedor.jingangshanfabu.service.HttpService");
@@ -37,79 +38,79 @@ public class HttpService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		switch (intent.getIntExtra("api", 0)) {
-		case 9:
+		case API.VIDEO_CHANNE_API:
 			get_video_channe(intent);
 			break;
-		case 10:
+		case API.VIDEO_LIST_API:
 			get_video_list(intent);
 			break;
-		case 11:
+		case API.VIDEO_DETAIL_API:
 			get_video_detail(intent);
 			break;
-		case 16:
+		case API.VIDEO_CAI_API:
 			video_cai(intent);
 			break;
-		case 17:
+		case API.VIDEO_DING_API:
 			video_ding(intent);
 			break;
-		case 18:
+		case API.VIDEO_COMMENTS_SHANGLA_API:
 			get_video_comments_shangla(intent);
 			break;
-		case 19:
+		case API.VIDEO_COMMENTS_XIALA_API:
 			get_video_comments_xiala(intent);
 			break;
-		case 20:
+		case API.VIDEO_INSERT_COMMENTS_API:
 			insert_video_comments(intent);
 			break;
-		case 21:
+		case API.VIDEO_MY_UPLOAD_API:
 			get_myupload_video(intent);
 			break;
-		case 26:
+		case API.VIDEO_INSERT_API:
 			insert_video(intent);
 			break;
-		case 28:
+		case API.VIDEO_SEARCH_API:
 			video_search(intent);
 			break;
 		}
 	}
 
 	public void get_video_channe(Intent intent) {// 视频频道
-		list(intent, S + "VideoChanne.message", url(intent, "StID", "ParentID"), "MediaChannels", NewsChannelModel.class);
+		list(intent, KEY_PREFIX + "VideoChanne.message", url(intent, "StID", "ParentID"), "MediaChannels", NewsChannelModel.class);
 	}
 
 	public void get_video_list(Intent intent) {// 频道的视频列表，只有上拉带dtop
-		list(intent, S + "VideoList.message", url(intent, "StID", "ChannelID", "top", "dtop"), "MediaList", MediaList.class);
+		list(intent, KEY_PREFIX + "VideoList.message", url(intent, "StID", "ChannelID", "top", "dtop"), "MediaList", MediaList.class);
 	}
 
 	public void get_video_detail(Intent intent) {// 视频详情
 		// BaseActivity puts the id under VideoID, BaseFragmentActivity under ID.
 		String id = intent.hasExtra("ID") ? intent.getStringExtra("ID") : intent.getStringExtra("VideoID");
-		list(intent, S + "VideoDetail.message", url(intent) + "&ID=" + id, "MediaList", MediaList.class);
+		list(intent, KEY_PREFIX + "VideoDetail.message", url(intent) + "&ID=" + id, "MediaList", MediaList.class);
 	}
 
 	public void video_cai(Intent intent) {// 踩，回复踩的次数
-		result(intent, S + "VideocCai.message", HttpUtils_2.GetJsonStrByURL(url(intent, "ID")), "Media", "CaiCount", 1, "成功", "失败！");
+		result(intent, KEY_PREFIX + "VideocCai.message", HttpUtils_2.GetJsonStrByURL(url(intent, "ID")), "Media", "CaiCount", 1, "成功", "失败！");
 	}
 
 	public void video_ding(Intent intent) {// 顶，回复顶的次数
-		result(intent, S + "VideoDing.message", HttpUtils_2.GetJsonStrByURL(url(intent, "ID")), "Media", "DingCount", 1, "成功", "失败！");
+		result(intent, KEY_PREFIX + "VideoDing.message", HttpUtils_2.GetJsonStrByURL(url(intent, "ID")), "Media", "DingCount", 1, "成功", "失败！");
 	}
 
 	public void get_video_comments_shangla(Intent intent) {
-		list(intent, S + "VideoCommentsShangLa.message", url(intent, "top", "dtop", "MID", "sign"), "comments", BaoLiaoCommModel.class);
+		list(intent, KEY_PREFIX + "VideoCommentsShangLa.message", url(intent, "top", "dtop", "MID", "sign"), "comments", BaoLiaoCommModel.class);
 	}
 
 	public void get_video_comments_xiala(Intent intent) {
-		list(intent, S + "VideoCommentsXiaLa.message", url(intent, "num", "MID", "sign"), "comments", BaoLiaoCommModel.class);
+		list(intent, KEY_PREFIX + "VideoCommentsXiaLa.message", url(intent, "num", "MID", "sign"), "comments", BaoLiaoCommModel.class);
 	}
 
 	public void insert_video_comments(Intent intent) {// 发表评论，回复评论的ID
-		result(intent, S + "VideoiNSERTComments.message", HttpUtils_2.GetJsonStrByURL(url(intent, "commentContent", "userGUID", "MID")),
+		result(intent, KEY_PREFIX + "VideoiNSERTComments.message", HttpUtils_2.GetJsonStrByURL(url(intent, "commentContent", "userGUID", "MID")),
 				"comments", "ID", 2, "评论成功", "评论失败！");
 	}
 
 	public void get_myupload_video(Intent intent) {
-		list(intent, S + "MYUPLOADVIDEO.message", url(intent, "UserGUID", "sign"), "MediaList", MediaList.class);
+		list(intent, KEY_PREFIX + "MYUPLOADVIDEO.message", url(intent, "UserGUID", "sign"), "MediaList", MediaList.class);
 	}
 
 	public void insert_video(Intent intent) {// 发布视频，回复视频的ID2
@@ -125,11 +126,11 @@ public class HttpService extends IntentService {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		result(intent, S + "VIDEOINSERT.message", jsonstr, "Media", "ID2", 1, "成功", "失败！");
+		result(intent, KEY_PREFIX + "VIDEOINSERT.message", jsonstr, "Media", "ID2", 1, "成功", "失败！");
 	}
 
 	public void video_search(Intent intent) {
-		list(intent, S + "VIDEOSEARCH.message", url(intent, "Search", "sign", "StID"), "MediaList", MediaList.class);
+		list(intent, KEY_PREFIX + "VIDEOSEARCH.message", url(intent, "Search", "sign", "StID"), "MediaList", MediaList.class);
 	}
 
 	/** The first entry of the name array says Result "Success"; data holds its field. */
