@@ -15,6 +15,7 @@ import android.os.Messenger;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -122,8 +123,8 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 			getlanmu();
 			item = getLayoutInflater().inflate(R.layout.onclick_reload, null);
 			reload = (ImageView) item.findViewById(R.id.reload_btn);
-			RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(-1,
-					-1, 17.0F);
+			RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT,
+					RadioGroup.LayoutParams.MATCH_PARENT, 17.0F);
 			item.setLayoutParams(params);
 			reload.setImageResource(R.drawable.progress_round);
 			animationDrawable = (AnimationDrawable) reload.getDrawable();
@@ -260,7 +261,7 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 			}
 		});
 		rel_lanmu.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View v) {
 
 				// The channel list is handed over through the static MyApplication.list, not
 				// through the Intent, and this screen closes.
@@ -312,8 +313,7 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 		fragmentnames.clear();
 		if (channelBeans.size() > 0) {
 			lanmuname = channelBeans.get(0).getChannelName();
-			lanmuID = new StringBuilder()
-					.append(channelBeans.get(0).getID()).toString();
+			lanmuID = String.valueOf(channelBeans.get(0).getID());
 		}
 
 		for (int i = 0; i < channelBeans.size(); i++) {
@@ -339,10 +339,8 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 				} else {
 
 					news_activity = new NewsActivity();
-					Log.i("TAH", new StringBuilder()
-							.append(channelBeans.get(i).getID()).toString());
-					news_activity.setLanmuID(new StringBuilder().append(
-							channelBeans.get(i).getID()).toString());
+					Log.i("TAH", String.valueOf(channelBeans.get(i).getID()));
+					news_activity.setLanmuID(String.valueOf(channelBeans.get(i).getID()));
 					fragmentList.add(news_activity);
 
 					Map<String, String> map = new HashMap<String, String>();
@@ -363,8 +361,7 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 			public void onPageSelected(int position) {
 				// position indexes fragmentnames, which holds the pages' channels.
 				lanmuname = fragmentnames.get(position).get("name");
-				lanmuID = new StringBuilder()
-						.append(fragmentnames.get(position).get("id")).toString();
+				lanmuID = String.valueOf(fragmentnames.get(position).get("id"));
 				NewsTitleTextView item;
 				int x = 0; 
 				int offset = 0;
@@ -469,13 +466,13 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 				int s = (int) tv.getPaint().measureText(
 						channelBeans.get(i).getChannelName());
 				LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(
-						((s - s / 2) + s), -1);
+						((s - s / 2) + s), LinearLayout.LayoutParams.MATCH_PARENT);
 				tv.setLayoutParams(l);
 				tv.setTextSize(16.0F);
 				tv.setText(channelBeans.get(i).getChannelName());
-				tv.setGravity(17);
+				tv.setGravity(Gravity.CENTER);
 				tv.setOnClickListener(new View.OnClickListener() {
-					public void onClick(View paramAnonymousView) {
+					public void onClick(View v) {
 						// Walks the titles, clearing each background until it reaches the clicked
 						// one. That index picks both the channel and the page, and titles after it
 						// keep their background.
@@ -487,7 +484,7 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 
 							NewsTitleTextView child = (NewsTitleTextView) rl_scroll
 									.getChildAt(i);
-							if (child != paramAnonymousView) {
+							if (child != v) {
 								child.setBackgroundColor(Color.WHITE);
 
 								i += 1;
@@ -560,8 +557,8 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 			case 1111:
 				// reload is set only when onCreate added the loading overlay.
 				if (reload != null) {
-					NewsActivityTab.this.rela_anren.removeView(item);
-					NewsActivityTab.this.rela_anren.setVisibility(8);
+					rela_anren.removeView(item);
+					rela_anren.setVisibility(View.GONE);
 				}
 				initTabValue();
 				initviewpage();
@@ -599,8 +596,8 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 				break;
 			case 0:
 				if (reload != null) {
-					NewsActivityTab.this.rela_anren.removeView(item);
-					NewsActivityTab.this.rela_anren.setVisibility(8);
+					rela_anren.removeView(item);
+					rela_anren.setVisibility(View.GONE);
 				}
 				channelBeans.clear();
 				// Element 0 of the "list" array is itself the channel ArrayList.
@@ -625,15 +622,14 @@ public class NewsActivityTab extends BaseFragmentActivity implements
 				}
 				initTabValue();
 				initviewpage();
-				final String no_anyn = (String) msg.obj;
-				Toast.makeText(getApplication(), no_anyn, Toast.LENGTH_SHORT)
+				Toast.makeText(getApplication(), (String) msg.obj, Toast.LENGTH_SHORT)
 						.show();
 				break;
 
 			case 1:
 				if (reload != null) {
-					NewsActivityTab.this.rela_anren.removeView(item);
-					NewsActivityTab.this.rela_anren.setVisibility(8);
+					rela_anren.removeView(item);
+					rela_anren.setVisibility(View.GONE);
 				}
 				channelBeans.clear();
 				ArrayList<NewsChannelModel> arrs2 = (ArrayList) msg.getData()
