@@ -92,12 +92,12 @@ public class NewsAdapter extends BaseAdapter {
 	public void destroyItem(View container, int position,
 			Object fragCurrent) {
 
-		FragmentTransaction localFragmentTransaction = (((Fragment) fragCurrent)
+		FragmentTransaction transaction = (((Fragment) fragCurrent)
 				.getFragmentManager()).beginTransaction();
-		if (localFragmentTransaction != null) {
-			localFragmentTransaction.remove((Fragment) fragCurrent);
+		if (transaction != null) {
+			transaction.remove((Fragment) fragCurrent);
 
-			localFragmentTransaction.commitAllowingStateLoss();
+			transaction.commitAllowingStateLoss();
 		}
 		if (mPageReferenceMap != null
 				&& mPageReferenceMap.containsKey(position)) {
@@ -183,7 +183,7 @@ public class NewsAdapter extends BaseAdapter {
 					.findViewById(R.id.photo_img);
 			holder.photo_title = (TextView) convertView
 					.findViewById(R.id.photo_title);
-			holder.line = (View) convertView.findViewById(R.id.line);
+			holder.line = convertView.findViewById(R.id.line);
 			holder.photo_one_id = (LinearLayout)convertView.findViewById(R.id.photo_one_id);
 			holder.photo_one_img = (ImageView)convertView.findViewById(R.id.photo_one_img);
 			convertView.setTag(holder);
@@ -194,8 +194,6 @@ public class NewsAdapter extends BaseAdapter {
 		String content = list.get(position).getSummary();
 		String title = list.get(position).getTitle();
 		String type = list.get(position).getResourceFlag();
-		list.get(position).getResourceType();
-		list.get(position).getChID();
 
 		// Flag "1" shows the three-image row. The other containers are hidden because convertView
 		// may come from a row of another type.
@@ -285,7 +283,7 @@ public class NewsAdapter extends BaseAdapter {
 				// update.
 				String numsum = list.get(position).getRPNum();
 				if (!"".equals(numsum)) {
-					holder.image_count.setText(numsum + "\u56fe     ");
+					holder.image_count.setText(numsum + "图     ");
 				}
 				if ("0".equals(numsum)) {
 					holder.image_count.setVisibility(View.GONE);
@@ -300,7 +298,7 @@ public class NewsAdapter extends BaseAdapter {
 				holder.tuji_comment.setText("");
 			} else {
 				holder.tuji_comment.setText(list.get(position).getCommentNum()
-						+ "\u8bc4");
+						+ "评");
 			}
 		}else if("10".equals(type)){
 			// Flag "10" is a photo card with a title. Flag "11" below shows a single image without
@@ -310,7 +308,6 @@ public class NewsAdapter extends BaseAdapter {
 			holder.photo_linear_id.setVisibility(View.VISIBLE);
 			holder.line.setVisibility(View.GONE);
 			holder.photo_one_id.setVisibility(View.GONE);
-			list.get(position).getPhotos();
 			ImageLoader.getInstance().displayImage(list.get(position).getSmallPicUrl(),
 					holder.photo_img, mImageLoadingListenerImpl);
 			holder.photo_title.setText(list.get(position).getTitle());
@@ -342,56 +339,56 @@ public class NewsAdapter extends BaseAdapter {
 			// 专题
 			if ("2".equals(type)) {
 				holder.news_type.setBackgroundResource(R.drawable.news_zhuangti);
-				holder.news_type.setText("\u4e13\u9898");
+				holder.news_type.setText("专题");
 				holder.news_type.setTextColor(Color.parseColor("#f7781a"));
 				holder.play.setVisibility(View.GONE);
 			}
 			// 视频
 			else if ("3".equals(type)) {
 				holder.news_type.setBackgroundResource(R.drawable.news_shiping);
-				holder.news_type.setText("\u89c6\u9891");
+				holder.news_type.setText("视频");
 				holder.news_type.setTextColor(Color.parseColor("#007d0f"));
 				holder.play.setVisibility(View.VISIBLE);
 			}
 			// 推广
 			else if ("4".equals(type)) {
 				holder.news_type.setBackgroundResource(R.drawable.news_tuiguang);
-				holder.news_type.setText("\u63a8\u5e7f");
+				holder.news_type.setText("推广");
 				holder.news_type.setTextColor(Color.parseColor("#5771f2"));
 				holder.play.setVisibility(View.GONE);
 			}
 			// 直播
 			else if ("5".equals(type)) {
 				holder.news_type.setBackgroundResource(R.drawable.news_zhibo);
-				holder.news_type.setText("\u76f4\u64ad");
+				holder.news_type.setText("直播");
 				holder.news_type.setTextColor(Color.parseColor("#fd595a"));
 				holder.play.setVisibility(View.GONE);
 			}
 			// 本地
 			else if ("6".equals(type)) {
 				holder.news_type.setBackgroundResource(R.drawable.news_bendi);
-				holder.news_type.setText("\u672c\u5730");
+				holder.news_type.setText("本地");
 				holder.news_type.setTextColor(Color.parseColor("#20aacc"));
 				holder.play.setVisibility(View.GONE);
 			}
 			// 热点
 			else if ("7".equals(type)) {
 				holder.news_type.setBackgroundResource(R.drawable.news_redian);
-				holder.news_type.setText("\u70ed\u70b9");
+				holder.news_type.setText("热点");
 				holder.news_type.setTextColor(Color.parseColor("#bd0413"));
 				holder.play.setVisibility(View.GONE);
 			}
 			// 独家
 			else if ("8".equals(type)) {
 				holder.news_type.setBackgroundResource(R.drawable.news_dujia);
-				holder.news_type.setText("\u72ec\u5bb6");
+				holder.news_type.setText("独家");
 				holder.news_type.setTextColor(Color.parseColor("#2b61c0"));
 				holder.play.setVisibility(View.GONE);
 			}
 			// 问卷
 			else if ("9".equals(type)) {
 				holder.news_type.setBackgroundResource(R.drawable.news_wenjuan);
-				holder.news_type.setText("\u95ee\u5377");
+				holder.news_type.setText("问卷");
 				holder.news_type.setTextColor(Color.parseColor("#b09a08"));
 				holder.play.setVisibility(View.GONE);
 			}
@@ -405,12 +402,12 @@ public class NewsAdapter extends BaseAdapter {
 			try {
 				int cnum = Integer.parseInt(list.get(position).getCommentNum());
 				if(cnum>=10000){
-					holder.tx_pinlun.setText(cnum/10000+"\u4e07\u8bc4");
+					holder.tx_pinlun.setText(cnum/10000+"万评");
 				}else if (cnum > 1000) {
-					holder.tx_pinlun.setText(cnum/1000+"\u5343\u8bc4");
+					holder.tx_pinlun.setText(cnum/1000+"千评");
 				} else {
 					holder.tx_pinlun.setText(list.get(position)
-							.getCommentNum() + "\u8bc4");
+							.getCommentNum() + "评");
 				}
 			} catch (Exception e) {
 				holder.tx_pinlun.setText("");
@@ -448,24 +445,24 @@ public class NewsAdapter extends BaseAdapter {
 				 
 			
 			 // width taken by the image, type tag and comment count, used to fit the summary text
-			 boolean showPhotoText = holder.layout.getVisibility() == 8;
-			   // 8 is View.GONE and 0 is View.VISIBLE. With the image frame hidden, the reserved
-			   // width is 1, 56 or 76 dp, against 1, 156 or 180 dp with it shown. Which value
-			   // applies depends on whether none, one or both of the tag and count are shown.
+			 boolean showPhotoText = holder.layout.getVisibility() == View.GONE;
+			   // With the image frame hidden, the reserved width is 1, 56 or 76 dp, against 1, 156
+			   // or 180 dp with it shown. Which value applies depends on whether none, one or both
+			   // of the tag and count are shown.
 			   if (showPhotoText)
 			    {
-			      if (holder.news_type.getVisibility() == 8 && holder.tx_pinlun.getVisibility() == 8)
+			      if (holder.news_type.getVisibility() == View.GONE && holder.tx_pinlun.getVisibility() == View.GONE)
 			        otherWidth = DisplayMetricsTool.dip2px(context, 1.0F);
-			      else if (holder.news_type.getVisibility() == 0 && holder.tx_pinlun.getVisibility() == 0)
+			      else if (holder.news_type.getVisibility() == View.VISIBLE && holder.tx_pinlun.getVisibility() == View.VISIBLE)
 			        otherWidth = DisplayMetricsTool.dip2px(context, 76.0F);
-			      else if ((holder.news_type.getVisibility() == 0 && holder.tx_pinlun.getVisibility() == 8) || (holder.news_type.getVisibility() == 8 && holder.tx_pinlun.getVisibility() == 0))
+			      else if ((holder.news_type.getVisibility() == View.VISIBLE && holder.tx_pinlun.getVisibility() == View.GONE) || (holder.news_type.getVisibility() == View.GONE && holder.tx_pinlun.getVisibility() == View.VISIBLE))
 			        otherWidth = DisplayMetricsTool.dip2px(context, 56.0F);
 			    }
-			    else if (holder.news_type.getVisibility() == 8 && holder.tx_pinlun.getVisibility() == 8)
+			    else if (holder.news_type.getVisibility() == View.GONE && holder.tx_pinlun.getVisibility() == View.GONE)
 			      otherWidth = DisplayMetricsTool.dip2px(context, 1.0F);
-			    else if (holder.news_type.getVisibility() == 0 && holder.tx_pinlun.getVisibility() == 0)
+			    else if (holder.news_type.getVisibility() == View.VISIBLE && holder.tx_pinlun.getVisibility() == View.VISIBLE)
 			      otherWidth = DisplayMetricsTool.dip2px(context, 180.0F);
-			    else if ((holder.news_type.getVisibility() == 0 && holder.tx_pinlun.getVisibility() == 8) || (holder.news_type.getVisibility() == 8 && holder.tx_pinlun.getVisibility() == 0)) {
+			    else if ((holder.news_type.getVisibility() == View.VISIBLE && holder.tx_pinlun.getVisibility() == View.GONE) || (holder.news_type.getVisibility() == View.GONE && holder.tx_pinlun.getVisibility() == View.VISIBLE)) {
 			      otherWidth = DisplayMetricsTool.dip2px(context, 156.0F);
 			    }
 			    int width = DisplayMetricsTool.getWidth(context);

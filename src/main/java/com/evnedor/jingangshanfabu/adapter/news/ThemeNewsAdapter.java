@@ -269,7 +269,6 @@ public class ThemeNewsAdapter extends BaseAdapter{
 				
 				holder.photo_one_id.setVisibility(View.GONE);
 				
-				list.get(position).getPhotos();
 				 ImageLoader.getInstance().displayImage(list.get(position).getSmallPicUrl(), holder.photo_img,
 						 mImageLoadingListenerImpl);
 				 holder.photo_title.setText(list.get(position).getTitle());
