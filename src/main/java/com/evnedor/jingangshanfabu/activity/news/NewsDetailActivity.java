@@ -51,6 +51,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 import cn.sharesdk.system.text.ShortMessage;
 
+import com.evnedor.base.API;
 import com.evnedor.base.BaseActivity;
 import com.evnedor.jingangshanfabu.R;
 import com.evnedor.jingangshanfabu.activity.userscore.ShowJiFen;
@@ -408,7 +409,7 @@ public class NewsDetailActivity extends BaseActivity{
 					pd.dismiss();
 				}
 				break;
-			case 10000:	//收藏
+			case API.HANDLER_GETDATA_SUCCESS:	//收藏
 				
 				ArrayList<String> temp_list = (ArrayList<String>) msg.getData().getParcelableArrayList("list").get(0);
 				if (temp_list!=null&&temp_list.size()>0) {
@@ -516,7 +517,7 @@ public class NewsDetailActivity extends BaseActivity{
 		
 		titlebar_gentie.setOnClickListener(new OnClickListener() {
 			@Override		
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(NewsDetailActivity.this,NewsPinglunActivity.class);
 					
 					if (news!=null) {
@@ -574,14 +575,14 @@ public class NewsDetailActivity extends BaseActivity{
 								}
 							}
 							if (!f) {
-								UserCollects collect2 = new UserCollects();
-								collect2.setStid("56");
-								collect2.setCollectID(guid);
-								collect2.setUserGUID(userguid);
-								collect2.setUserName(uname);
-								collect2.setCollectType(news.get("ResourceType"));
+								UserCollects collect = new UserCollects();
+								collect.setStid("56");
+								collect.setCollectID(guid);
+								collect.setUserGUID(userguid);
+								collect.setUserName(uname);
+								collect.setCollectType(news.get("ResourceType"));
 								if (!collects.idExists(guid)) {
-									collects.create(collect2);
+									collects.create(collect);
 								}
 								String url = "http://news.example/interface/RegisterUserCollectAPI.ashx?action=InsertUserCollect";
 								add_user_collects(NewsDetailActivity.this, url, news.get("ResourceType"), "56", guid, userguid, uname, new Messenger(handler));
@@ -592,11 +593,11 @@ public class NewsDetailActivity extends BaseActivity{
 					
 						}
 					} else {
-							Toast.makeText(getApplicationContext(), "数据正在加载中请加载完后再收藏！",0).show();
+							Toast.makeText(getApplicationContext(), "数据正在加载中请加载完后再收藏！",Toast.LENGTH_SHORT).show();
 					}
 			
 					} else {
-						Toast.makeText(getApplicationContext(), "请您先登录！", 0).show();
+						Toast.makeText(getApplicationContext(), "请您先登录！", Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent(getApplicationContext(),LoginActivity.class);
 						startActivity(intent);
 
@@ -604,7 +605,7 @@ public class NewsDetailActivity extends BaseActivity{
 
 				} else {
 					Toast.makeText(getApplicationContext(), "请检查网络！",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 
 				}
 
@@ -630,7 +631,7 @@ public class NewsDetailActivity extends BaseActivity{
 						
 						
 					} else {
-						Toast.makeText(getApplicationContext(), "请您先登录！", 0).show();
+						Toast.makeText(getApplicationContext(), "请您先登录！", Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent(getApplicationContext(),LoginActivity.class);
 						startActivity(intent);
 
@@ -662,7 +663,7 @@ public class NewsDetailActivity extends BaseActivity{
 		webview.setOnTouchListener(new View.OnTouchListener() {
 		
 	@Override
-	public boolean onTouch(View arg0,MotionEvent event) {
+	public boolean onTouch(View v,MotionEvent event) {
 		switch (event.getAction()) {
         
         case MotionEvent.ACTION_DOWN:
@@ -713,7 +714,7 @@ public class NewsDetailActivity extends BaseActivity{
 
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				boolean falg = false;
 				
@@ -735,14 +736,14 @@ public class NewsDetailActivity extends BaseActivity{
 				
 
 				if (falg) {
-					Toast.makeText(NewsDetailActivity.this, "您已经赞过了！", 0).show();
+					Toast.makeText(NewsDetailActivity.this, "您已经赞过了！", Toast.LENGTH_SHORT).show();
 				} else if (news_detail == null) {
-					Toast.makeText(NewsDetailActivity.this, "数据正在加载中请加载完后再点赞！", 0).show();
+					Toast.makeText(NewsDetailActivity.this, "数据正在加载中请加载完后再点赞！", Toast.LENGTH_SHORT).show();
 				} else {
 											
 
 					if (!Assistant.IsContectInterNet2(NewsDetailActivity.this)) {
-						Toast.makeText(NewsDetailActivity.this, "请检查网络连接！", 0).show();
+						Toast.makeText(NewsDetailActivity.this, "请检查网络连接！", Toast.LENGTH_SHORT).show();
 					} else {
 						Map<String, List<String>> map = application.dinglist;
 						if (tempdings == null) {
@@ -750,7 +751,7 @@ public class NewsDetailActivity extends BaseActivity{
 						}
 						tempdings.add(guid);
 						map.put(guid, tempdings);
-						Toast.makeText(NewsDetailActivity.this, "+1", 0).show();
+						Toast.makeText(NewsDetailActivity.this, "+1", Toast.LENGTH_SHORT).show();
 						iv_zan.setBackgroundResource(R.drawable.dt_standard_news_newsdetail_yizanimg);
 						AddGoodPoint();
 					}
@@ -810,9 +811,8 @@ public class NewsDetailActivity extends BaseActivity{
     
     public void getData(){
     	String url="http://news.example/interface/newsApi.ashx?action=NewsInfo";
-    	String guid1=guid;
     	String sign="1";
-    	get_new_detail(NewsDetailActivity.this, url, guid1,sign, new Messenger(handler));
+    	get_new_detail(NewsDetailActivity.this, url, guid,sign, new Messenger(handler));
     }
 	public void getIntentValues(){
 		if(getIntent() != null){
@@ -857,7 +857,7 @@ public class NewsDetailActivity extends BaseActivity{
 								
 							} else {
 								Toast.makeText(getApplicationContext(), "请先输入内容",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							}
 
 						} else {
@@ -871,11 +871,11 @@ public class NewsDetailActivity extends BaseActivity{
 									
 								} else {
 									Toast.makeText(getApplicationContext(), "请先输入内容",
-											0).show();
+											Toast.LENGTH_SHORT).show();
 								}
 							} else {
 								Toast.makeText(getApplicationContext(),
-										"请您先登录后再评论！", 0).show();
+										"请您先登录后再评论！", Toast.LENGTH_SHORT).show();
 								Intent intent = new Intent(
 										getApplicationContext(),
 										LoginActivity.class);
@@ -887,7 +887,7 @@ public class NewsDetailActivity extends BaseActivity{
 
 					} else {
 						Toast.makeText(getApplicationContext(), "请检查网络！",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 
 				
@@ -942,13 +942,13 @@ public class NewsDetailActivity extends BaseActivity{
 							temp = result;
 							if (temp.equals("-1")) {
 								Toast.makeText(getApplicationContext(),
-										"评论失败，请稍后重试", 0).show();
+										"评论失败，请稍后重试", Toast.LENGTH_SHORT).show();
 								if (pd != null && pd.isShowing()) {
 									pd.dismiss();
 								}
 							} else {
 								Toast.makeText(getApplicationContext(), "评论成功，请稍后",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 								if (Assistant.getUserInfoByOrm(NewsDetailActivity.this) != null) //新闻评论加分
 								{
 									
@@ -1019,11 +1019,11 @@ public class NewsDetailActivity extends BaseActivity{
 			bos.close();
 			String str = new String(bos.toByteArray());
 			
-			JSONObject j1 = new JSONObject(str);
-			JSONArray j2 = (JSONArray) j1.get("comments");
-			JSONObject j3 = (JSONObject) j2.get(0);
+			JSONObject json = new JSONObject(str);
+			JSONArray comments = (JSONArray) json.get("comments");
+			JSONObject comment = (JSONObject) comments.get(0);
 			
-			temp = j3.getString("ID");
+			temp = comment.getString("ID");
 			
 			
 		} catch (Exception e) {
@@ -1081,7 +1081,7 @@ public class NewsDetailActivity extends BaseActivity{
 					paramsToShare.setImageUrl("");
 					paramsToShare.setText(news.get("Title")+"http://news.example/"+"Share/Shares.aspx?guid="+news.get("GUID"));
 				} else {
-					paramsToShare.setImageUrl((String) news.get("SmallPicUrl"));
+					paramsToShare.setImageUrl(news.get("SmallPicUrl"));
 				}
 			}
 
@@ -1174,7 +1174,7 @@ public class NewsDetailActivity extends BaseActivity{
 			view.setVerticalScrollbarOverlay(false);
 			view.setScrollbarFadingEnabled(false);
 			view.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-			view.setScrollBarStyle(0);
+			view.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			xwebchromeclient = new xWebChromeClient();
 			
 			webview.setWebChromeClient(xwebchromeclient);
@@ -1327,9 +1327,8 @@ public class NewsDetailActivity extends BaseActivity{
 			
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-					String url2=url;
-						if(!isGoWeb && url2.indexOf("=")!=-1){{
-							tuji_id=url2.substring(url2.lastIndexOf("=")+1);
+						if(!isGoWeb && url.indexOf("=")!=-1){{
+							tuji_id=url.substring(url.lastIndexOf("=")+1);
 							 Intent intent=new Intent(NewsDetailActivity.this, ImageDetailActivity.class);
 							 intent.putExtra("RPID", tuji_id);
 							 intent.putExtra("ID", news_detail.getID());
@@ -1344,8 +1343,8 @@ public class NewsDetailActivity extends BaseActivity{
 							  intent.putExtra("type", "新闻详情图");
 							 NewsDetailActivity.this.startActivity(intent);
 						}
-					}else if(!isGoWeb && url2.endsWith(".mp4")){{
-						video_url=url2;
+					}else if(!isGoWeb && url.endsWith(".mp4")){{
+						video_url=url;
 						Intent intent=new Intent(NewsDetailActivity.this, NewsVideoPlay.class);
 						intent.putExtra("video_url", video_url);
 						NewsDetailActivity.this.startActivity(intent);	
