@@ -40,6 +40,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 import cn.sharesdk.system.text.ShortMessage;
 
+import com.evnedor.base.API;
 import com.evnedor.base.BaseFragmentActivity;
 import com.evnedor.jingangshanfabu.R;
 import com.evnedor.jingangshanfabu.activity.news.NewsPinglunActivity;
@@ -112,7 +113,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 10000:
+			case API.HANDLER_GETDATA_SUCCESS:
 				if (reload != null) {
 					rl_imagedetail.removeView(item);
 				}
@@ -154,7 +155,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 							"网络不给力，请重试！", Toast.LENGTH_LONG);
 					toast1.show();
 				}
-				item.setOnClickListener(new android.view.View.OnClickListener() {
+				item.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -184,19 +185,19 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 	private Handler handler2 = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 10000:
+			case API.HANDLER_GETDATA_SUCCESS:
 				Bundle data = msg.getData();
-				ArrayList<?> temp1 = data
+				ArrayList<?> lists = data
 						.getParcelableArrayList("list");
-				ArrayList<String> whowho = (ArrayList<String>) temp1.get(0);
+				ArrayList<String> ids = (ArrayList<String>) lists.get(0);
 				try {
-					if (whowho.size() > 0 && whowho != null
+					if (ids.size() > 0 && ids != null
 							&& collects != null && info != null) {
-						String id1 = whowho.get(0);
-						UserCollects u1 = collects.queryForId(info
+						String collectId = ids.get(0);
+						UserCollects collect = collects.queryForId(info
 								.getResourceGUID());
-						u1.setID(id1);
-						collects.update(u1);
+						collect.setID(collectId);
+						collects.update(collect);
 						Toast toast = Toast.makeText(ImageDetailActivity.this,
 								"成功收藏！", 1000);
 						toast.show();
@@ -231,8 +232,8 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 		rl_imagedetail = (RelativeLayout) findViewById(R.id.rl_imagedetail);
 		item = getLayoutInflater().inflate(R.layout.onclick_reload, null);
 		reload = (ImageView) item.findViewById(R.id.reload_btn);
-		WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1,
-				-1, Gravity.CENTER);
+		WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+				WindowManager.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 		item.setLayoutParams(params);
 		reload.setImageResource(R.drawable.progress_round2);
 		animationDrawable = (AnimationDrawable) reload.getDrawable();
@@ -298,7 +299,7 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 
 		titlebar_gentie.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try {
 					Intent intent = new Intent(ImageDetailActivity.this,
 							NewsPinglunActivity.class);
@@ -346,19 +347,19 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				txt_count.setText(arg0 + 1 + "/" + all_count);
-				changeImgTxt(arg0);
-				extraCurrentItem = arg0;
+			public void onPageSelected(int position) {
+				txt_count.setText(position + 1 + "/" + all_count);
+				changeImgTxt(position);
+				extraCurrentItem = position;
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -441,7 +442,6 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 				return;
 			} else {
 				tujiid = getIntent().getStringExtra("RPID");
-				getIntent().getStringExtra("ID");
 				get_photos_tuji(
 						this,
 						"http://media.example/Interface/D5MTImgsApi.ashx?action=GetImgsByPhotosId",
@@ -477,9 +477,9 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 		}
 	}
 
-	private void changeImgTxt(int arg0) {
-		String txt1 = imageTxt[arg0][0];
-		String txt2 = imageTxt[arg0][1];
+	private void changeImgTxt(int position) {
+		String txt1 = imageTxt[position][0];
+		String txt2 = imageTxt[position][1];
 		if (txt1 != null) {
 			if (info != null && info.getTitle() != null)
 				txt_title.setText(info.getTitle() + "");
@@ -738,9 +738,9 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 								.makeText(getApplicationContext(),
 										"请您先登录后再收藏！", Toast.LENGTH_SHORT)
 								.show();
-						Intent intent2 = new Intent(ImageDetailActivity.this,
+						Intent intent = new Intent(ImageDetailActivity.this,
 								LoginActivity.class);
-						startActivity(intent2);
+						startActivity(intent);
 					} else {
 
 						boolean f = false;
@@ -818,9 +818,9 @@ public class ImageDetailActivity extends BaseFragmentActivity implements
 						} else {
 							Toast.makeText(getApplicationContext(),
 									"请您先登录后再评论！", Toast.LENGTH_SHORT).show();
-							Intent intent2 = new Intent(ImageDetailActivity.this,
+							Intent intent = new Intent(ImageDetailActivity.this,
 									LoginActivity.class);
-							startActivity(intent2);
+							startActivity(intent);
 						}
 					} else {
 						if (Econ.length() > 0 && !Econ.equals("")) {
