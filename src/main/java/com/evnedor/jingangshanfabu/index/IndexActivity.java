@@ -187,7 +187,7 @@ public class IndexActivity extends BaseFragment {
         xlvIndexList.setAdapter(adapter);
         xlvIndexList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // ModuleID and LinkTo must be numeric strings. These parses sit outside any try
                 // block.
                 int moduleID = Integer.parseInt(listData.get(position).getModuleID());
@@ -452,8 +452,7 @@ public class IndexActivity extends BaseFragment {
                     break;
                 case R.drawable.dt_standard_index_tianqi:
                     i = new Intent(getActivity(), NewsWebView.class);
-                    String urlString5 = "http://m.weather.com.cn/mweather/101250101.shtml";
-                    i.putExtra("PageUrl", urlString5);
+                    i.putExtra("PageUrl", "http://m.weather.com.cn/mweather/101250101.shtml");
                     i.putExtra("Title", "天气");
                     i.putExtra("LogoUrl", "");
                     startActivity(i);
@@ -651,9 +650,8 @@ public class IndexActivity extends BaseFragment {
             Resolution = mRealWidth + "*" + mRealHeight;
             ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm.getActiveNetworkInfo();
-            // Type 1 is ConnectivityManager.TYPE_WIFI; every other connection type is reported as
-            // "2".
-            if (info.getType() == 1) {
+            // Every connection type other than Wi-Fi is reported as "2".
+            if (info.getType() == ConnectivityManager.TYPE_WIFI) {
                 Network = "1";//wifi
             } else {
                 Network = "2";//3g
@@ -757,8 +755,7 @@ public class IndexActivity extends BaseFragment {
                             // are deleted before being read back. The banner then shows only what
                             // the fetch stored, or hides itself if nothing is left.
                             if(msg.obj.toString().equals("清空")){
-                                List<ADModel> localClearData = adList.queryForEq("ADTypeID", "4");
-                                adList.delete(localClearData);
+                                adList.delete(adList.queryForEq("ADTypeID", "4"));
                             }
                             ArrayList<ADModel> tempADCacheData = (ArrayList<ADModel>) adList.queryForEq("ADTypeID", "4");
                             if(tempADCacheData.size()>0){

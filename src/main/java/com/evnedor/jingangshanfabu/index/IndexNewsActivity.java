@@ -237,7 +237,7 @@ public class IndexNewsActivity extends BaseFragmentActivity implements
 			btnNavLeft.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(slidingMenu.isMenuShowing()){
 						slidingMenu.showContent();
 						btnNavLeft.setImageResource(R.drawable.index_nav);
@@ -288,7 +288,7 @@ public class IndexNewsActivity extends BaseFragmentActivity implements
 			btnNavUser.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(slidingMenu.isSecondaryMenuShowing()){
 						slidingMenu.showContent();
 						btnNavUser.setImageResource(R.drawable.index_user);
@@ -585,8 +585,7 @@ public class IndexNewsActivity extends BaseFragmentActivity implements
 			break;
 		case 3:
 			intent = new Intent(IndexNewsActivity.this, NewsWebView.class);
-			String urlString2 = "http://xhpfm.open.zhongguowangshi.com/open/index?keys=YOUR_APP_KEY&operType=zgws&paramId=d0006";
-			intent.putExtra("PageUrl", urlString2);
+			intent.putExtra("PageUrl", "http://xhpfm.open.zhongguowangshi.com/open/index?keys=YOUR_APP_KEY&operType=zgws&paramId=d0006");
 			intent.putExtra("Title", "新华资讯");
 			intent.putExtra("Type", "焦点");
 			intent.putExtra("LogoUrl",
@@ -621,9 +620,8 @@ public class IndexNewsActivity extends BaseFragmentActivity implements
 			startActivity(intent);
 			break;
 		case 9:
-			String url2 = "http://portal.newsapp.example/app/jingangshanfabuweixin.html";
 			intent = new Intent(IndexNewsActivity.this, NewsWebView.class);
-			intent.putExtra("PageUrl", url2);
+			intent.putExtra("PageUrl", "http://portal.newsapp.example/app/jingangshanfabuweixin.html");
 			intent.putExtra("Title", "微信官网");
 			intent.putExtra("Type", "微信官网");
 			intent.putExtra("LogoUrl",
@@ -646,8 +644,7 @@ public class IndexNewsActivity extends BaseFragmentActivity implements
 			break;
 		case 12:
 			intent = new Intent(IndexNewsActivity.this, NewsWebView.class);
-			String urlString5 = "http://m.weather.com.cn/mweather/101250101.shtml";
-			intent.putExtra("PageUrl", urlString5);
+			intent.putExtra("PageUrl", "http://m.weather.com.cn/mweather/101250101.shtml");
 			intent.putExtra("Title", "天气");
 			intent.putExtra("LogoUrl", "");
 			startActivity(intent);
@@ -714,15 +711,15 @@ public class IndexNewsActivity extends BaseFragmentActivity implements
 			startActivity(intent);
 			break;
 		case R.id.txtRightRec:
-			Intent intent2 = new Intent(Intent.ACTION_SEND);
-			intent2.setType("text/plain");
+			intent = new Intent(Intent.ACTION_SEND);
+			intent.setType("text/plain");
 			String curText = "我的正在使用" + getString(R.string.app_name)
 					+ "，这是一款新媒体产品，该产品成熟、稳定、用户体验优良，建议你也安装一下，请到各大应用市场搜索“"
 					+ getString(R.string.app_name) + "”下载使用。";
-			intent2.putExtra(Intent.EXTRA_SUBJECT, "好友分享");
-			intent2.putExtra(Intent.EXTRA_TEXT, curText);
-			intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(Intent.createChooser(intent2, getTitle()));
+			intent.putExtra(Intent.EXTRA_SUBJECT, "好友分享");
+			intent.putExtra(Intent.EXTRA_TEXT, curText);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(Intent.createChooser(intent, getTitle()));
 			break;
 
 		case R.id.txtRightCheck:
@@ -746,16 +743,14 @@ public class IndexNewsActivity extends BaseFragmentActivity implements
 
 		case R.id.iv_ditu:
 			intent = new Intent(IndexNewsActivity.this, NewsWebView.class);
-			String urlString4 = "http://www.google.cn/maps/@28.19148,112.981176,18z";
-			intent.putExtra("PageUrl", urlString4);
+			intent.putExtra("PageUrl", "http://www.google.cn/maps/@28.19148,112.981176,18z");
 			intent.putExtra("Title", "地图");
 			intent.putExtra("LogoUrl", "");
 			startActivity(intent);
 			break;
 		case R.id.iv_tianqi:
 			intent = new Intent(IndexNewsActivity.this, NewsWebView.class);
-			String urlString5 = "http://m.weather.com.cn/mweather/101250101.shtml";
-			intent.putExtra("PageUrl", urlString5);
+			intent.putExtra("PageUrl", "http://m.weather.com.cn/mweather/101250101.shtml");
 			intent.putExtra("Title", "天气");
 			intent.putExtra("LogoUrl", "");
 			startActivity(intent);
