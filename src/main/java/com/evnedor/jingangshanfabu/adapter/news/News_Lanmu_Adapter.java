@@ -31,14 +31,14 @@ public class News_Lanmu_Adapter extends FragmentPagerAdapter {
 		Bundle bundle = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
 
 		// String.valueOf on a missing "id" gives "null", which is then passed as "lanmuid".
-		String SketchTitle = new StringBuilder(String.valueOf((String) fragmentnames
-				.get(position).get("id"))).toString();
+		String lanmuid = String.valueOf(fragmentnames
+				.get(position).get("id"));
 
-		bundle.putString("lanmuid", SketchTitle);
+		bundle.putString("lanmuid", lanmuid);
 		// ChannelLogo is passed only when the key is present.
 		if (fragmentnames.get(position).containsKey("ChannelLogo") ) {
-			String ChannelLogo = new StringBuilder(String.valueOf((String) fragmentnames
-					.get(position).get("ChannelLogo"))).toString();
+			String ChannelLogo = String.valueOf(fragmentnames
+					.get(position).get("ChannelLogo"));
 			bundle.putString("ChannelLogo", ChannelLogo);
 		}
 
