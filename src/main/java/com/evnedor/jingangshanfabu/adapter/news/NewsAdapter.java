@@ -283,7 +283,7 @@ public class NewsAdapter extends BaseAdapter {
 				// update.
 				String numsum = list.get(position).getRPNum();
 				if (!"".equals(numsum)) {
-					holder.image_count.setText(numsum + "图     ");
+					holder.image_count.setText(numsum + "\u56fe     ");
 				}
 				if ("0".equals(numsum)) {
 					holder.image_count.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class NewsAdapter extends BaseAdapter {
 				holder.tuji_comment.setText("");
 			} else {
 				holder.tuji_comment.setText(list.get(position).getCommentNum()
-						+ "评");
+						+ "\u8bc4");
 			}
 		}else if("10".equals(type)){
 			// Flag "10" is a photo card with a title. Flag "11" below shows a single image without
@@ -339,56 +339,56 @@ public class NewsAdapter extends BaseAdapter {
 			// 专题
 			if ("2".equals(type)) {
 				holder.news_type.setBackgroundResource(R.drawable.news_zhuangti);
-				holder.news_type.setText("专题");
+				holder.news_type.setText("\u4e13\u9898");
 				holder.news_type.setTextColor(Color.parseColor("#f7781a"));
 				holder.play.setVisibility(View.GONE);
 			}
 			// 视频
 			else if ("3".equals(type)) {
 				holder.news_type.setBackgroundResource(R.drawable.news_shiping);
-				holder.news_type.setText("视频");
+				holder.news_type.setText("\u89c6\u9891");
 				holder.news_type.setTextColor(Color.parseColor("#007d0f"));
 				holder.play.setVisibility(View.VISIBLE);
 			}
 			// 推广
 			else if ("4".equals(type)) {
 				holder.news_type.setBackgroundResource(R.drawable.news_tuiguang);
-				holder.news_type.setText("推广");
+				holder.news_type.setText("\u63a8\u5e7f");
 				holder.news_type.setTextColor(Color.parseColor("#5771f2"));
 				holder.play.setVisibility(View.GONE);
 			}
 			// 直播
 			else if ("5".equals(type)) {
 				holder.news_type.setBackgroundResource(R.drawable.news_zhibo);
-				holder.news_type.setText("直播");
+				holder.news_type.setText("\u76f4\u64ad");
 				holder.news_type.setTextColor(Color.parseColor("#fd595a"));
 				holder.play.setVisibility(View.GONE);
 			}
 			// 本地
 			else if ("6".equals(type)) {
 				holder.news_type.setBackgroundResource(R.drawable.news_bendi);
-				holder.news_type.setText("本地");
+				holder.news_type.setText("\u672c\u5730");
 				holder.news_type.setTextColor(Color.parseColor("#20aacc"));
 				holder.play.setVisibility(View.GONE);
 			}
 			// 热点
 			else if ("7".equals(type)) {
 				holder.news_type.setBackgroundResource(R.drawable.news_redian);
-				holder.news_type.setText("热点");
+				holder.news_type.setText("\u70ed\u70b9");
 				holder.news_type.setTextColor(Color.parseColor("#bd0413"));
 				holder.play.setVisibility(View.GONE);
 			}
 			// 独家
 			else if ("8".equals(type)) {
 				holder.news_type.setBackgroundResource(R.drawable.news_dujia);
-				holder.news_type.setText("独家");
+				holder.news_type.setText("\u72ec\u5bb6");
 				holder.news_type.setTextColor(Color.parseColor("#2b61c0"));
 				holder.play.setVisibility(View.GONE);
 			}
 			// 问卷
 			else if ("9".equals(type)) {
 				holder.news_type.setBackgroundResource(R.drawable.news_wenjuan);
-				holder.news_type.setText("问卷");
+				holder.news_type.setText("\u95ee\u5377");
 				holder.news_type.setTextColor(Color.parseColor("#b09a08"));
 				holder.play.setVisibility(View.GONE);
 			}
@@ -402,12 +402,12 @@ public class NewsAdapter extends BaseAdapter {
 			try {
 				int cnum = Integer.parseInt(list.get(position).getCommentNum());
 				if(cnum>=10000){
-					holder.tx_pinlun.setText(cnum/10000+"万评");
+					holder.tx_pinlun.setText(cnum/10000+"\u4e07\u8bc4");
 				}else if (cnum > 1000) {
-					holder.tx_pinlun.setText(cnum/1000+"千评");
+					holder.tx_pinlun.setText(cnum/1000+"\u5343\u8bc4");
 				} else {
 					holder.tx_pinlun.setText(list.get(position)
-							.getCommentNum() + "评");
+							.getCommentNum() + "\u8bc4");
 				}
 			} catch (Exception e) {
 				holder.tx_pinlun.setText("");
