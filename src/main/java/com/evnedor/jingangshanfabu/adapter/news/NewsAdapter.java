@@ -92,12 +92,12 @@ public class NewsAdapter extends BaseAdapter {
 	public void destroyItem(View container, int position,
 			Object fragCurrent) {
 
-		FragmentTransaction localFragmentTransaction = (((Fragment) fragCurrent)
+		FragmentTransaction transaction = (((Fragment) fragCurrent)
 				.getFragmentManager()).beginTransaction();
-		if (localFragmentTransaction != null) {
-			localFragmentTransaction.remove((Fragment) fragCurrent);
+		if (transaction != null) {
+			transaction.remove((Fragment) fragCurrent);
 
-			localFragmentTransaction.commitAllowingStateLoss();
+			transaction.commitAllowingStateLoss();
 		}
 		if (mPageReferenceMap != null
 				&& mPageReferenceMap.containsKey(position)) {
@@ -183,7 +183,7 @@ public class NewsAdapter extends BaseAdapter {
 					.findViewById(R.id.photo_img);
 			holder.photo_title = (TextView) convertView
 					.findViewById(R.id.photo_title);
-			holder.line = (View) convertView.findViewById(R.id.line);
+			holder.line = convertView.findViewById(R.id.line);
 			holder.photo_one_id = (LinearLayout)convertView.findViewById(R.id.photo_one_id);
 			holder.photo_one_img = (ImageView)convertView.findViewById(R.id.photo_one_img);
 			convertView.setTag(holder);
@@ -194,8 +194,6 @@ public class NewsAdapter extends BaseAdapter {
 		String content = list.get(position).getSummary();
 		String title = list.get(position).getTitle();
 		String type = list.get(position).getResourceFlag();
-		list.get(position).getResourceType();
-		list.get(position).getChID();
 
 		// Flag "1" shows the three-image row. The other containers are hidden because convertView
 		// may come from a row of another type.
@@ -310,7 +308,6 @@ public class NewsAdapter extends BaseAdapter {
 			holder.photo_linear_id.setVisibility(View.VISIBLE);
 			holder.line.setVisibility(View.GONE);
 			holder.photo_one_id.setVisibility(View.GONE);
-			list.get(position).getPhotos();
 			ImageLoader.getInstance().displayImage(list.get(position).getSmallPicUrl(),
 					holder.photo_img, mImageLoadingListenerImpl);
 			holder.photo_title.setText(list.get(position).getTitle());
@@ -448,24 +445,24 @@ public class NewsAdapter extends BaseAdapter {
 				 
 			
 			 // width taken by the image, type tag and comment count, used to fit the summary text
-			 boolean showPhotoText = holder.layout.getVisibility() == 8;
-			   // 8 is View.GONE and 0 is View.VISIBLE. With the image frame hidden, the reserved
-			   // width is 1, 56 or 76 dp, against 1, 156 or 180 dp with it shown. Which value
-			   // applies depends on whether none, one or both of the tag and count are shown.
+			 boolean showPhotoText = holder.layout.getVisibility() == View.GONE;
+			   // With the image frame hidden, the reserved width is 1, 56 or 76 dp, against 1, 156
+			   // or 180 dp with it shown. Which value applies depends on whether none, one or both
+			   // of the tag and count are shown.
 			   if (showPhotoText)
 			    {
-			      if (holder.news_type.getVisibility() == 8 && holder.tx_pinlun.getVisibility() == 8)
+			      if (holder.news_type.getVisibility() == View.GONE && holder.tx_pinlun.getVisibility() == View.GONE)
 			        otherWidth = DisplayMetricsTool.dip2px(context, 1.0F);
-			      else if (holder.news_type.getVisibility() == 0 && holder.tx_pinlun.getVisibility() == 0)
+			      else if (holder.news_type.getVisibility() == View.VISIBLE && holder.tx_pinlun.getVisibility() == View.VISIBLE)
 			        otherWidth = DisplayMetricsTool.dip2px(context, 76.0F);
-			      else if ((holder.news_type.getVisibility() == 0 && holder.tx_pinlun.getVisibility() == 8) || (holder.news_type.getVisibility() == 8 && holder.tx_pinlun.getVisibility() == 0))
+			      else if ((holder.news_type.getVisibility() == View.VISIBLE && holder.tx_pinlun.getVisibility() == View.GONE) || (holder.news_type.getVisibility() == View.GONE && holder.tx_pinlun.getVisibility() == View.VISIBLE))
 			        otherWidth = DisplayMetricsTool.dip2px(context, 56.0F);
 			    }
-			    else if (holder.news_type.getVisibility() == 8 && holder.tx_pinlun.getVisibility() == 8)
+			    else if (holder.news_type.getVisibility() == View.GONE && holder.tx_pinlun.getVisibility() == View.GONE)
 			      otherWidth = DisplayMetricsTool.dip2px(context, 1.0F);
-			    else if (holder.news_type.getVisibility() == 0 && holder.tx_pinlun.getVisibility() == 0)
+			    else if (holder.news_type.getVisibility() == View.VISIBLE && holder.tx_pinlun.getVisibility() == View.VISIBLE)
 			      otherWidth = DisplayMetricsTool.dip2px(context, 180.0F);
-			    else if ((holder.news_type.getVisibility() == 0 && holder.tx_pinlun.getVisibility() == 8) || (holder.news_type.getVisibility() == 8 && holder.tx_pinlun.getVisibility() == 0)) {
+			    else if ((holder.news_type.getVisibility() == View.VISIBLE && holder.tx_pinlun.getVisibility() == View.GONE) || (holder.news_type.getVisibility() == View.GONE && holder.tx_pinlun.getVisibility() == View.VISIBLE)) {
 			      otherWidth = DisplayMetricsTool.dip2px(context, 156.0F);
 			    }
 			    int width = DisplayMetricsTool.getWidth(context);
