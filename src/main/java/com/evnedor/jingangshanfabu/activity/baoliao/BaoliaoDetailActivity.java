@@ -100,7 +100,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
     private ImageView iv_share;
 
     /**
-     * Same what-code as case 100 in mHandler.
+     * The what-code of a reply tap, handled in mHandler.
      */
     public static final int Reply = 100;
     /**
@@ -153,7 +153,7 @@ public class BaoliaoDetailActivity extends BaseActivity {
                             ID, "1", new Messenger(mHandler));
                     Toast.makeText(BaoliaoDetailActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
                     break;
-                case 100:
+                case Reply:
                     // A reply: isReplay 1 makes submit send this pid as the parent, unlike the
                     // comment box, which sets isReplay 0 and sends an empty parent.
                     isReplay = 1;

@@ -328,7 +328,7 @@ public class ShXunDetailActivity extends BaseActivity{
         XGPushClickedResult click = XGPushManager.onActivityStarted(this);
         if (click != null) {// 判断是否来自信鸽的打开方式
             PushListActivity.keep(this, click);
-        	Toast.makeText(this,  click.toString(), 1).show();
+        	Toast.makeText(this,  click.toString(), Toast.LENGTH_LONG).show();
             String Extra = click.getCustomContent();
             if (Extra != null && Extra.length() != 0) {
 	            JSONObject json=null;
@@ -409,7 +409,7 @@ public class ShXunDetailActivity extends BaseActivity{
 		image_xlistview.setAdapter(picAdapter);
 		image_xlistview.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if(filelist.get(position).getType().equalsIgnoreCase("video")){
 					Intent intent = new Intent(ShXunDetailActivity.this, NewsVideoPlay.class);
 					intent.putExtra("video_url", filelist.get(position).getUrl());
