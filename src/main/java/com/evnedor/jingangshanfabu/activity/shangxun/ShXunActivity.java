@@ -165,9 +165,9 @@ public class ShXunActivity extends BaseFragmentActivity implements View.OnClickL
 			@SuppressLint("NewApi")
 			@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			@Override
-			public void onPageSelected(int arg0) {
-				lanmuname = fragmentnames.get(arg0).get("name");//获取每一个栏目名称
-				lanmuID  = fragmentnames.get(arg0).get("id")+"";
+			public void onPageSelected(int position) {
+				lanmuname = fragmentnames.get(position).get("name");//获取每一个栏目名称
+				lanmuID  = fragmentnames.get(position).get("id")+"";
 				NewsTitleTextView v;
 				int wx = 0;
 				int wy = 0;
@@ -176,11 +176,11 @@ public class ShXunActivity extends BaseFragmentActivity implements View.OnClickL
 				for (int i = 0; i < rl_scroll.getChildCount(); i++) {
 					v = (NewsTitleTextView) rl_scroll.getChildAt(i);
 					int measuredWidth = v.getMeasuredWidth();
-					if (i < arg0) {
+					if (i < position) {
 						wx += measuredWidth;
 					}
 					wy += measuredWidth;
-					if (arg0 != i) {
+					if (position != i) {
 						v.setTextColor(getResources().getColor(R.color.cursor));
 						v.setIsHorizontaline(false);
 						v.setBackgroundColor(Color.WHITE);
@@ -194,14 +194,14 @@ public class ShXunActivity extends BaseFragmentActivity implements View.OnClickL
 				
 				int width = ShXunActivity.this.getWindowManager()
 						.getDefaultDisplay().getWidth();
-				int width2 = rl_scroll.getChildAt(arg0).getMeasuredWidth();
+				int width2 = rl_scroll.getChildAt(position).getMeasuredWidth();
 				// Scroll offset that centres the selected tab: its left edge minus half the space
 				// left beside it. With a 720px screen, a 120px tab starting at 480 gives 480 -
 				// (720 - 120) / 2 = 180.
 				int wz = wx-(width-width2)/2;
 				// Moving right, scroll only once the selected tab's right edge reaches the middle
 				// of the screen, so tabs near the start stay put.
-				if (mPreSelectItem < arg0) {
+				if (mPreSelectItem < position) {
 					if (wx+width2+firstwidth >= (width/2)) {
 						mhsv.setScrollX(wz);
 					}
@@ -214,17 +214,17 @@ public class ShXunActivity extends BaseFragmentActivity implements View.OnClickL
 				}
 				
 				// Kept so the next selection can tell which way the user moved.
-				mPreSelectItem = arg0;
+				mPreSelectItem = position;
 				
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 			
