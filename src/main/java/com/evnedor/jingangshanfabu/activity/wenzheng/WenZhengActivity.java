@@ -15,8 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evnedor.base.ADAPI;
 import com.evnedor.base.BaseActivity;
 import com.evnedor.base.DataHelper;
+import com.evnedor.base.WenZhengAPI;
 import com.evnedor.jingangshanfabu.R;
 import com.evnedor.jingangshanfabu.ad.ADModel;
 import com.evnedor.jingangshanfabu.ad.MyAdGallery;
@@ -96,7 +98,7 @@ public class WenZhengActivity extends BaseActivity implements View.OnClickListen
         txtAreaSelect = (TextView) findViewById(R.id.txtAreaSelect);
         txtAreaSelect.setOnClickListener(this);
 
-        sp = getSharedPreferences("SP", 0);
+        sp = getSharedPreferences("SP", MODE_PRIVATE);
         // Seeds RANDOMNUM with "-1" when it is missing or empty, so later reads always get a
         // value.
         if (sp.getString("RANDOMNUM", "").length() < 1) {
@@ -113,11 +115,11 @@ public class WenZhengActivity extends BaseActivity implements View.OnClickListen
 
         lvWenZheng.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 Intent intent = new Intent(WenZhengActivity.this, WenZhengDetailActivity.class);
                 // The click position indexes wzListModel directly, so the list must show the rows
                 // in the same order with no extra rows.
-                intent.putExtra("ID", wzListModel.get(arg2).getID());
+                intent.putExtra("ID", wzListModel.get(position).getID());
                 startActivity(intent);
             }
         });
@@ -292,7 +294,7 @@ public class WenZhengActivity extends BaseActivity implements View.OnClickListen
                     // Ends the refresh animation even when no message text is supplied.
                     mPullRefreshScrollView.onRefreshComplete();
                     break;
-                case 304:
+                case WenZhengAPI.WENZHENG_LIST_DOWN_API:
                     // The text "暂无更多数据" means no rows came back. The list and offset stay as they
                     // are, and only a toast is shown.
                     if (!msg.obj.toString().equals("暂无更多数据")) {
@@ -321,7 +323,7 @@ public class WenZhengActivity extends BaseActivity implements View.OnClickListen
                     }
                     mPullRefreshScrollView.onRefreshComplete();
                     break;
-                case 305:
+                case WenZhengAPI.WENZHENG_LIST_UP_API:
                     if (!msg.obj.toString().equals("暂无更多数据")) {
                         Bundle data = msg.getData();
                         ArrayList<WenZhengModel> getListData = (ArrayList<WenZhengModel>) data.getParcelableArrayList("list").get(0);
@@ -337,7 +339,7 @@ public class WenZhengActivity extends BaseActivity implements View.OnClickListen
                     }
                     mPullRefreshScrollView.onRefreshComplete();
                     break;
-                case 1001:
+                case ADAPI.AD_COMPARE_API:
                     // reload ads only when the server's ad marker has changed, else use the cache
                     try {
                         Bundle data = msg.getData();
@@ -365,10 +367,10 @@ public class WenZhengActivity extends BaseActivity implements View.OnClickListen
                     // Failures while reading the marker are swallowed, and the ad area stays as it
                     // was.
                     break;
-                case 1003:
+                case ADAPI.AD_GET_ERROR:
                     bindADCacheData();
                     break;
-                case 1000: {
+                case ADAPI.AD_LIST_API: {
                     try {
                         if (!msg.obj.toString().equals("暂无更多数据")) {
                             ArrayList<ADModel> indexCacheData = new ArrayList<ADModel>();
@@ -481,7 +483,7 @@ public class WenZhengActivity extends BaseActivity implements View.OnClickListen
             }
 
         } catch (Exception ex) {
-            Toast.makeText(WenZhengActivity.this, "绑定出错。", 0).show();
+            Toast.makeText(WenZhengActivity.this, "绑定出错。", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -502,13 +504,13 @@ public class WenZhengActivity extends BaseActivity implements View.OnClickListen
                         Intent i = new Intent(WenZhengActivity.this, AskQuestionActivity.class);
                         startActivity(i);
                     } else {
-                        Toast.makeText(WenZhengActivity.this, "请先登录", 0).show();
+                        Toast.makeText(WenZhengActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
                         Intent i = new Intent(WenZhengActivity.this, LoginActivity.class);
                         startActivity(i);
                         finish();
                     }
                 } catch (Exception ex) {
-                    Toast.makeText(WenZhengActivity.this, "请先登录", 0).show();
+                    Toast.makeText(WenZhengActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
                     Intent i = new Intent(WenZhengActivity.this, LoginActivity.class);
                     startActivity(i);
                     finish();
