@@ -100,7 +100,7 @@ public class VideoMainActivity extends BaseActivity implements PullToRefreshBase
 	private Handler collectHandler = new Handler() {
 		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
-			if (msg.what == 10000) {
+			if (msg.what == API.HANDLER_GETDATA_SUCCESS) {
 				UserCollects c = getHelper().get_collects().queryForId(id);
 				if (c != null) {
 					c.setID(((List<String>) msg.getData().getParcelableArrayList("list").get(0)).get(0));

@@ -97,7 +97,7 @@ public class VideoTabActivity extends BaseActivity {
 	private Handler collectHandler = new Handler() {
 		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
-			if (msg.what == 10000) {
+			if (msg.what == API.HANDLER_GETDATA_SUCCESS) {
 				UserCollects c = collects.queryForId(collectId);
 				if (c != null) {
 					c.setID(((List<String>) msg.getData().getParcelableArrayList("list").get(0)).get(0));

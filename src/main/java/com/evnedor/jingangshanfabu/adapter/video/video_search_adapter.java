@@ -150,13 +150,12 @@ public class video_search_adapter extends BaseAdapter {
         }
         // The item's ID2 is sent as obj under what 195, the same key matched against CollectID
         // above. The receiving handler must switch on that code.
-        final int index=position;
         holder.video_collec.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 				// 收藏操作交给持有 handler 的页面处理
 				Message message = handler.obtainMessage();
-				message.obj=list.get(index).getID2();
+				message.obj=list.get(position).getID2();
 				message.what=195;
 				handler.sendMessage(message);
             }
