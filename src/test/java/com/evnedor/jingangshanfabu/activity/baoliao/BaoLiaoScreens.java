@@ -20,7 +20,6 @@ import com.evnedor.Host;
 import com.evnedor.jingangshanfabu.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 /** Shared by the report and business screen tests. */
 public abstract class BaoLiaoScreens {
@@ -29,7 +28,6 @@ public abstract class BaoLiaoScreens {
 		Host.server();
 	}
 
-	/** Starts logged out: the database helper, and a login in it, outlives a test. */
 	/** The texts in a view, each followed by "|". */
 	public static String text(View v) {
 		String s = v instanceof TextView ? ((TextView) v).getText() + "|" : "";

@@ -35,7 +35,6 @@ import android.widget.VideoView;
 
 import com.evnedor.Host;
 import com.evnedor.jingangshanfabu.R;
-import com.evnedor.jingangshanfabu.activity.goods.GoodsScreensTest;
 import com.evnedor.jingangshanfabu.db.news.UserCollects;
 import com.evnedor.jingangshanfabu.db.video.MediaList;
 import com.evnedor.jingangshanfabu.setting.LoginActivity;
