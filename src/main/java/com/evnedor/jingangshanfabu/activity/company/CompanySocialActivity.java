@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -130,10 +131,11 @@ public class CompanySocialActivity extends BaseActivity {
 		myListview = (MyListView) findViewById(R.id.department_item_listview);
 	}
 
-	private PullToRefreshBase.OnRefreshListener2 mOnRefreshListener = new PullToRefreshBase.OnRefreshListener2() {
-		public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase) {
-			String str = DateUtils.formatDateTime(CompanySocialActivity.this, System.currentTimeMillis(), 524305);
-			paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(str);
+	private PullToRefreshBase.OnRefreshListener2<ScrollView> mOnRefreshListener = new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
+		public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+			String label = DateUtils.formatDateTime(CompanySocialActivity.this, System.currentTimeMillis(),
+					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 			mPullRefreshScrollView.getLoadingLayoutProxy().setRefreshingLabel("正在刷新");
 			mPullRefreshScrollView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
 			mPullRefreshScrollView.getLoadingLayoutProxy().setReleaseLabel("释放开始刷新");
@@ -149,8 +151,9 @@ public class CompanySocialActivity extends BaseActivity {
 			}
 		}
 
-		public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase) {
-			DateUtils.formatDateTime(CompanySocialActivity.this, System.currentTimeMillis(), 524305);
+		public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+			DateUtils.formatDateTime(CompanySocialActivity.this, System.currentTimeMillis(),
+					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 			mPullRefreshScrollView.getLoadingLayoutProxy().setRefreshingLabel("正在加载");
 			mPullRefreshScrollView.getLoadingLayoutProxy().setPullLabel("上拉加载更多");
 			mPullRefreshScrollView.getLoadingLayoutProxy().setReleaseLabel("释放开始加载");
