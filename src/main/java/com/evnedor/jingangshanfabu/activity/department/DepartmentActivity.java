@@ -73,13 +73,13 @@ public class DepartmentActivity extends BaseActivity {
 				mPullRefreshScrollView.onRefreshComplete();
 				break;
 			case 2222:
-				Toast.makeText(DepartmentActivity.this.getApplication(), "栏目获取失败", 0).show();
+				Toast.makeText(DepartmentActivity.this.getApplication(), "栏目获取失败", Toast.LENGTH_SHORT).show();
 				mPullRefreshScrollView.onRefreshComplete();
 				break;
 			// Sent locally by the pull handlers when there is no connection, and ends the spinner
 			// so the pull does not hang.
 			case 555:
-				Toast.makeText(DepartmentActivity.this, "请检查网络连接", 0).show();
+				Toast.makeText(DepartmentActivity.this, "请检查网络连接", Toast.LENGTH_SHORT).show();
 				mPullRefreshScrollView.onRefreshComplete();
 				break;
 			case 0:
@@ -186,13 +186,13 @@ public class DepartmentActivity extends BaseActivity {
 		@Override
 		public void onPullDownToRefresh(
 				PullToRefreshBase<ScrollView> refreshView) {
-			String str = DateUtils.formatDateTime(DepartmentActivity.this,
+			String label = DateUtils.formatDateTime(DepartmentActivity.this,
 					System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 							| DateUtils.FORMAT_SHOW_DATE
 							| DateUtils.FORMAT_ABBREV_ALL);
 			// The proxy is shared by both directions, so each handler sets its own labels on every
 			// pull.
-			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(str);
+			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 			mPullRefreshScrollView.getLoadingLayoutProxy().setRefreshingLabel(
 					"正在刷新");
 			mPullRefreshScrollView.getLoadingLayoutProxy().setPullLabel("下拉刷新");
