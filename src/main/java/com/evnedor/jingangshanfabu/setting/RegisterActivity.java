@@ -30,6 +30,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.evnedor.base.API;
 import com.evnedor.base.BaseActivity;
 import com.evnedor.jingangshanfabu.R;
 import com.evnedor.jingangshanfabu.activity.userscore.ShowJiFen;
@@ -219,25 +220,25 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
          boolean isMatched1 = matcher1.matches();
 		if (Assistant.IsContectInterNet2(this)) {
 			if ("".equals(number)) {
-				Toast.makeText(this, "请输入用户名", 0).show();
+				Toast.makeText(this, "请输入用户名", Toast.LENGTH_SHORT).show();
 			} else if (isusernameMatched == false) {
-				Toast.makeText(this, "请按正确格式输入", 0).show();
+				Toast.makeText(this, "请按正确格式输入", Toast.LENGTH_SHORT).show();
 			} else if (number.length() < 6 || number.length() > 12) {
-				Toast.makeText(this, "用户名为6-12字母或数字组成", 0).show();
+				Toast.makeText(this, "用户名为6-12字母或数字组成", Toast.LENGTH_SHORT).show();
 			} else if ("".equals(phone)) {
-				Toast.makeText(this, "手机号不能为空", 0).show();
+				Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
 			} else if (isMatched != true) {
-				Toast.makeText(this, "手机号输入格式不正确", 0).show();
+				Toast.makeText(this, "手机号输入格式不正确", Toast.LENGTH_SHORT).show();
 			}else if("".equals(mail)){
-				Toast.makeText(this, "邮箱号不能为空", 0).show();
+				Toast.makeText(this, "邮箱号不能为空", Toast.LENGTH_SHORT).show();
 			}else if(isMatched1!=true){
-				Toast.makeText(this, "邮箱格式不正确", 0).show();
+				Toast.makeText(this, "邮箱格式不正确", Toast.LENGTH_SHORT).show();
 			} else if ("".equals(password)) {
-				Toast.makeText(this, "密码不能为空", 0).show();
+				Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
 			} else if (password.length() < 6) {
-				Toast.makeText(this, "密码太过简单,长度至少为6", 0).show();
+				Toast.makeText(this, "密码太过简单,长度至少为6", Toast.LENGTH_SHORT).show();
 			} else if ("".equals(password_again)) {
-				Toast.makeText(this, "确认密码不能为空", 0).show();
+				Toast.makeText(this, "确认密码不能为空", Toast.LENGTH_SHORT).show();
 			} else if (check.isChecked()) {
 				String url = "http://api.newsportal.example/Interface/RegisterAPI.ashx?action=InsertRegister";
 				String UserPassWord = password;
@@ -273,10 +274,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				sp.edit().putString("UserPassWord", UserPassWord).commit();
 
 			} else {
-				Toast.makeText(this, "请先同意协议！", 0).show();
+				Toast.makeText(this, "请先同意协议！", Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			Toast.makeText(this, "请先连接网络！", 0).show();
+			Toast.makeText(this, "请先连接网络！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -324,7 +325,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	public void onFocusChange(View view, boolean hasFocus) {
 		switch (view.getId()) {
 		case R.id.ed_number:
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				if (hasFocus) {
 					register_rel1
 							.setBackground(getResources()
@@ -339,7 +340,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.ed_othername:
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				if (hasFocus) {
 					register_othername
 							.setBackground(getResources()
@@ -354,7 +355,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.ed_phone:
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				if (hasFocus) {
 					register_rel2
 							.setBackground(getResources()
@@ -369,7 +370,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.ed_mail:
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				if (hasFocus) {
 					register_rel3
 							.setBackground(getResources()
@@ -384,7 +385,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.ed_password:
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				if (hasFocus) {
 					register_rel4
 							.setBackground(getResources()
@@ -399,7 +400,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.ed_password_again:
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				if (hasFocus) {
 					register_rel5
 							.setBackground(getResources()
@@ -476,7 +477,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private Handler handler2 = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 10000:
+			case API.HANDLER_GETDATA_SUCCESS:
 				Toast.makeText(RegisterActivity.this, "注册并登录成功！",
 						Toast.LENGTH_SHORT).show();
 				new ShowJiFen(RegisterActivity.this, "100101",
@@ -491,7 +492,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private Handler hand = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 10000:
+			case API.HANDLER_GETDATA_SUCCESS:
 				ArrayList<NewsCollects> temp_list = (ArrayList) msg.getData()
 						.getParcelableArrayList("list").get(0);
 				if (temp_list.size() > 0) {
