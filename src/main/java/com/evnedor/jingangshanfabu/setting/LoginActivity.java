@@ -17,6 +17,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.evnedor.base.API;
 import com.evnedor.base.BaseActivity;
 import com.evnedor.jingangshanfabu.R;
 import com.evnedor.util.HttpUtils_2;
@@ -36,7 +37,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				Toast.makeText(LoginActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			case 10:
-			case 10000:
+			case API.HANDLER_GETDATA_SUCCESS:
 				Toast.makeText(LoginActivity.this, "登录成功！", Toast.LENGTH_SHORT).show();
 				finish();
 				break;

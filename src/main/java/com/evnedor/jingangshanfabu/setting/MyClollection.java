@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.evnedor.base.API;
 import com.evnedor.base.BaseActivity;
 import com.evnedor.jingangshanfabu.R;
 import com.evnedor.jingangshanfabu.activity.news.NewsDetailActivity;
@@ -37,7 +38,7 @@ public class MyClollection extends BaseActivity implements AdapterView.OnItemCli
 		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 10000:
+			case API.HANDLER_GETDATA_SUCCESS:
 				news = (List<NewsCollects>) msg.getData().getParcelableArrayList("list").get(0);
 				show();
 				break;

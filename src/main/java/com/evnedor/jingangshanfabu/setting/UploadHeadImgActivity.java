@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.evnedor.base.API;
 import com.evnedor.base.BaseActivity;
 import com.evnedor.jingangshanfabu.R;
 import com.evnedor.jingangshanfabu.activity.userscore.ShowJiFen;
@@ -57,7 +58,7 @@ public class UploadHeadImgActivity extends BaseActivity implements View.OnClickL
 					Toast.makeText(UploadHeadImgActivity.this, "头像上传成功", Toast.LENGTH_SHORT).show();
 				}
 				break;
-			case 10000:
+			case API.HANDLER_GETDATA_SUCCESS:
 				Toast.makeText(UploadHeadImgActivity.this, "注册并登录成功！", Toast.LENGTH_SHORT).show();
 				new ShowJiFen(UploadHeadImgActivity.this, "100101", "1", "1", Assistant.getUserInfoByOrm(UploadHeadImgActivity.this));
 				upload();
