@@ -65,7 +65,7 @@ public class NumberNewsPapers extends BaseActivity {
 		editInfo_return = (ImageButton) findViewById(R.id.editInfo_return);
 		editInfo_return.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				NumberNewsPapers.this.finish();
 			}
 		});
@@ -80,17 +80,17 @@ public class NumberNewsPapers extends BaseActivity {
 
 		galleryFlow.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				adapter.notifyDataSetChanged();
-				if (arg2 == newsPageList.size() - 1 && upTimes < arg2) {
+				if (position == newsPageList.size() - 1 && upTimes < position) {
 					progressBar.setVisibility(View.VISIBLE);
-					getMoreWebData(new StringBuilder(String.valueOf(newsPageList.size())).toString());
+					getMoreWebData(String.valueOf(newsPageList.size()));
 				}
-				upTimes = arg2;
+				upTimes = position;
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});
@@ -259,10 +259,10 @@ public class NumberNewsPapers extends BaseActivity {
 		galleryFlow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(NumberNewsPapers.this, NewsPageListActivity.class);
-				intent.putExtra("NewsPaperName", newsPageList.get(arg2).getNewspaperName());
-				intent.putExtra("NewspaperID", newsPageList.get(arg2).getID());
+				intent.putExtra("NewsPaperName", newsPageList.get(position).getNewspaperName());
+				intent.putExtra("NewspaperID", newsPageList.get(position).getID());
 				startActivity(intent);
 			}
 		});
