@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.evnedor.base.BaseActivity;
 import com.evnedor.base.DataHelper;
+import com.evnedor.base.ZhouBianAPI;
 import com.evnedor.jingangshanfabu.R;
 import com.evnedor.jingangshanfabu.adapter.zhoubian.ZhouBianAdapter;
 import com.evnedor.jingangshanfabu.db.goods.GoodsSearchHostoryModel;
@@ -83,11 +84,11 @@ public class ZhouBianIndexActivity extends BaseActivity {
 		mPullRefreshScrollView.setOnRefreshListener(mOnRefreshListener);
 		gvSubject.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Kept in fields because getDataInfo reads SCID and the offline branch of the
 				// handler reads TypeName.
-				SCID = listData.get(arg2).getID();
-				TypeName = listData.get(arg2).getSurroundChannelName();
+				SCID = listData.get(position).getID();
+				TypeName = listData.get(position).getSurroundChannelName();
 				getDataInfo();
 			}
 		});
@@ -153,7 +154,7 @@ public class ZhouBianIndexActivity extends BaseActivity {
 			// itself sits at index 0 of the "list" extra. A malformed message lands in the catch,
 			// which still ends the refresh.
 			switch (msg.what) {
-			case 1000:
+			case ZhouBianAPI.ZHOUBIAN_LIST_API:
 				try {
 					if (!msg.obj.toString().equals("暂无更多数据")) {
 						// Cleared first so a refresh replaces the grid rather than appending to
@@ -171,7 +172,7 @@ public class ZhouBianIndexActivity extends BaseActivity {
 					mPullRefreshScrollView.onRefreshComplete();
 				}
 				break;
-			case 1001:
+			case ZhouBianAPI.ZHOUBIAN_INFO_API:
 				try {
 					if (!msg.obj.toString().equals("暂无更多数据")) {
 						List<ZhouBianInfoModel> ZhouBianInfo = (List<ZhouBianInfoModel>) msg.getData()

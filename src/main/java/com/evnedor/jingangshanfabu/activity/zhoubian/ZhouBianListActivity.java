@@ -35,6 +35,7 @@ import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.evnedor.base.BaseActivity;
 import com.evnedor.base.DataHelper;
+import com.evnedor.base.ZhouBianAPI;
 import com.evnedor.jingangshanfabu.R;
 import com.evnedor.jingangshanfabu.application.MyApplication;
 import com.evnedor.jingangshanfabu.db.zhoubian.ZhouBianInfoModel;
@@ -118,7 +119,7 @@ public class ZhouBianListActivity extends BaseActivity {
 
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1000:// 周边列表
+			case ZhouBianAPI.ZHOUBIAN_LIST_API:// 周边列表
 				try {
 
 					// This exact text in msg.obj means no data. Any other value is taken as a list
@@ -140,7 +141,7 @@ public class ZhouBianListActivity extends BaseActivity {
 					mPullRefreshScrollView.onRefreshComplete();
 				}
 				break;
-			case 1001:// 周边信息列表
+			case ZhouBianAPI.ZHOUBIAN_INFO_API:// 周边信息列表
 				try {
 
 					if (!msg.obj.toString().equals("暂无更多数据")) {
@@ -263,7 +264,7 @@ public class ZhouBianListActivity extends BaseActivity {
 			// fallback only applies if reading the intent itself fails.
 			ZhouBianName = getIntent().getStringExtra("ZhouBianName");
 		} catch (Exception ex) {
-			ZhouBianName = String.valueOf("火车站");
+			ZhouBianName = "火车站";
 		}
 
 		initView();
