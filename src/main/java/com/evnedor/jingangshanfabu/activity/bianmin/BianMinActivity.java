@@ -67,7 +67,7 @@ public class BianMinActivity extends BaseActivity {
 		adapter.notifyDataSetChanged();
 		ImageButton imgBianMinItemBack = (ImageButton) findViewById(R.id.imgBianMinBack);
 		imgBianMinItemBack.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				BianMinActivity.this.finish();
 			}
 		});

@@ -84,7 +84,7 @@ public class BianMinItem extends Activity {
 		txtTitle.setText(titlebar);
 		imgBianMinItemBack = (ImageButton) findViewById(R.id.imgBianMinItemBack);
 		imgBianMinItemBack.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				webView.loadUrl("");
 				BianMinItem.this.finish();
 			}
