@@ -468,7 +468,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 				user_login(RegisterActivity.this, url, StID, UserName,
 						UserPassWord,
-						new Messenger(RegisterActivity.this.handler2));
+						new Messenger(handler2));
 				break;
 			}
 		};
@@ -596,7 +596,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				sp.edit().putString("UserPassWord", UserPassWord).commit();
 
 				user_login(RegisterActivity.this, url, StID, UserName,
-						UserPassWord, new Messenger(RegisterActivity.this.handler));
+						UserPassWord, new Messenger(handler));
 
 				break;
 			}
